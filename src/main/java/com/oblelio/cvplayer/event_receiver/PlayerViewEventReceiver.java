@@ -1,0 +1,122 @@
+package com.oblelio.cvplayer.event_receiver;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.oblelio.cvplayer.CVErrorCode;
+import com.oblelio.cvplayer.entity.CVPlayerInfo;
+import com.oblelio.cvplayer.interfaces.IPlayerView;
+import com.oblelio.cvplayer.view.AbstractCVFunctionLayout;
+
+import java.util.Map;
+
+/**
+ * 播放器界面事件处理的接受者
+ */
+public class PlayerViewEventReceiver extends Handler {
+    private final IPlayerView mVideoView;
+
+    public PlayerViewEventReceiver(IPlayerView playerView) {
+        // Bound to the main looper, so every view callback runs on the UI thread.
+        super(Looper.getMainLooper());
+        this.mVideoView = playerView;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // This runs before the switch for every message, unknown codes included, so the view sees
+        // each event before its specific handler does.
+        mVideoView.onBeforePlayViewEvent(msg);
+        Bundle bundle = msg.getData();
+
+        switch (msg.what) {
+            case 1:
+                // msg.obj must be a CVPlayerInfo or null, or the cast throws.
+                mVideoView.onShowVideoOpening(bundle, (CVPlayerInfo) msg.obj);
+                // The opening view always shows loading with 3, while code 6 passes 1.
+                mVideoView.onShowLoading(3);
+                break;
+            case 2:
+                // A missing "cvErrorCode" arrives as null, and the whole bundle goes along with
+                // it.
+                mVideoView.onShowError((CVErrorCode) bundle.getSerializable("cvErrorCode"), bundle);
+                break;
+            case 3:
+                String toastMessage = bundle.getString("message");
+                // A message without text is dropped rather than passing null to onShowToast.
+                if(toastMessage != null){
+                    mVideoView.onShowToast( toastMessage,null,null);
+                }
+                break;
+            case 4:
+                mVideoView.onShowStartPlay(
+                        bundle.getLong("duration"),
+                        bundle.getInt("definitionCode"),
+                        (Map) bundle.getSerializable("definitionsMap"));
+                break;
+            case 5:
+                mVideoView.onShowPause();
+                break;
+            case 6:
+                mVideoView.onShowLoading(1);
+                break;
+            case 7:
+                mVideoView.onHideLoading();
+                break;
+            case 8:
+                mVideoView.onShowComplete(
+                        (CVPlayerInfo) bundle.getParcelable("nextPlayInfo"));
+                break;
+            case 9:
+                mVideoView.onShowNoticeMobileNetPlay(bundle.getString("videoId"),
+                        bundle.getLong("fileSize"));
+                break;
+            case 10:
+                mVideoView.onShowNetWorkUnable(bundle.getString("videoId"));
+                break;
+            case 11:
+                mVideoView.onVideoSizeChange(bundle.getInt("width"),
+                        bundle.getInt("height"));
+                break;
+            case 12:
+                mVideoView.onPlayProgressUpdating(bundle.getLong("position"),
+                        bundle.getLong("duration"));
+                break;
+            case 13:
+                // The key is spelled "precent", and senders must use the same spelling. Otherwise
+                // the view receives 0f.
+                mVideoView.onBufferingUpdate(bundle.getFloat("precent"));
+                break;
+            // There is no case 14. Like any unlisted code, it reaches only onBeforePlayViewEvent.
+            case 15:
+                mVideoView.onSetCoverImage((Bitmap) bundle.getParcelable("bitmap"));
+                break;
+            case 16:
+                mVideoView.onVideoStartRender();
+                break;
+
+            case 17:
+                // msg.obj must be a FunctionViewState or null, or the cast throws
+                // ClassCastException.
+                mVideoView.onShowFunctionLayout((AbstractCVFunctionLayout.FunctionViewState) msg.obj);
+                break;
+
+            case 18:
+                // msg.getData() is the same Bundle read into bundle above.
+                mVideoView.onRenderSubtitle(msg.getData().getString("content"));
+                break;
+
+            case 19:
+                mVideoView.onSubtitleConfigChange(msg.getData().getBoolean("enable"));
+                break;
+
+            default:
+                break;
+
+        }//switch
+    }
+}

@@ -1,0 +1,28 @@
+package com.oblelio.cvplayer.interfaces;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.UiThread;
+
+public interface IErrorReporter {
+    /**
+     * 视频状态异常
+     */
+    public static final String VIDEO_STATE_Illegal = "video_state_illegal";
+
+    /**
+     * Only url is required. The callback may be null, and its methods are marked to run on the UI
+     * thread.
+     */
+    void report(@NonNull String url, @Nullable String errorCode, @Nullable String extra, @Nullable String internalVersionName, @Nullable CallBack callBack);
+
+    public interface CallBack {
+        @UiThread
+        void onSuccess();
+
+        @UiThread
+        void onError();
+    }
+
+
+}

@@ -1,0 +1,46 @@
+package com.oblelio.cvplayer.popup_window;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.oblelio.cvplayer.R;
+
+public class SmallVolumePopWindow extends CenterPopWindow {
+
+    private ImageView mIv;
+    private ProgressBar mPb;
+
+    public SmallVolumePopWindow(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+    }
+
+    @Override
+    protected View onCreateView() {
+        View view = View.inflate(getContext(), R.layout.cv_popup_window_center_small, null);
+        mIv = (ImageView) view.findViewById(R.id.duration_image_tip);
+        // This uses the same small layout as SmallBrightnessPopWindow; only the icon differs.
+        mIv.setImageResource(R.drawable.cc_ic_volume);
+        mPb = (ProgressBar) view.findViewById(R.id.duration_progressbar);
+        setDissSecondsDelay(100);
+        return view;
+    }
+
+    /**
+     * The value goes to the bar unchanged, so it must fit the bar's range set in the layout.
+     */
+    public void setPrecent(int precent) {
+        mPb.setProgress(precent);
+    }
+
+    public void show(ViewGroup anchor) {
+        showCenter(anchor);
+    }
+}

@@ -1,0 +1,72 @@
+package com.tellenix.performer;
+
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+
+import com.tellenix.bean.ChaperInfoNew;
+import com.tellenix.bean.TopicEntity;
+import com.tellenix.bean.doorbell.topic.BaseTopicDoorBell;
+import com.tellenix.bean.doorbell.topic.ExtractModeReviewDoorBell;
+import com.tellenix.bean.topicInfo.DoTopicInfo;
+import com.tellenix.topic.data.TopicDataHelper;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 抽屉模式的答题记录演奏师
+ */
+public class ExtractModeReviewModePerformer extends NoSubmitTopicController {
+    private final ExtractModeReviewDoorBell doorBell7;
+
+    /**
+     * @param activity which activity using this performer;
+     */
+    public ExtractModeReviewModePerformer(AppCompatActivity activity, BaseTopicDoorBell doorBell) {
+        super(activity, doorBell);
+        // A door bell that is not an ExtractModeReviewDoorBell makes construction throw
+        // ClassCastException.
+        this.doorBell7 = (ExtractModeReviewDoorBell) doorBell;
+    }
+
+    @Override
+    public List<TopicEntity> getTopicsByChapterId(long id_cp) {
+        // Topics come from the recorded test, keyed by the door bell's test id and the chapter id.
+        return TopicDataHelper.queryExtractModeTest(getContext(), doorBell7.getTestId(), id_cp);
+    }
+
+    @Override
+    public Map<String, ChaperInfoNew.ListBean> getTopicMap() {
+        return TopicDataHelper.fetchNoteBeansByEntities(activity, topicHost.getTopicEntities());
+    }
+
+    @Override
+    public DoTopicInfo getTopicInfo() {
+        // Uses the same info source as ExtractModePerformer, keyed by this door bell.
+        return TopicDataHelper.getExtractModeInfo(doorBell7);
+    }
+
+    @Override
+    public boolean isReadOnly() {
+        // Not read-only, so recorded topics remain answerable.
+        return false;
+    }
+
+    @Override
+    public boolean isNightMode() {
+        return false;
+    }
+
+    @Override
+    public int getTopicTypeAnnotation() {
+        return 2;
+    }
+
+    @Nullable
+    @Override
+    public CharSequence getHint() {
+        return "测试记录";
+    }
+
+    public static final String TAG = "ExtractModeReviewModePerformer";
+}

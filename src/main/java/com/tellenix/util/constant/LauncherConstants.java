@@ -1,0 +1,6 @@
+package com.tellenix.util.constant;
+
+public class LauncherConstants {
+
+	public static final String launcherImageName = "launcher.jpg";
+}
