@@ -97,8 +97,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void addData(Collection<? extends T> newData) {
+        int oldLoadMoreCount = getLoadMoreViewCount();
         mData.addAll(newData);
-        notifyItemRangeInserted(getHeaderLayoutCount() + mData.size() - newData.size(), newData.size());
+        // The footer appears too when the list was empty before.
+        notifyItemRangeInserted(getHeaderLayoutCount() + mData.size() - newData.size(),
+                newData.size() + getLoadMoreViewCount() - oldLoadMoreCount);
     }
 
     // ---- view types and holders ----
@@ -318,12 +321,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * i.e. when the user scrolls to the end of the list.
      */
     public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
+        int oldCount = getLoadMoreViewCount();
         this.mRequestLoadMoreListener = requestLoadMoreListener;
         this.mLoadMoreEnable = true;
         this.mLoadMoreEndGone = false;
         this.mLoadMoreStatus = LOAD_MORE_READY;
         if (mRecyclerView == null) {
             mRecyclerView = recyclerView;
+        }
+        if (oldCount == 0 && getLoadMoreViewCount() == 1) {
+            notifyItemInserted(getHeaderLayoutCount() + mData.size());
+        } else if (oldCount == 1) {
+            notifyItemChanged(getHeaderLayoutCount() + mData.size());
         }
     }
 
