@@ -12,7 +12,7 @@ import java.util.List;
  * Pager built from title and fragment pairs. All behavior lives in FragmentListPagerBase.
  */
 public class TitledFragmentPagerAdapter  extends FragmentListPagerBase{
-    public TitledFragmentPagerAdapter(FragmentManager fm, List<Pair<CharSequence, Fragment>> pages) {
+    public TitledFragmentPagerAdapter(FragmentManager fm, List<? extends Pair<? extends CharSequence, ? extends Fragment>> pages) {
         super(fm, pages);
     }
 }

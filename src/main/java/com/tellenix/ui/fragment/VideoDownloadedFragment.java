@@ -31,7 +31,7 @@ import com.tellenix.global.UserInfoManager;
 import com.tellenix.ui.activity.FullScreenVideoActivity;
 import com.tellenix.ui.adapter.VideoDownloadedAdapter;
 import com.tellenix.ui.adapter.base.ItemClickAdapter;
-import com.tellenix.ui.listener.ItemActionCallback;
+import com.tellenix.ui.callback.ItemActionCallback;
 import com.tellenix.ui.fragment.base.BaseFragment;
 import com.tellenix.ui.view.PressAlphaTextView;
 import com.tellenix.ui.view.RecyclerViewDivider;

@@ -18,6 +18,7 @@ import com.tellenix.util.LogUtil;
 import com.tellenix.util.TextStyler;
 import com.tellenix.util.rx.CancelableSubscriber;
 import com.xinghengedu.escode.R;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

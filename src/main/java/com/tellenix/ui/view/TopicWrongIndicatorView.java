@@ -13,7 +13,7 @@ import butterknife.BindColor;
 import butterknife.ButterKnife;
 
 import com.tellenix.db.table.WrongSetTable;
-import com.tellenix.ui.others.ColorEvaluator;
+import com.tellenix.ui.others.ArgbEvaluator;
 import com.tellenix.xingtiku.R;
 
 /**
@@ -189,5 +189,5 @@ public class TopicWrongIndicatorView extends RelativeLayout {
      * Shared by all instances. It makes the int animator blend colors instead of counting between
      * the two int values.
      */
-    private static final ColorEvaluator colorEvaluator = new ColorEvaluator();
+    private static final ArgbEvaluator colorEvaluator = new ArgbEvaluator();
 }

@@ -172,6 +172,7 @@ public class BookOrderParentViewHolder extends BaseItemViewHolder<StuffOrderBean
 
     @Override
     public void bind(final StuffOrderBean.BookOrderBean bookOrder) {
+        data = bookOrder;
         final View.OnClickListener onClickListener;
         if (TextStyler.isHttpUrl(bookOrder.getExchangeUrl())) {
             onClickListener = new View.OnClickListener() {

@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
 import com.tellenix.bean.LuckUserList;
 import com.tellenix.bean.doorbell.LuckyBuyDoorBell;
 import com.tellenix.ui.activity.LuckBuyDetailActivity;
-import com.tellenix.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.tellenix.ui.viewholder.base.BaseDataViewHolder;
 import com.tellenix.util.TextStyler;
 import com.xinghengedu.escode.R;

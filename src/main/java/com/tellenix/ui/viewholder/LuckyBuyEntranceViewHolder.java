@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.squareup.picasso.Picasso;
 import com.tellenix.ui.activity.LuckyBuyActivity;
-import com.tellenix.ui.view.SpecialHeightImageView;
+import com.tellenix.contract.widget.SpecialHeightImageView;
 import com.tellenix.ui.viewholder.base.ContainerViewHolder;
 import com.xinghengedu.escode.R;
 
@@ -22,7 +22,7 @@ public class LuckyBuyEntranceViewHolder extends ContainerViewHolder implements V
         super(itemView);
         image = (SpecialHeightImageView) itemView.findViewById(R.id.image);
         // 520 / 2880 = 0.180555, so the view height is its width times this ratio.
-        image.setHeightRatio(0.18055555f); // 图片原始size 2880:520
+        image.setScale(0.18055555f); // 图片原始size 2880:520
     }
 
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellenix.bean.TkApkDetail;
 import com.tellenix.global.AppProductManager;
-import com.tellenix.ui.listener.ItemActionCallback;
+import com.tellenix.ui.callback.ItemActionCallback;
 import com.xinghengedu.escode.R;
 
 import java.util.List;

@@ -23,7 +23,7 @@ import com.tellenix.global.UserInfo;
 import com.tellenix.global.UserInfoManager;
 import com.tellenix.net.async.LoadingAsyncTask;
 import com.tellenix.ui.activity.Login2Activity;
-import com.tellenix.ui.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.tellenix.util.LogUtil;
 import com.tellenix.util.NetUtil;
 import com.tellenix.util.ToastHelper;
