@@ -108,6 +108,8 @@ public class ChangingFaces extends FrameLayout {
      */
     public void setViewStatus(ViewStatus status) {
         currentStatus = status;
+        // 先认出内容界面，切到其他状态时它也会被隐藏
+        getView(ViewStatus.SuccessView);
         View target = getView(status);
         for (View view : views.values()) {
             view.setVisibility(view == target ? VISIBLE : GONE);

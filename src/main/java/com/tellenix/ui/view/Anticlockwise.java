@@ -1,6 +1,8 @@
 package com.tellenix.ui.view;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
@@ -29,6 +31,7 @@ public class Anticlockwise extends AppCompatTextView {
     private long startedAt;
     private boolean running;
     private TimeListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -45,7 +48,7 @@ public class Anticlockwise extends AppCompatTextView {
                     listener.onTimeUp();
                 }
             } else {
-                postDelayed(this, 1000);
+                handler.postDelayed(this, 1000);
             }
         }
     };
@@ -78,7 +81,7 @@ public class Anticlockwise extends AppCompatTextView {
         running = true;
         remainAtStart = remainTime;
         startedAt = SystemClock.elapsedRealtime();
-        postDelayed(tick, 1000);
+        handler.postDelayed(tick, 1000);
     }
 
     /**
@@ -86,7 +89,7 @@ public class Anticlockwise extends AppCompatTextView {
      */
     public void stop() {
         running = false;
-        removeCallbacks(tick);
+        handler.removeCallbacks(tick);
     }
 
     /**
