@@ -109,7 +109,7 @@ public class TestPaperItemBean extends God {
             case TEST_CURRENT:
                 // For an ongoing test, login is checked before the join status, so a logged-out
                 // user always gets LoginRequiredState.
-                if (!UserInfoManager.getInstance().isLogin()) {
+                if (!UserInfoManager.getInstance().isLoggedIn()) {
                     paperViewState = new LoginRequiredState(this);
                 } else {
                     if (userStatus == USER_HAS_JOIN) {

@@ -312,11 +312,11 @@ public class XmlResourceParser {
      * cap.
      */
     public int getAllowedCount(int testId, int count) {
-        if (GlobalApplication.getUserInfoManager().hasFullAccess()) {
+        if (GlobalApplication.getUserInfoManager().isTopicVip2()) {
             return Integer.MAX_VALUE;
         }
 
-        if (!GlobalApplication.getUserInfoManager().hasLimitedAccess()) {
+        if (!GlobalApplication.getUserInfoManager().isLoggedIn()) {
             // Without full or limited access a third is allowed, rounded. Count 10 gives 3, and
             // count 2 gives round(0.66) = 1.
             return Math.round(count * 0.33f);

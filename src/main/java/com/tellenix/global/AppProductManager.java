@@ -179,7 +179,7 @@ public class AppProductManager {
 
     private void resetDatabases() {
         VideoDbOpenHelper.resetDbName();
-        AppDatabaseHelper.reset();
+        AppDatabaseHelper.clearInstances();
     }
 
     private void notifyProductChanged() {

@@ -40,11 +40,11 @@ public class CancelableRequests {
         }
     }
 
-    public void addCancelable(Cancelable call) {
+    public void add(Cancelable call) {
         requests.add(call);
     }
 
-    public void addSubscription(Subscription subscription) {
+    public void add(Subscription subscription) {
         requests.add(subscription);
     }
 

@@ -53,7 +53,7 @@ public class UploadCrashTask extends SyncTask {
 
             String url = "http://mobile.appvendor.example/mobileUser/submitAdvice.do";
             String response = NetUtil.getDefaultInstance().post2(url, formBuilder.build());
-            Boolean shit = ResponseHandler.parse(response, new SimpleCallback<Boolean>() {
+            Boolean shit = ResponseHandler.handleResponse(response, new SimpleCallback<Boolean>() {
                 @Override
                 public Boolean onSuccess(String data) {
                     return true;

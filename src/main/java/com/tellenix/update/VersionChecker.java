@@ -32,7 +32,7 @@ abstract class VersionChecker {
     public Subscription check() {
         return ServiceFactory
                 .createMobileService()
-                .getAppVersion(AppProductManager.getInstance().getOriginProductType())
+                .getAppVersion(AppProductManager.getInstance().getCurrentAppProduct2().getOriginProductType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CancelableSubscriber() {

@@ -72,7 +72,7 @@ public class NewsListFragment extends RecyclerViewFragment {
         String url = ApiUrls.getChannelUrl(
                 GlobalApplication.getAppProduct().getProductType(),
                 channelId,
-                GlobalApplication.getUserInfoManager().getUsername(),
+                GlobalApplication.getUserInfoManager().getUsername2(),
                 page);
 
         NetUtil.getDefaultInstance().requestWithCallback(NetUtil.CacheType.NetFirst, url, new NetUtil.Callback() {
@@ -104,7 +104,7 @@ public class NewsListFragment extends RecyclerViewFragment {
         String url = ApiUrls.getChannelUrl(
                 GlobalApplication.getAppProduct().getProductType(),
                 channelId,
-                GlobalApplication.getUserInfoManager().getUsername(),
+                GlobalApplication.getUserInfoManager().getUsername2(),
                 1);
         NetUtil.getDefaultInstance().reload(NetUtil.CacheType.NetFirst, url, new NetUtil.Callback() {
             @Override
@@ -137,7 +137,7 @@ public class NewsListFragment extends RecyclerViewFragment {
         String url = ApiUrls.getChannelUrl(
                 GlobalApplication.getAppProduct().getProductType(),
                 channelId,
-                GlobalApplication.getUserInfoManager().getUsername(),
+                GlobalApplication.getUserInfoManager().getUsername2(),
                 ++page);
         NetUtil.getDefaultInstance().reload(NetUtil.CacheType.NetFirst, url, new NetUtil.Callback() {
             @Override

@@ -763,7 +763,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
         // before saving.
         if (mTopicCacheSerializer2 != null && doTopicInfo != null && !CollectionUtils2.isEmpty(topicList)) {
             doTopicInfo.calcTopicCountInfo(topicList);
-            mTopicCacheSerializer2.onTopicDone(UserInfoManager.getInstance(Topic3Activity.this).getUserName(), doTopicInfo,
+            mTopicCacheSerializer2.onTopicDone(UserInfoManager.getInstance(Topic3Activity.this).getUsername2(), doTopicInfo,
                                                mTestMode);
         }
 

@@ -362,8 +362,8 @@ public class ApiUrls {
 
     public static String getWebqShareUrl(String type, int productId, int questionId) {
         String sps = "http://www.quizapp.example/webq/%s/%d.html?questionId=%d&ShareUserName=";
-        String url = GlobalApplication.getUserInfo().isLoggedIn() ?
-                sps + new Md5Digester().digest(GlobalApplication.getUserInfo().getLoginName()) :
+        String url = GlobalApplication.getUserInfoManager().isLoggedIn() ?
+                sps + new Md5Digester().digest(GlobalApplication.getUserInfoManager().getLoginName()) :
                 "http://www.quizapp.example/webq/%s/%d.html?questionId=%d";
         return String.format(url, type, productId, questionId);
     }

@@ -63,7 +63,7 @@ public class SubmitAdviceTask extends  SyncTask{
                     .addEncoded("contactWay", contactWay)
                     .add("productType", AppProductManager.getInstance(appContext).getCurrentAppProduct2().getProductType());
 
-            result = ResponseHandler.handle(
+            result = (Boolean) ResponseHandler.handleResponse(
                     NetUtil.getInstance(appContext).post2("http://mobile.example/mobileUser/submitAdvice.do", builder.build()),
                     new SimpleCallback() {
                         @Override

@@ -37,7 +37,7 @@ public class SubmitFavoriteOptionTask  extends  SyncTask{
 
             // Returns false if posting throws. Otherwise it returns whatever ResponseHandler
             // yields.
-            result = ResponseHandler.handle(
+            result = (Boolean) ResponseHandler.handleResponse(
                     NetUtil.getDefaultInstance().postForm("http://mobile.example/mobileUser/submitMyFavoriteOption.do", builder),
                     new SimpleCallback(){
 

@@ -55,7 +55,7 @@ public class TopicListLoader implements TopicLoader{
             // Prompts only when the page is past the free range, the page set is known and not
             // FreeTopic, and the user is not VIP.
             if (targetPosition > maxFreeIndex && pageSet != null && PageSet.FreeTopic != pageSet
-                    && !GlobalApplication.getUserInfoManager().isVip()){
+                    && !GlobalApplication.getUserInfoManager().isTopicVip2()){
                 // Only one dialog exists at a time. Page changes while it is open show the same
                 // instance again.
                 if (dialog == null){

@@ -403,7 +403,7 @@ public class AskQuestionActivity extends TrackedActivity implements ImageDataSou
     @Override
     protected void onStart() {
         super.onStart();
-        StatusBarUtil2.setColor(this, Color.BLACK);
+        StatusBarUtil2.setStatusBarColor(this, Color.BLACK);
     }
 
     @OnClick({R.id.tv_cancel, R.id.tv_submit, R.id.tv_select_class})

@@ -97,7 +97,7 @@ public class ExamRemindActivity extends TrackedActivity {
                 @Override
                 public void run() {
                     String url = ApiUrls.getAnswerIndexUrl(
-                            GlobalApplication.getUserInfo().getUsername(), GlobalApplication.getProductInfo().getProductType());
+                            GlobalApplication.getUserInfoManager().getUsername2(), GlobalApplication.getAppProduct().getProductType());
                     String json = NetUtil.getInstance(getApplicationContext()).request(NetUtil.CacheType.NetFirst, url);
                     if (!TextUtils.isEmpty(json)) {
                         testInfo = TestInfoBean.objectFromData(json);

@@ -104,7 +104,7 @@ public class LuckyBuyActivity extends TrackedActivity implements View.OnClickLis
                         }
 
                         // 查询是否应该显示双倍机会提示
-                        Subscription userCountSubscription = ServiceFactory.getLuckyBuyUserService().getUserOrderCount(UserInfoManager.getInstance().getUserName())
+                        Subscription userCountSubscription = ServiceFactory.getLuckyBuyUserService().getUserOrderCount(UserInfoManager.getInstance().getUsername2())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new CancelableSubscriber<LuckyBuyUserCountBean>() {
@@ -148,7 +148,7 @@ public class LuckyBuyActivity extends TrackedActivity implements View.OnClickLis
                                         LogUtil.logInfo(TAG,e);
                                     }
                                 });
-                        getOnDestoryCencelHelper().addSubscription(userCountSubscription);
+                        getOnDestoryCencelHelper().add(userCountSubscription);
                     }
 
                     @Override
@@ -164,7 +164,7 @@ public class LuckyBuyActivity extends TrackedActivity implements View.OnClickLis
                     }
                 });
 
-        getOnDestoryCencelHelper().addSubscription(subscription);
+        getOnDestoryCencelHelper().add(subscription);
 
     }
 
@@ -465,7 +465,7 @@ public class LuckyBuyActivity extends TrackedActivity implements View.OnClickLis
 
         // When the helper cancels this, the login listener is removed from UserInfoManager.
         // isCancel always reports false.
-        getOnDestoryCencelHelper().addCancelable(new Cancelable() {
+        getOnDestoryCencelHelper().add(new Cancelable() {
             @Override
             public void cancel() {
                 UserInfoManager.getInstance().removeLoginListener(loginListener);

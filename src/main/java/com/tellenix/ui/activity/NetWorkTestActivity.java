@@ -141,7 +141,7 @@ public class NetWorkTestActivity extends TrackedActivity {
                 ActivityUtils.setSoftInputAdjustResize(this);
                 netTestTask = new NetTestTask().startWork(new String[]{vid});
                 // Registered so the task is cancelled when the activity is destroyed.
-                getOnDestoryCencelHelper().addTask(netTestTask);
+                getOnDestoryCencelHelper().add(netTestTask);
                 break;
             }
             case R.id.btn_copy_errorInfo: {

@@ -144,7 +144,7 @@ public class NewsDetailActivity extends TrackedActivity {
 
         // Registering the subscription lets the helper cancel it with the activity, so a late
         // response does not touch released views.
-        getOnDestoryCencelHelper().addSubscription(subscription);
+        getOnDestoryCencelHelper().add(subscription);
 
     }
 
@@ -170,7 +170,7 @@ public class NewsDetailActivity extends TrackedActivity {
                 if (TextUtils.isEmpty(content.getFeedId())) {//feedId 为空时，先获取
                     commentTask = new FeedIdTask(NewsDetailActivity.this, newsId);
                     commentTask.startWork();
-                    getOnDestoryCencelHelper().addTask(commentTask);
+                    getOnDestoryCencelHelper().add(commentTask);
                 } else {
                     openComments(NewsDetailActivity.this, content.getFeedId());
                 }

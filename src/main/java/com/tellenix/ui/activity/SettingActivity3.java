@@ -196,7 +196,7 @@ public class SettingActivity3 extends TrackedActivity {
         if (id == R.id.rl_register_topic_vip) {
             // Existing question-bank VIPs only get a toast. Everyone else must be logged in before
             // the activation dialog appears.
-            if (UserInfoManager.getInstance().isTopicVip()) {
+            if (UserInfoManager.getInstance().isTopicVip2()) {
                 ToastHelper.showToastLength("您已经是题库VIP，无需激活", true);
             } else {
                 Login2Activity.runWhenLoggedIn(mActivity, new Runnable() {
@@ -231,7 +231,7 @@ public class SettingActivity3 extends TrackedActivity {
             // then shown.
             boolean isChecked = !mSwitchSyncCloud.isChecked();
 
-            PreferenceUtil.putBoolean(getApplicationContext(), "sync_cloud", isChecked);
+            PreferenceUtil.putBoolean3(getApplicationContext(), "sync_cloud", isChecked);
             mSwitchSyncCloud.setChecked(isChecked);
         } else if (id == R.id.rl_clear_cache) {
             new AlertDialog.Builder(this).setTitle("确定清除").setMessage("将会删除网络缓存和图片").setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -25,6 +25,7 @@ import com.tellenix.net.async.LoadingAsyncTask;
 import com.tellenix.net.sync.SubmitAdviceTask;
 import com.tellenix.ui.activity.base.TrackedActivity;
 import com.tellenix.util.AppVersionUtil;
+import com.tellenix.util.DeviceUtil2;
 import com.tellenix.util.StatusBarUtil;
 import com.tellenix.util.ToastHelper;
 import com.xinghengedu.escode.R;
@@ -88,7 +89,7 @@ public class SoftFeedbackActivity extends TrackedActivity implements CompoundBut
             result.put("evaluateContent", mEtAdvice.getText().toString());
             result.put("apkVersionName", AppVersionUtil.getVersionName(this));
             result.put("email", mEtEmail.getText().toString());
-            result.put("appId", AppVersionUtil.getAppId(this));
+            result.put("appId", DeviceUtil2.getPackageName(this));
             result.put("phoneNumber", UserInfoManager.getInstance(getApplicationContext()).getLoginName());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -174,7 +175,7 @@ public class SoftFeedbackActivity extends TrackedActivity implements CompoundBut
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_softfeedback);
 
-        StatusBarUtil.setColor(this, 0xFF000000);
+        StatusBarUtil.setStatusBarColor(this, 0xFF000000);
 
         ButterKnife.bind(this);
 

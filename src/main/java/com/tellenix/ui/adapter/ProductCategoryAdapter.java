@@ -71,7 +71,7 @@ public class ProductCategoryAdapter extends BaseMultiItemQuickAdapter {
                 ProductCategory.ProductBean bean = (ProductCategory.ProductBean) item;
                 helper.setText(R.id.tv_title, bean.getSampleName());
                 // Marks the product whose type matches the current product as selected.
-                helper.getView(R.id.tv_title).setSelected(TextUtils.equals(bean.getProductType(), AppProductManager.getInstance().getProductType()));
+                helper.getView(R.id.tv_title).setSelected(TextUtils.equals(bean.getProductType(), AppProductManager.getInstance().getCurrentAppProduct2().getProductType()));
                 break;
             default:
                 break;

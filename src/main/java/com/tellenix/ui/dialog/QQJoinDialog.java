@@ -120,7 +120,7 @@ public class QQJoinDialog extends BaseDialogFragment {
         switch (v.getId()) {
             case R.id.tv_share:
                 String course = GlobalApplication.getUserInfoManager().getKey2();
-                if (!TextUtils.isEmpty(course)) ContactHelper.joinQqGroup(getActivity(), course);
+                if (!TextUtils.isEmpty(course)) ContactHelper.joinQQGroup(getActivity(), course);
                 dismiss();
                 TopicRoleType.clearShareCountInSp(getContext(), SHARE_TYPE_ID, 0);
                 break;

@@ -75,7 +75,7 @@ public class StuffOrderFragment extends BaseFragment implements ClickCallback {
      * 加载书单和物流
      */
     private void loadOrders() {
-        String userName = GlobalApplication.getUserInfoManager().getUserName();
+        String userName = GlobalApplication.getUserInfoManager().getUsername2();
         Subscription subscription = ServiceFactory.createApiService().getStuffOrders(GlobalApplication.getAppProduct().getProductType(), userName)
                 .concatMap(new Func1<StuffOrderBean, Observable<StuffOrderBean.BookOrderBean>>() {
                     @Override

@@ -48,6 +48,7 @@ import com.tellenix.ui.activity.Login2Activity;
 import com.tellenix.ui.activity.TopicFeedBackActivity;
 import com.tellenix.ui.fragment.base.BaseFragment;
 import com.tellenix.ui.view.TopicWrongIndicatorView;
+import com.tellenix.contract.util.StringUtil;
 import com.tellenix.util.LogUtil;
 import com.tellenix.util.NetUtil;
 import com.tellenix.util.TextStyler;
@@ -223,7 +224,7 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
                 mAppCompatRatingBar.setRating(Math.round(chapterInfo.getDifficulty()));
             }
             int count = chapterInfo.getNotes();
-            mTvComments.setText(count == 0 ? "查看评论" : TextStyler.formatShortCount(count) + "条评论");
+            mTvComments.setText(count == 0 ? "查看评论" : StringUtil.formatNumberByChinese(count) + "条评论");
 
             mTvCollectCount.setText(MessageFormat.format("共{0}人收藏本题", chapterInfo.getFavorites()));
 

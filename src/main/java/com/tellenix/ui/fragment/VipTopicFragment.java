@@ -230,7 +230,7 @@ public class VipTopicFragment extends ExpandableListFragment implements
                 }
             }
         });
-        getSubscriptions().addSubscription(subscription);
+        getSubscriptions().add(subscription);
     }
 
     @Override

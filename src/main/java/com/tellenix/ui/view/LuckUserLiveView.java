@@ -138,7 +138,7 @@ public class LuckUserLiveView extends LinearLayout implements MyViewFlipper.OnPa
                         .error(R.drawable.ic_luck_buy_icon_place_holder)
                         .into(circleImageView);
             }
-            tvTitle1.setText(TextStyler.formatName(luckUserBean.getUsername()));
+            tvTitle1.setText(TextStyler.maskPhone(luckUserBean.getUsername()));
             // getGetTime is read as epoch milliseconds and shown as year-month-day in the default
             // locale.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());

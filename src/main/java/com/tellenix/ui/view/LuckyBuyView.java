@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.tellenix.ui.activity.LuckyBuyActivity;
 import com.tellenix.util.StringUtil;
+import com.tellenix.util.TextStyler;
 import com.xinghengedu.escode.R;
 
 import java.util.Locale;
@@ -122,8 +123,8 @@ public class LuckyBuyView extends LinearLayout {
             }
             // The format string must take the masked paycode string and then the integer count, in
             // that order.
-            this.rewardNum.setText(String.format(Locale.getDefault(), this.rewardNum.getContext().getString(R.string.lucky_buy_rewardInfo), StringUtil.maskRange(paycode, 4, 7), rewardNum));
-            joinTime.setText(String.format(Locale.getDefault(),joinTime.getContext().getString(R.string.lucky_buy_join_time), StringUtil.formatTime(String.valueOf(time))));
+            this.rewardNum.setText(String.format(Locale.getDefault(), this.rewardNum.getContext().getString(R.string.lucky_buy_rewardInfo), TextStyler.maskDigits(paycode, 4, 7), rewardNum));
+            joinTime.setText(String.format(Locale.getDefault(),joinTime.getContext().getString(R.string.lucky_buy_join_time), TextStyler.formatDateTime(String.valueOf(time))));
             return  this;
         }
         public LuckyBuyBuilder setCongratulation(String data) {

@@ -29,7 +29,7 @@ import com.tellenix.ui.activity.PapersActivity;
 import com.tellenix.ui.activity.VideoCourseActivity;
 import com.tellenix.ui.widget.DialogHelper;
 import com.tellenix.util.ToastHelper;
-import com.tellenix.util.anim.ActivityUtils;
+import com.tellenix.util.ui.ActivityUtils;
 import com.xinghengedu.escode.R;
 
 import rx.Observable;

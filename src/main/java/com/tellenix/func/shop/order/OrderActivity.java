@@ -487,7 +487,7 @@ public class OrderActivity extends TrackedActivity implements View.OnClickListen
         OrderBody order = OrderBody.getInstance(
                 UserInfoManager.getInstance(getApplicationContext()).getLoginName(),
                 orderState.getProduct().getId(),
-                AppProductManager.getInstance().getProductServerPort(),
+                AppProductManager.getInstance().getCurrentAppProduct2().getProductServerPort(),
                 orderState.getMailProduct()
         );
 
