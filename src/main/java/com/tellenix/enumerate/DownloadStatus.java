@@ -8,12 +8,12 @@ import com.xinghengedu.escode.R;
  * 视频下载状态，stateCode 存入下载表的 status 列
  */
 public enum DownloadStatus {
-    Waiting(100, R.string.download_waiting),
+    Waiting(100, 0),
     Downloading(200, R.string.downloading),
-    Paused(300, R.string.download_paused),
+    Paused(300, 0),
     Finished(400, R.string.downlowned),
-    Error(500, R.string.download_error),
-    Canceled(600, R.string.download_canceled);
+    Error(500, 0),
+    Canceled(600, 0);
 
     private final int stateCode;
     private final int strRes;
@@ -39,6 +39,9 @@ public enum DownloadStatus {
         return stateCode;
     }
 
+    /**
+     * 状态的文字，0 表示该状态不显示文字
+     */
     @StringRes
     public int getStrRes() {
         return strRes;

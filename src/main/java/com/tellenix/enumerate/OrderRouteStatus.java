@@ -9,8 +9,6 @@ import com.xinghengedu.escode.R;
  * 图书订单的物流状态
  */
 public enum OrderRouteStatus {
-    WaitingForSend(R.string.order_route_waiting_for_send),//待发货
-    Sending(R.string.order_route_sending),//已发货
     Finished(R.string.order_route_finished);//已签收
 
     private final int descRes;

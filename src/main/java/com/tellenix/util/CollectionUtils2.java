@@ -6,10 +6,12 @@ import android.view.ViewGroup;
 import com.tellenix.contract.util.StringUtil;
 
 import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.collections4.MapUtils;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.util.Collection;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
@@ -22,6 +24,10 @@ public class CollectionUtils2 {
      */
     public static boolean isEmpty(Collection<?> collection) {
         return CollectionUtils.isEmpty(collection);
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return MapUtils.isEmpty(map);
     }
 
     /**
