@@ -3,6 +3,7 @@ package com.tellenix.bean;
 import com.tellenix.bean.topicInfo.ExamInfo;
 import com.tellenix.bean.topicInfo.HasChapterTopicInfo;
 import com.tellenix.bean.topicInfo.PracticeInfo;
+import com.tellenix.shell_basic.bean.PricesBean;
 
 import java.util.List;
 

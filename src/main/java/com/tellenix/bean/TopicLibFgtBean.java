@@ -10,7 +10,7 @@ import com.tellenix.bean.topicInfo.HasChapterTopicInfo;
 import com.tellenix.bean.xml.Chapter;
 import com.tellenix.bean.xml.TKItem;
 import com.tellenix.bean.xml.UnitTopicBean;
-import com.tellenix.data.XmlChapterParser;
+import com.tellenix.data.XmlResourceParser;
 import com.tellenix.enumerate.PageSet;
 import com.tellenix.enumerate.TopicMode;
 import com.tellenix.util.LogUtil;
@@ -58,7 +58,7 @@ public class TopicLibFgtBean {
 			// throws here, and hasChapterTopicInfo is then left null.
 			if (hasChapterTopicInfo == null) {
 				//没有记录时取免费题库的第一节
-				Chapter topChapterBean = XmlChapterParser.getInstance(context).getChapters().get(PageSet.FreeTopic.ordinal());
+				Chapter topChapterBean = XmlResourceParser.getInstance(context).getChapters().get(PageSet.FreeTopic.ordinal());
 				UnitTopicBean mUnitTopicBean = topChapterBean.getSections().get(0);
 				TKItem subChapterBean = mUnitTopicBean.getItems().get(0);
 				hasChapterTopicInfo = new HasChapterTopicInfo(subChapterBean.getId(), subChapterBean.getName(), mUnitTopicBean.getName());

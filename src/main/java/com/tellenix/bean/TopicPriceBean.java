@@ -2,6 +2,7 @@ package com.tellenix.bean;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tellenix.shell_basic.bean.PricesBean;
 import com.tellenix.util.GsonUtil;
 import com.tellenix.util.LogUtil;
 import com.tellenix.util.TextStyler;
@@ -54,9 +55,9 @@ public class TopicPriceBean extends God {
                 try {
                     // The anonymous TypeToken subclass keeps the List<Describe> element type,
                     // which erasure would otherwise drop.
-                    Type type = new TypeToken<List<Describe>>() {
+                    java.lang.reflect.Type type = new TypeToken<List<Describe>>() {
                     }.getType();
-                    describes = GsonUtil.fromJsonToList(getMemo(), type);
+                    describes = (List<Describe>) GsonUtil.fromJsonToList(getMemo(), type);
                 } catch (Exception e) {
                     LogUtil.logInfo(TopicPriceBean.class,e);
                 }

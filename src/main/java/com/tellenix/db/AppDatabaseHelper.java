@@ -8,14 +8,16 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.tellenix.db.table.ChapterTable;
+import com.tellenix.db.table.TestNumberTable;
 import com.tellenix.db.table.DoTopicTable;
-import com.tellenix.db.table.FavoriteTable;
+import com.tellenix.db.table.MyFavoriteTable;
 import com.tellenix.db.table.LogTable;
-import com.tellenix.db.table.NoteTable;
+import com.tellenix.db.table.MyNoteTable;
 import com.tellenix.db.table.QuestionTable;
 import com.tellenix.db.table.RankTable;
+import com.tellenix.db.table.TopicAnswerTable;
 import com.tellenix.db.table.UserInfoTable;
+import com.tellenix.db.table.UserInfoUploadTable;
 import com.tellenix.db.table.WrongSetTable;
 import com.tellenix.contract.AppComponent;
 import com.tellenix.global.AppProductManager;
@@ -97,13 +99,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
     private void createTables(SQLiteDatabase db) {
 // 创建收藏表
-        execSql(db, FavoriteTable.createTableSql());
+        execSql(db, MyFavoriteTable.createTableSql());
 // 创建错题集
         execSql(db, WrongSetTable.createTableSql());
 // 创建笔记
-        execSql(db, NoteTable.createTableSql());
+        execSql(db, MyNoteTable.createTableSql());
         // 创建章节
-        execSql(db, ChapterTable.createTableSql());
+        execSql(db, TestNumberTable.createTableSql());
         execSql(db, LogTable.createTableSql());
         // 创建个人资料表
         execSql(db, UserInfoTable.createTableSql());
@@ -111,6 +113,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         execSql(db, QuestionTable.createTableSql());
         // 创建排名表
         execSql(db, RankTable.createTableSql());
+        execSql(db, TopicAnswerTable.createTableSql());
+        execSql(db, UserInfoUploadTable.createTableSql());
         // Uses IF NOT EXISTS because createTables also runs from onUpgrade against tables that
         // already exist.
         String createTableMessage = "CREATE TABLE IF NOT EXISTS Message (_id INTEGER PRIMARY KEY,url TEXT,insertTime TEXT,readCount INTEGER,info TEXT,type INTEGER,messagePush TEXT )";
@@ -240,7 +244,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             String createTestNumberSql = new StringBuilder()
                     .append("CREATE TABLE TestNumber as select ")
                     .append("ChartperId").append(" as ")
-                    .append(ChapterTable.CHAPTER_ID)
+                    .append(TestNumberTable.CHAPTER_ID)
                     .append(",group_concat( ")
                     .append("QuestionId")
                     .append(" ) as TestNumberList , count(*) as AllTestNum from ")

@@ -14,7 +14,7 @@ import com.tellenix.db.table.MyFavoriteTable;
 import com.tellenix.db.table.MyNoteTable;
 import com.tellenix.db.table.TestNumberTable;
 import com.tellenix.db.table.TopicAnswerTable;
-import com.tellenix.db.table.TopicWrongSetTable;
+import com.tellenix.db.table.WrongSetTable;
 import com.tellenix.db.table.UserInfoTable;
 import com.tellenix.db.table.UserInfoUploadTable;
 import com.tellenix.bean.TopicEntity;
@@ -289,7 +289,7 @@ public class DbAdapter {
             TopicEntityRowMapper topicEntityRowMapper = new TopicEntityRowMapper(0L);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                TopicEntity topicEntity = topicEntityRowMapper.toTopicEntity(cursor, cursor.getPosition());
+                TopicEntity topicEntity = topicEntityRowMapper.mapRow(cursor, cursor.getPosition());
                 FavoriteTopicInfo favoriteTopicInfo = new FavoriteTopicInfo();
                 favoriteTopicInfos.add(favoriteTopicInfo);
 
@@ -1005,7 +1005,7 @@ public class DbAdapter {
             db.execSQL("DROP TABLE IF EXISTS " + "UserInfoUpload");
             db.execSQL("DROP TABLE IF EXISTS " + "TopicAnswer");
 
-            db.execSQL(TopicWrongSetTable.createTableSql());
+            db.execSQL(WrongSetTable.createTableSql());
             db.execSQL(MyFavoriteTable.createTableSql());
             db.execSQL(MyNoteTable.createTableSql());
             db.execSQL(UserInfoUploadTable.createTableSql());
@@ -1143,6 +1143,6 @@ public class DbAdapter {
     private static int countTestNumbers(Context context, int chartperId) {
         // Counts from the stored ID list of the chapter rather than reading AllTestNum.
         String testNumberList = queryTestNumberList(context, chartperId);//根据chartperId获取逗号分隔的题目ID
-        return TopicDataOperator.countQuestionsByIds(context, testNumberList);
+        return TopicDataOperator.countTopics(context, testNumberList);
     }
 }

@@ -19,7 +19,7 @@ import com.tellenix.topic.data.TopicDataHelper;
 import com.tellenix.topic.data.TopicListLoader;
 import com.tellenix.ui.dialog.ScoreDialogFragment;
 import com.tellenix.ui.widget.TopicTimer;
-import com.tellenix.callback.ItemHolder;
+import com.tellenix.callback.TopicListView.ItemHolder;
 import com.xinghengedu.escode.R;
 
 import java.util.Arrays;

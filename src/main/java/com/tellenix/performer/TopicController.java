@@ -24,7 +24,7 @@ import com.tellenix.global.AppProductManager;
 import com.tellenix.global.UserInfoManager;
 import com.tellenix.net.api.ApiUrls;
 import com.tellenix.sharesdk.ShareManager;
-import com.tellenix.topic.TopicXmlParser;
+import com.tellenix.data.XmlResourceParser;
 import com.tellenix.topic.data.TopicDataHelper;
 import com.tellenix.topic.data.TopicPageView;
 import com.tellenix.ui.activity.Login2Activity;
@@ -143,7 +143,7 @@ public abstract class TopicController implements TopicListView {
         Observable.create(new Observable.OnSubscribe<PageSet>() {
             @Override
             public void call(Subscriber<? super PageSet> subscriber) {
-                PageSet pageSet = TopicXmlParser.getInstance(activity).findPageSet(chapterDoorBell.getChapterId(), cutLevelPoint);
+                PageSet pageSet = XmlResourceParser.getInstance(activity).findPageSet(chapterDoorBell.getChapterId(), cutLevelPoint);
                 subscriber.onNext(pageSet);
                 subscriber.onCompleted();
             }

@@ -106,7 +106,7 @@ public class EverStarService extends IntentService {
                 new Runnable() {
                     @Override
                     public void run() {
-                        new SubmitUserDeviceInfoTask2(getApplicationContext()).execute();
+                        new SubmitUserDeviceInfoTask2(getApplicationContext()).submitDeviceInfo();
                     }
                 }));
         syncTasks.add(noteCollectionTask);
@@ -277,7 +277,10 @@ public class EverStarService extends IntentService {
                 case UPLOAD_VIDEO_PLAY_INFO:
                     videoPlayInfoTask.runIfAllowed();
                     break;
-                // Operates without a case here, such as DOWNLOAD_RESOURCE_ZIP, do nothing.
+                case DOWNLOAD_RESOURCE_ZIP:
+                    // 下载完成后，下次启动时 CheckResourceTask 安装新的资源包
+                    ResourceManager.downloadUpdate(getApplicationContext());
+                    break;
                 default:
                     break;
             }

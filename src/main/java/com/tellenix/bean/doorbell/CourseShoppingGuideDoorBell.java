@@ -3,7 +3,7 @@ package com.tellenix.bean.doorbell;
 import android.support.annotation.Nullable;
 
 import com.tellenix.bean.CourseShoppingGuideBean;
-import com.tellenix.bean.PricesBean;
+import com.tellenix.shell_basic.bean.PricesBean;
 
 import java.util.ArrayList;
 

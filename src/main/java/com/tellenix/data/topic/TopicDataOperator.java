@@ -18,9 +18,9 @@ import com.tellenix.callback.ZoneIdProvider;
 import com.tellenix.db.ContextSQLiteTemplate;
 import com.tellenix.db.DbAdapter;
 import com.tellenix.db.rowmapper.TopicEntityRowMapper;
-import com.tellenix.db.table.ChapterTable;
-import com.tellenix.db.DbWriteOperation;
-import com.tellenix.db.RowMapper;
+import com.tellenix.db.table.TestNumberTable;
+import com.tellenix.db.SQLiteTemplate.DbWriteOperation;
+import com.tellenix.db.SQLiteTemplate.RowMapper;
 import com.tellenix.enumerate.GatherTopicSource;
 import com.tellenix.enumerate.TopicMode;
 import com.tellenix.enumerate.TopicNetRankType;
@@ -194,7 +194,7 @@ public class TopicDataOperator {
     /**
      * 保存来自服务器的答案数据
      */
-    public static long saveServiceAnswers(Context context, List<AnswerBean> answers, TopicMode modeType) {
+    public static long saveServiceAnswers(Context context, List<AnswerBean> answers, TopicMode modeType, String zoneId) {
         long result = 0;
         if (!CollectionUtils2.isEmpty(answers)) {
             result = new ContextSQLiteTemplate(null).writeDb(new DbWriteOperation() {
@@ -223,9 +223,9 @@ public class TopicDataOperator {
                             statement.bindLong(3, modeType.getLocalId());
                             statement.bindLong(4, System.currentTimeMillis());
                             statement.bindString(5, bean.getAnsow() == null ? "" : bean.getAnsow());
-                            // The bean's kstype goes into the ZoneId column. A null kstype becomes
-                            // "".
-                            statement.bindString(6, bean.getKstype() == null ? "" : bean.getKstype());
+                            // Stored under the zone the answers were fetched for; an empty zone id
+                            // is stored as "0".
+                            statement.bindString(6, TextUtils.isEmpty(zoneId) ? "0" : zoneId);
                             statement.bindString(7, "true");
                             statement.execute();
                             LogUtil.logDebug(TAG, "updateUserAnswersFromService:" + bean.toString());
@@ -477,7 +477,7 @@ public class TopicDataOperator {
             testnumberstr = testnumberstr.substring(1);
         final ContentValues values = new ContentValues();
         String[] testnum_list = testnumberstr.split(",");
-        values.put(ChapterTable.CHAPTER_ID, chapterId);
+        values.put(TestNumberTable.CHAPTER_ID, chapterId);
         values.put("TestNumberList", testnumberstr);
         // Counts the split pieces. "1001,1002," is stored as "1001,1002" with AllTestNum 2.
         values.put("AllTestNum", testnum_list.length);

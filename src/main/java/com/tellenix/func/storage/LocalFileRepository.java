@@ -75,17 +75,17 @@ public class LocalFileRepository extends BaseRepository implements LocalPathProv
 
     @Override
     public File getVersionFile(String productType) {
-        return new File(getProductDir(productType), LocalPathConstants.versionFileName);
+        return new File(getResourceDir(productType), LocalPathConstants.versionFileName);
     }
 
     @Override
     public File getPictureDir(String productType) {
-        return new File(getProductDir(productType), LocalPathConstants.pictureDirName);
+        return new File(getResourceDir(productType), LocalPathConstants.pictureDirName);
     }
 
     @Override
     public File getChapterInfoFile(String productType) {
-        return new File(getProductDir(productType), LocalPathConstants.chapterInfoName);
+        return new File(getResourceDir(productType), LocalPathConstants.chapterInfoName);
     }
 
     @Override

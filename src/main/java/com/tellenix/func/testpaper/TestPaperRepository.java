@@ -25,7 +25,7 @@ public class TestPaperRepository extends AppInfoProvider implements TestPaperSer
     }
 
     @Override public Observable<TestPaperBean> loadTestPaper(int page) {
-        return ServiceFactory.createApiService().getTestPaper(getProductType2(), getUserId(), page);
+        return ServiceFactory.createApiService().getTestPapers(getProductType2(), getUserId(), page);
     }
 
     @Override public Observable<TestPaperHistory> loadTestHistory(int page) {

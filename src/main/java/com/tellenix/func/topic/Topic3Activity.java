@@ -49,7 +49,7 @@ import com.tellenix.performer.PracticePerformer;
 import com.tellenix.performer.TopicController;
 import com.tellenix.performer.WrongTopicPerformer;
 import com.tellenix.topic.data.TopicDataSerializer2;
-import com.tellenix.topic.data.TopicEventListener;
+import com.tellenix.topic.data.TopicEventListeners.TopicEventListener;
 import com.tellenix.topic.data.TopicPageView;
 import com.tellenix.topic.data.TopicViewCallback;
 import com.tellenix.enumerate.TopicMode;

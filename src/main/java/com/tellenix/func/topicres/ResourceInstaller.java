@@ -48,7 +48,7 @@ public class ResourceInstaller implements LocalPathConstants{
      */
     public boolean verifyDatabase(Context context, String type) {
         // Checks the database file that the resource store gives for this type.
-        return AppDatabaseHelper.checkDatabase(context, type, resourceStore.getDatabaseFile(type));
+        return AppDatabaseHelper.importDatabaseAndBuildTestNumber(context, type, resourceStore.getDatabaseFile(type));
     }
 
     /**

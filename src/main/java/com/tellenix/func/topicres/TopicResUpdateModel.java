@@ -50,7 +50,7 @@ public class TopicResUpdateModel implements TopicResUpdateContact.UpdateModel {
                 Single<TopicVersionInfo> topicVersionInfo;
                 try {
                     LocalFileRepository localFileRepository = RepositoryFactory.getInstance().createFileRepository(appContext);
-                    File versionFile = localFileRepository.getVersionFile(localFileRepository.getProductType());
+                    File versionFile = localFileRepository.getVersionFile(localFileRepository.getProductType2());
                     FileInputStream inputStream = new FileInputStream(versionFile);
                     TopicVersionInfo versionInfo = new StreamXmlInfoProvider(inputStream).getUpdateInfo();
                     topicVersionInfo = Single.just(versionInfo);
@@ -70,7 +70,7 @@ public class TopicResUpdateModel implements TopicResUpdateContact.UpdateModel {
             @Override
             public Single<Boolean> call() throws Exception {
                 // Installs the zip at the resource path for the current product type.
-                return Single.just(installer.unzipAndInstall(appContext, resourceCache.getProductType()));
+                return Single.just(installer.unzipAndInstall(appContext, resourceCache.getProductType2()));
             }
         });
     }
@@ -92,8 +92,8 @@ public class TopicResUpdateModel implements TopicResUpdateContact.UpdateModel {
     public Observable<ProgressInfo> downloadResource() {
         // Unlike the other methods, the product type and target file are resolved when this method
         // is called, not on subscription.
-        String productType = resourceCache.getProductType();
-        final File toFile = resourceCache.getResourceZipFile(resourceCache.getProductType());
+        String productType = resourceCache.getProductType2();
+        final File toFile = resourceCache.getResourceZipFile(resourceCache.getProductType2());
         return RepositoryFactory.getInstance().createRemoteRepository().downloadResource(productType, toFile);
     }
 
@@ -101,8 +101,8 @@ public class TopicResUpdateModel implements TopicResUpdateContact.UpdateModel {
     public Single<TopicResUpdateContact.ResourceState> getResourceState() {
         LocalFileRepository localFileRepository = RepositoryFactory.getInstance().createFileRepository(appContext);
 
-        boolean isValid = localFileRepository.getVersionFile(localFileRepository.getProductType()).exists() &&
-                localFileRepository.getChapterInfoFile(localFileRepository.getProductType()).exists();
+        boolean isValid = localFileRepository.getVersionFile(localFileRepository.getProductType2()).exists() &&
+                localFileRepository.getChapterInfoFile(localFileRepository.getProductType2()).exists();
         if (isValid) {
         }
         return null;
@@ -111,7 +111,7 @@ public class TopicResUpdateModel implements TopicResUpdateContact.UpdateModel {
     @Nullable
     @Override
     public File getResourceFile() {
-        return resourceCache.getResourceZipFile(resourceCache.getProductType());
+        return resourceCache.getResourceZipFile(resourceCache.getProductType2());
     }
 
     @Override
@@ -121,7 +121,7 @@ public class TopicResUpdateModel implements TopicResUpdateContact.UpdateModel {
             public Single<Boolean> call() throws Exception {
                 // Copies the bundled Resource.zip, then unzips and verifies it, all on
                 // subscription.
-                return Single.just(installer.installFromAssets(appContext, resourceCache.getProductType()));
+                return Single.just(installer.installFromAssets(appContext, resourceCache.getProductType2()));
             }
         });
     }

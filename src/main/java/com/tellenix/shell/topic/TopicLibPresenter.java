@@ -47,7 +47,7 @@ class TopicLibPresenter extends TopicLibContract.AbsTopicLibPresenter {
     public void getBannerData() {
         // Product type and user name are read on each call, so a call after a user or product
         // switch asks for the new pair.
-        int productType = appInfoBridge.getProductInfo().getProductType();
+        String productType = appInfoBridge.getProductInfo().getProductType();
         String username = appInfoBridge.getUserInfo().getUsername();
         Observable<AdInfo> allObs = iesApiService
                 .getBannerAds(productType, username)
@@ -127,7 +127,7 @@ class TopicLibPresenter extends TopicLibContract.AbsTopicLibPresenter {
 
     @Override
     void queryDailyTrainingEnable() {
-        int productType = appInfoBridge.getProductInfo().getProductType();
+        String productType = appInfoBridge.getProductInfo().getProductType();
         String username = appInfoBridge.getUserInfo().getUsername();
         Observable<DailyTrainingInfo> allObs = iesApiService
                 .getDailyTrainingInfo(productType, username)

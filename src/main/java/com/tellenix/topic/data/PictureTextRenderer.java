@@ -88,13 +88,13 @@ public class PictureTextRenderer {
             LogUtil.logDebug(TAG, "url:" + imageUrl + " onError:" + System.currentTimeMillis());
             // On failure an error image replaces the placeholder, so the slot never stays blank.
             Bitmap failedBitmap = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.error_in_topic_img);
-            placeholder.setBitmap(failedBitmap);
+            placeholder.setLoadedBitmap(failedBitmap);
             refreshView();
         }
 
         public void onLoadSucceeded(Bitmap loadedBitmap) {
             LogUtil.logDebug(TAG, "url:" + imageUrl + " onSuccess:" + System.currentTimeMillis());
-            placeholder.setBitmap(loadedBitmap);
+            placeholder.setLoadedBitmap(loadedBitmap);
             refreshView();
         }
 
@@ -357,12 +357,12 @@ public class PictureTextRenderer {
                 R.drawable.placeholder_in_topic_img);
 
         public PlaceholderDrawable() {
-            // Bounds follow the bitmap size. setBitmap resets them so the span reserves space for
+            // Bounds follow the bitmap size. setLoadedBitmap resets them so the span reserves space for
             // the loaded image.
             setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
         }
 
-        public PlaceholderDrawable setBitmap(Bitmap bitmap) {
+        public PlaceholderDrawable setLoadedBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
             setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
 

@@ -40,7 +40,7 @@ import com.tellenix.global.AppProductManager;
 import com.tellenix.global.GlobalApplication;
 import com.tellenix.global.UserInfoManager;
 import com.tellenix.net.api.ApiUrls;
-import com.tellenix.topic.DbVersionManager;
+import com.tellenix.data.XmlResourceParser;
 import com.tellenix.util.CollectionUtils2;
 import com.tellenix.util.GsonUtil;
 import com.tellenix.util.LogUtil;
@@ -176,7 +176,7 @@ public class TopicDataHelper {
             if (CollectionUtils2.isEmpty(answerBeans)) {
                 return 0;
             }
-            updateLines = TopicDataOperator.saveServiceAnswers(context, answerBeans, topicMode);
+            updateLines = TopicDataOperator.saveServiceAnswers(context, answerBeans, topicMode, zoneId);
             LogUtil.logDebug("downloadUserAnswer", "lines:" + updateLines);
         } catch (Exception e) {
             LogUtil.logInfo(TAG, e);
@@ -352,7 +352,7 @@ public class TopicDataHelper {
         DailyTraningTestInfo testInfo = fetchDailyTrainingTestInfo(null);
         if (testInfo != null && !TextUtils.isEmpty(testInfo.getUserAbleQuestionIds())) {
             LogUtil.logDebug("queryDailyTraningTestData", "DailyTraningTestInfo:" + testInfo);
-            TopicDataOperator.saveServiceAnswers(null, testInfo.getAnswers(), TopicMode.DailyTrainingTest);
+            TopicDataOperator.saveServiceAnswers(null, testInfo.getAnswers(), TopicMode.DailyTrainingTest, null);
             loadAllTopicEntity = TopicDataOperator.loadTopicsByIds(null, testInfo.getUserAbleQuestionIds(), TopicMode.DailyTrainingTest,
                     lastLoadTopicCount);
         }
@@ -368,7 +368,7 @@ public class TopicDataHelper {
         DailyTraningTestInfo testInfo = fetchDailyTrainingTestInfoByZone(context, zoneId, TopicMode.DailyTrainingTest);
         if (testInfo != null && !TextUtils.isEmpty(testInfo.getUserAbleQuestionIds())) {
             LogUtil.logDebug("queryDailyTraningTestData", "DailyTraningTestInfo:" + testInfo);
-            TopicDataOperator.saveServiceAnswers(context, testInfo.getAnswers(), TopicMode.DailyTrainingTest);
+            TopicDataOperator.saveServiceAnswers(context, testInfo.getAnswers(), TopicMode.DailyTrainingTest, zoneId);
             loadAllTopicEntity = TopicDataOperator.loadTopicsByIds(context, testInfo.getUserAbleQuestionIds(), TopicMode.DailyTrainingTest,
                     lastLoadTopicCount);
         }
@@ -461,7 +461,7 @@ public class TopicDataHelper {
             favoriteTopicInfo1.setMainitem(topicEntity.getMainTestItem());
             DbAdapter.addFavorite(null, favoriteTopicInfo1, true);
         } else {
-            DbAdapter.isTableExists(null, topicEntity.getQuestionId());
+            DbAdapter.deleteFavorite(null, topicEntity.getQuestionId());
         }
     }
 
@@ -576,7 +576,7 @@ public class TopicDataHelper {
         DailyTraningTestInfo testInfo = fetchDailyTrainingTestInfoByZone(context, zoneId, TopicMode.ExtractMode);
         if (testInfo != null && !TextUtils.isEmpty(testInfo.getUserAbleQuestionIds())) {
             LogUtil.logDebug("queryDailyTraningTestData", "DailyTraningTestInfo:" + testInfo);
-            TopicDataOperator.saveServiceAnswers(context, testInfo.getAnswers(), TopicMode.ExtractMode);
+            TopicDataOperator.saveServiceAnswers(context, testInfo.getAnswers(), TopicMode.ExtractMode, zoneId);
             loadAllTopicEntity = TopicDataOperator.loadTopicsByIds(context, testInfo.getUserAbleQuestionIds(), TopicMode.ExtractMode,
                     lastLoadTopicCount);
         }
@@ -593,7 +593,7 @@ public class TopicDataHelper {
                 return;
             }
 
-            float dbVersion = DbVersionManager.getInstance(context.getApplicationContext()).getDbVersion();
+            float dbVersion = XmlResourceParser.getInstance(context.getApplicationContext()).getDbVersion();
             // The database version goes into the URL as float text, e.g. 3.0 becomes "3.0".
             String url = ApiUrls.getQidUrl(GlobalApplication.getAppProduct().getProductType(), dbVersion + "", chapterId + "");
             String resultStr = NetUtil.getDefaultInstance().request(NetUtil.CacheType.NetFirst, url);

@@ -15,7 +15,7 @@ import hugo.weaving.DebugLog;
  * Writes each topic event to local storage and counts events by kind. The counters start at zero,
  * are plain ints and are not synchronized.
  */
-public class TopicDataSerializer implements TopicEventDispatcher.TopicEventListener {
+public class TopicDataSerializer implements TopicEventListeners.TopicEventListener {
     public static final String TAG = "TopicDataSerializer";
 
     /**

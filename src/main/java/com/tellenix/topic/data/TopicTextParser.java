@@ -365,7 +365,7 @@ public class TopicTextParser {
         private void onImageLoaded(Bitmap bitmap) {
             LogUtil.logDebug(TAG,
                     "url:" + url + " onSuccess:" + System.currentTimeMillis());
-            placeholderDrawable.setBitmap(bitmap);
+            placeholderDrawable.setLoadedBitmap(bitmap);
             refreshTextView();
         }
 
@@ -374,7 +374,7 @@ public class TopicTextParser {
                     "url:" + url + " onError:" + System.currentTimeMillis());
             Bitmap bitmap = BitmapFactory
                     .decodeResource(context.getResources(), R.drawable.error_in_topic_img);
-            placeholderDrawable.setBitmap(bitmap);
+            placeholderDrawable.setLoadedBitmap(bitmap);
             refreshTextView();
         }
 
@@ -428,7 +428,7 @@ public class TopicTextParser {
             setBounds(0, 0, placeholderBitmap.getWidth(), placeholderBitmap.getHeight());
         }
 
-        public PlaceholderDrawable setBitmap(Bitmap bitmap) {
+        public PlaceholderDrawable setLoadedBitmap(Bitmap bitmap) {
             placeholderBitmap = bitmap;
             setBounds(0, 0, placeholderBitmap.getWidth(), placeholderBitmap.getHeight());
             return this;

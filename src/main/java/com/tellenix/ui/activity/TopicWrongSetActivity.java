@@ -30,7 +30,7 @@ import com.oblelio.views.ChangingFaces2;
 import com.oblelio.views.ViewStatus;
 import com.oblelio.views.interfaces.OnErrorReloadListener;
 import com.oblelio.waveprogressbar.CircleWaveProgressBar;
-import com.tellenix.data.db.WrongSetTable;
+import com.tellenix.db.table.WrongSetTable;
 import com.tellenix.data.topic.TopicWrongSetOperator;
 import com.tellenix.func.topic.Topic3Activity;
 import com.tellenix.net.NetRequestManager;

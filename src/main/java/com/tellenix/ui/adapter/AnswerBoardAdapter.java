@@ -7,7 +7,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tellenix.bean.AnswerFeedBean;
 import com.tellenix.bean.SimplifySection;
-import com.tellenix.data.SectionDataManager;
+import com.tellenix.data.XmlResourceParser;
 import com.tellenix.func.answerboard.AnswerBoardDetailActivity;
 import com.tellenix.ui.viewholder.AnswerBoardViewHolder;
 import com.tellenix.util.TimeFormatUtil;
@@ -64,9 +64,9 @@ public class AnswerBoardAdapter extends BaseQuickAdapter<AnswerFeedBean, AnswerB
     }
 
     private void initListeners(final Context context) {
-        // Sections are loaded once here; later changes in SectionDataManager are not seen by this
+        // Sections are loaded once here; later changes in XmlResourceParser are not seen by this
         // adapter.
-        sectionMap = SectionDataManager.getInstance(context).getSimplifySections();
+        sectionMap = XmlResourceParser.getInstance(context).getSimplifySections();
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

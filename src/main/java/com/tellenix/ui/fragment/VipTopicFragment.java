@@ -24,7 +24,7 @@ import com.tellenix.bean.xml.Exam;
 import com.tellenix.bean.xml.Test;
 import com.tellenix.contract.AppComponent;
 import com.tellenix.contract.communicate.IUserPermissionManager;
-import com.tellenix.data.ChapterXmlParser;
+import com.tellenix.data.XmlResourceParser;
 import com.tellenix.topic.data.TopicDataHelper;
 import com.tellenix.db.DbAdapter;
 import com.tellenix.data.topic.TopicDataOperator;
@@ -106,7 +106,7 @@ public class VipTopicFragment extends ExpandableListFragment implements
         {
             // The chapter is picked by the enum ordinal, so the parsed chapter list must follow
             // PageSet declaration order. An out-of-range index falls into the catch below.
-            Chapter chapter = (Chapter) ChapterXmlParser.getInstance(getActivity())
+            Chapter chapter = (Chapter) XmlResourceParser.getInstance(getActivity())
                     .getChapters().get(pageSet.ordinal());
             if (chapter != null)
             {
