@@ -705,7 +705,7 @@ public class PlayerStateStore extends AbstractStateStore {
         dao = mPlayerComponentsHolder.getIVideoRecordDB();
         // With no DAO or no current video, nothing is saved.
         if (dao != null && playInfo != null) {
-            long code = dao.putPlayInfo2DB(playInfo);
+            boolean code = dao.putPlayInfo2DB(playInfo);
             PlayerLog.d(TAG, "save playInfo" + code);
         } else {
             PlayerLog.w(TAG, "u forget set mIVideoRecordDB");

@@ -409,7 +409,7 @@ public class CVSmallWindowPlayerView extends AbstractSurfacePlayerView {
                             checkedIndex = 2;
 
                         }
-                        List<Pair<String, Integer>> linkedList = new ArrayList<>();
+                        List<Pair<String, Object>> linkedList = new ArrayList<>();
                         linkedList.add(new Pair<>("4:3", HEIGHT_RADIO_TYPE_FOUR_THREE));
                         linkedList.add(new Pair<>("16:9", HEIGHT_RADIO_TYPE_SIXTEEN_NINE));
                         linkedList.add(new Pair<>("自动", HEIGHT_RADIO_TYPE_FIX_VIDEO));
@@ -452,7 +452,7 @@ public class CVSmallWindowPlayerView extends AbstractSurfacePlayerView {
                     @Override
                     public void onChangeSpeedClick() {
                         float playBackSpeed = PlayerUtil.getSharedPreferences(getContext()).getFloat("playBackSpeed", 1);
-                        List<Pair<String, Float>> linkedList = new ArrayList<>();
+                        List<Pair<String, Object>> linkedList = new ArrayList<>();
                         // This stays -1 when the stored speed equals none of the entries in
                         // SPEED_ARRAY. The match is an exact float comparison, and 1 is used when
                         // no speed has been stored.

@@ -29,7 +29,7 @@ public class ObtainVideoPlayInfoTask extends SyncTask {
             // until then.
             String timeStamp = PreferenceUtil.getString("SyncVideoPlayInfoTimeStamp", null);
 
-            Response<VideoPlayInfoFromServer> response = ServiceFactory.createApiService().getVideoPlayInfos(UserInfoManager.getInstance().getUsername2(), UserInfoManager.getInstance().getUniqueDeviceId(), AppProductManager.getInstance().getCurrentAppProduct2().getProductType(), timeStamp).execute();
+            Response<VideoPlayInfoFromServer> response = ServiceFactory.createApiService().getVideoPlayInfo(UserInfoManager.getInstance().getUsername2(), UserInfoManager.getInstance().getUniqueDeviceId(), AppProductManager.getInstance().getCurrentAppProduct2().getProductType(), timeStamp).execute();
             if (!response.isSuccessful()) {
                 return 0;
             }

@@ -45,7 +45,7 @@ public class UploadVideoPlayInfoTask extends SyncTask {
                     ++count;
                 }
             }
-            Response<TimeCodeResult> response = ServiceFactory.createApiServiceSync().uploadVideoPlayInfos(UserInfoManager.getInstance().getUsername2(),
+            Response<TimeCodeResult> response = ServiceFactory.createApiServiceSync().submitVideoTime(UserInfoManager.getInstance().getUsername2(),
                     UserInfoManager.getInstance().getUniqueDeviceId(),
                     AppProductManager.getInstance().getCurrentAppProduct2().getProductType(),
                     new Gson().toJson(video2Upload)

@@ -83,13 +83,13 @@ public class VideoDownloadInfo extends God implements Comparable<VideoDownloadIn
 
     /**
      * updateTime and createTimeStamp both take the current time. The owner is stored as the MD5 of
-     * the current user id, not the raw id.
+     * the current username, the form isUsernameMatch compares.
      */
     public static VideoDownloadInfo create(OriginalVideoBean videoBean) {
         VideoDownloadInfo info = new VideoDownloadInfo(videoBean.getPolyvId()
                 , videoBean.getTitle(), System.currentTimeMillis());
         info.setCourseId(videoBean.getCourseId()).setUnitId(videoBean.getUnitId())
-                .setDownloadUserId(EncryptUtil.md5(GlobalApplication.getUserInfoManager().getUserId()))
+                .setDownloadUserId(EncryptUtil.md5(GlobalApplication.getUserInfoManager().getUsername2()))
                 .setChapterId(videoBean.getChapterId()).setCreateTimeStamp(System.currentTimeMillis());
         return info;
     }
