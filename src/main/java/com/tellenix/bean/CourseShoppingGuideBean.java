@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.tellenix.shell_basic.bean.PricesBean;
 import com.tellenix.video.model.CCVideoBean;
 import com.tellenix.video.model.OriginalVideoBean;
 import com.tellenix.video.model.VideoPlayInfoBean;

@@ -1,6 +1,7 @@
 package com.tellenix.bean;
 
 import com.google.gson.Gson;
+import com.tellenix.shell_basic.bean.PricesBean;
 import com.tellenix.video.model.VideoPlayInfoBean;
 
 import java.util.List;

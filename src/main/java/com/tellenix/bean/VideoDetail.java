@@ -3,6 +3,7 @@ package com.tellenix.bean;
 import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.tellenix.shell_basic.bean.PricesBean;
 import com.tellenix.util.CollectionUtils2;
 import com.tellenix.video.db.VideoDBManager;
 import com.tellenix.video.model.CCVideoBean;

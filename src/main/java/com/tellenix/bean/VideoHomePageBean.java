@@ -7,6 +7,8 @@ import android.support.annotation.StringRes;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
+import com.tellenix.shell_basic.bean.AdInfo;
+import com.tellenix.shell_basic.bean.PricesBean;
 import com.tellenix.util.CollectionUtils2;
 import com.tellenix.video.model.VideoPlayInfoBean;
 
@@ -20,7 +22,7 @@ public class VideoHomePageBean extends God {
     private List<BooksBean> books;
     private String basepath;
     private List<VipsBean> vips;
-    private List<BannerItemBean> ads;
+    private List<AdInfo.AdItem> ads;
     private List<PricesBean> prices;
     private List<PricesBean> relativedCourses;//相关课程
     private List<PricesBean> updatedCourses;//最近更新
@@ -40,7 +42,7 @@ public class VideoHomePageBean extends God {
         return onePriceFlag > 0;
     }
 
-    public List<BannerItemBean> getAds() {
+    public List<AdInfo.AdItem> getAds() {
         return ads;
     }
 
@@ -85,7 +87,7 @@ public class VideoHomePageBean extends God {
                 && CollectionUtils2.isEmpty(updatedCourses) && CollectionUtils2.isEmpty(books);
     }
 
-    public void setAds(List<BannerItemBean> ads) {
+    public void setAds(List<AdInfo.AdItem> ads) {
         this.ads = ads;
     }
 

@@ -5,6 +5,7 @@ import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.tellenix.bean.ProductBean;
 import com.tellenix.contract.communicate.ICourseDataManager;
 
 import java.util.List;

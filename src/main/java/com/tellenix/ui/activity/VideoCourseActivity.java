@@ -513,7 +513,7 @@ public class VideoCourseActivity extends BaseVideoPlayActivity implements Course
         if (pagerAdapter != null && pagerAdapter.getCount() > 1) {
             Fragment fragment = pagerAdapter.getFragment(0);
             if (fragment != null && fragment instanceof CourseVideoContract.FocusableFragment) {
-                ((CourseVideoContract.FocusableFragment) fragment).onPlayerFocusChange(hasFocus);
+                ((CourseVideoContract.FocusableFragment) fragment).setListenerActive(hasFocus);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tellenix.bean.PricesBean;
+import com.tellenix.shell_basic.bean.PricesBean;
 import com.tellenix.ui.callback.ClickCallback;
 import com.tellenix.ui.viewholder.ClassUpgradeItemViewHolder;
 import com.tellenix.util.CollectionUtils2;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.tellenix.bean.PricesBean;
+import com.tellenix.shell_basic.bean.PricesBean;
 import com.tellenix.bean.VideoHomePageBean;
 import com.tellenix.ui.viewholder.BookVideoFgtViewHolder2;
 import com.tellenix.ui.viewholder.CourseUpgradeVH;

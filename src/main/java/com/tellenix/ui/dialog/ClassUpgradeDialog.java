@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.tellenix.bean.PricesBean;
+import com.tellenix.shell_basic.bean.PricesBean;
 import com.tellenix.ui.adapter.ClassUpgradeAdapter;
 import com.tellenix.ui.callback.ClickCallback;
 import com.tellenix.ui.view.ComputeLimitScrollView;

@@ -187,7 +187,7 @@ public class CourseShoppingGuideListFragment extends BaseFragment implements Pla
         chapters = category.getChapters();
         mTvCategoryTitle.setText(category.getParentName());
         //更新选中播放的视频标记
-        adapter.setSelectedPolyvId(getPlayerActivity().getPlayingPolyvId());
+        adapter.setSelectedPolyvId(getPlayerActivity().getCurrentPlayerInfoId());
         adapter.setChapters(chapters);
         int expandedGroup = expandedGroupMap.get(categoryIndex);
         // This runs after setupViews has attached the adapter, because onViewCreated follows

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 
 import com.oblelio.cvplayer.CVPlayer;
 import com.oblelio.cvplayer.event_receiver.PlayerListenerInfo;
-import com.tellenix.bean.PricesBean;
+import com.tellenix.shell_basic.bean.PricesBean;
 import com.tellenix.bean.VideoDetail;
 import com.tellenix.bean.VideoHomePageBean;
 import com.tellenix.callback.PageListener;
@@ -267,7 +267,7 @@ public class VideoItemListFragment extends BaseFragment implements
                         }
                         adapter.setVideos(videoItems);
                         // The reported playing position always starts at row 0 of the chapter.
-                        getParentActivity().setPlayingPosition(unitIndex, chapterIndex, 0);
+                        getParentActivity().setIndexes(unitIndex, chapterIndex, 0);
                         // Playback starts on its own once the chapter has loaded.
                         CVPlayer.getInstance(getContext()).playVideo(currentVideoId, chapterName, videoItems);
                     }
@@ -359,7 +359,7 @@ public class VideoItemListFragment extends BaseFragment implements
             return;
         }
         // Turns back on the window focus events that showClassTypePopup turned off.
-        getParentActivity().getVideoView().setWindowFocusEventEnable(true);
+        getParentActivity().getPlayer().setWindowFocusEventEnable(true);
         this.chapterIndex = chapterIndex;
         this.unitIndex = unitIndex;
         loadCourseData();
@@ -380,7 +380,7 @@ public class VideoItemListFragment extends BaseFragment implements
         CVPlayer.getInstance(getContext()).playVideo(videoId, parentName, videoItems);
         Integer integer = videoIndexMap.get(videoId);
         if (integer != null) {
-            getParentActivity().setPlayingPosition(unitIndex, chapterIndex, integer);
+            getParentActivity().setIndexes(unitIndex, chapterIndex, integer);
         }
     }
 
@@ -500,9 +500,9 @@ public class VideoItemListFragment extends BaseFragment implements
      */
     private void showClassTypePopup() {
         // 禁用子fragment 获取焦点事件
-        getParentActivity().getVideoView().setWindowFocusEventEnable(false);
+        getParentActivity().getPlayer().setWindowFocusEventEnable(false);
         // 获取到底部布局的位置
-        View footer = getParentActivity().getBottomView();
+        View footer = getParentActivity().adaptSmallWindowHeight();
         int[] location = new int[2];
         footer.getLocationInWindow(location);
         // 获取屏幕高度
@@ -510,7 +510,7 @@ public class VideoItemListFragment extends BaseFragment implements
         // footer - top
         classTypePopup = new ClassTypeChoosePopupWindow(getContext(), unitIndex, chapterIndex, categories, height - location[1]);
         // A chapter chosen in the popup comes back through onPageChanged.
-        classTypePopup.setPageListener(this);
+        classTypePopup.setDismissListener(this);
         classTypePopup.showAtLocation(footer, Gravity.BOTTOM, 0, 0);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tellenix.bean.PricesBean;
+import com.tellenix.shell_basic.bean.PricesBean;
 import com.tellenix.page.course.shop.CourseShopGuideActivity;
 import com.tellenix.ui.callback.ClickCallback;
 import com.tellenix.util.TextStyler;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
-import com.tellenix.bean.PricesBean;
+import com.tellenix.shell_basic.bean.PricesBean;
 import com.tellenix.page.course.shop.CourseShopGuideActivity;
 import com.tellenix.ui.viewholder.base.BaseViewHolder;
 import com.tellenix.util.TextStyler;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.tellenix.bean.PricesBean;
+import com.tellenix.shell_basic.bean.PricesBean;
 import com.tellenix.bean.VideoHomePageBean;
 import com.tellenix.ui.activity.VideoCourseActivity;
 import com.tellenix.video.model.VideoPlayInfoBean;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.squareup.picasso.Picasso;
-import com.tellenix.bean.PricesBean;
+import com.tellenix.shell_basic.bean.PricesBean;
 import com.tellenix.ui.activity.ClassMapActivity;
 import com.tellenix.ui.activity.VideoCourseActivity;
 import com.tellenix.util.TextStyler;

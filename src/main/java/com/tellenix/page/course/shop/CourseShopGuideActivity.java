@@ -37,7 +37,7 @@ import com.oblelio.views.interfaces.OnErrorReloadListener;
 import com.squareup.picasso.Picasso;
 import com.tellenix.bean.CourseShoppingGuideBean;
 import com.tellenix.bean.CourseShoppingGuideBean.VideoCategory;
-import com.tellenix.bean.PricesBean;
+import com.tellenix.shell_basic.bean.PricesBean;
 import com.tellenix.func.shop.order.OrderDoorBell;
 import com.tellenix.func.shop.order.OrderMessage;
 import com.tellenix.func.shop.order.OrderType;
