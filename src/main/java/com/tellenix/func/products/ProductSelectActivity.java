@@ -157,7 +157,7 @@ public class ProductSelectActivity extends TrackedActivity implements ProductCha
                 })
                 .subscribe(new CancelableSubscriber<ProductCategory.ProductBean>() {
                     @Override
-                    public void handleItem(ProductCategory.ProductBean productBean) {
+                    public void onNext(ProductCategory.ProductBean productBean) {
 
                     }
 

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import com.tellenix.shell_basic.bean.NewsPageBean;
 import com.xinghengedu.shell1.R;
 

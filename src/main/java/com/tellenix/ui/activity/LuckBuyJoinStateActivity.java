@@ -86,7 +86,7 @@ public class LuckBuyJoinStateActivity extends TrackedActivity {
         // the fourth error reaches onError. takeUntil ends the whole stream after passing the
         // first matching detail. Without a match, polling continues until destroy.
         Subscription loadSubscription = ServiceFactory.createApiService()
-                .getLatestLuckCodes(UserInfoManager.getInstance(getApplicationContext()).getUsername2(), eventId)
+                .getLuckBuyLatestLuckCodes(UserInfoManager.getInstance(getApplicationContext()).getUsername2(), eventId)
                 .flatMap(new Func1<LuckBuyLatestLuckCodes, Observable<LuckBuyLatestLuckCodes.Detail>>() {
                     @Override
                     public Observable<LuckBuyLatestLuckCodes.Detail> call(LuckBuyLatestLuckCodes luckBuyLatestLuckCodes) {

@@ -76,7 +76,7 @@ public class StuffOrderFragment extends BaseFragment implements ClickCallback {
      */
     private void loadOrders() {
         String userName = GlobalApplication.getUserInfoManager().getUsername2();
-        Subscription subscription = ServiceFactory.createApiService().getStuffOrders(GlobalApplication.getAppProduct().getProductType(), userName)
+        Subscription subscription = ServiceFactory.createApiService().getStuffOrderBooks(GlobalApplication.getAppProduct().getProductType(), userName)
                 .concatMap(new Func1<StuffOrderBean, Observable<StuffOrderBean.BookOrderBean>>() {
                     @Override
                     public Observable<StuffOrderBean.BookOrderBean> call(final StuffOrderBean stuffOrderBean) {

@@ -327,7 +327,7 @@ public class OrderActivity extends TrackedActivity implements View.OnClickListen
         Subscription subscription = ServiceFactory
                 .createMobileService()
                 // 获取情况点卷数量
-                .getCouponCount(UserInfoManager.getInstance(getApplicationContext()).getUsername2())
+                .getRemainMoney(UserInfoManager.getInstance(getApplicationContext()).getUsername2())
                 .retry(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -428,7 +428,7 @@ public class OrderActivity extends TrackedActivity implements View.OnClickListen
     private void submitOrder() {
         final LoadingDialog loadingDialog = LoadingDialog.show(this, "提交订单中...");
         Subscription subscription = ServiceFactory.createApiService()
-                .createOrder(
+                .prepareOrder(
                         UserInfoManager.getInstance(getApplicationContext()).getUserId(),
                         orderState.getOrderId(),
                         UserInfoManager.getInstance(getApplicationContext()).getUsername2(),
@@ -629,7 +629,7 @@ public class OrderActivity extends TrackedActivity implements View.OnClickListen
                productId,  productName
         ));
 
-        limitCount = Math.min(limitCount, 1);
+        limitCount = Math.max(limitCount, 1);
 
         orderState = new OrderDraft(this);
 

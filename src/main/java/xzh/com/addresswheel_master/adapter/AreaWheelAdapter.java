@@ -1,0 +1,26 @@
+package xzh.com.addresswheel_master.adapter;
+
+import android.content.Context;
+
+import java.util.List;
+
+import xzh.com.addresswheel_master.model.AddressDtailsEntity;
+import xzh.com.addresswheel_master.view.wheelview.WheelTextAdapter;
+
+public class AreaWheelAdapter extends WheelTextAdapter {
+    private final List<AddressDtailsEntity.ProvinceEntity.AreaEntity> list;
+
+    public AreaWheelAdapter(Context context, List<AddressDtailsEntity.ProvinceEntity.AreaEntity> list) {
+        this.list = list;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return list.size();
+    }
+
+    @Override
+    public CharSequence getItemText(int index) {
+        return list.get(index).Name;
+    }
+}

@@ -1,0 +1,5 @@
+package xzh.com.addresswheel_master.view.listener;
+
+public interface OnAddressChangeListener {
+    void onAddressChange(String province, String city, String area);
+}

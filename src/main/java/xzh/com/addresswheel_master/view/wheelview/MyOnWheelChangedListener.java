@@ -1,0 +1,5 @@
+package xzh.com.addresswheel_master.view.wheelview;
+
+public interface MyOnWheelChangedListener {
+    void onChanged(MyWheelView wheel, int oldValue, int newValue);
+}
