@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.tellenix.db.sql.MessageSqlBuilder;
+import com.tellenix.data.db.MessageSqlBuilder;
 import com.tellenix.db.AppDatabaseHelper;
 import com.tellenix.db.ContextSQLiteTemplate;
 import com.tellenix.global.AppMessage;

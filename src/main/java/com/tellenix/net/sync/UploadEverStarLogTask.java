@@ -40,7 +40,7 @@ public class UploadEverStarLogTask extends SyncTask {
                     .add("username", GlobalApplication.getUserInfoManager().getLoginName())
                     .add("logBeans", logArray);
 
-            String rs = NetUtil.getDefaultInstance().postForm(ApiUrls.LOG_URL, builder);
+            String rs = NetUtil.getDefaultInstance().postForm(ApiUrls.log, builder);
             LogUtil.logDebug("uploadEsLog", logArray);
 
             // Local logs are deleted and marked uploaded only after the server reports success. A

@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.umeng.analytics.MobclickAgent;
 import com.tellenix.bean.eslog.UserSoftUseTime;
-import com.tellenix.data.topic.UsageLogOperator;
+import com.tellenix.data.topic.EverStarLogOperator;
 import com.tellenix.net.CancelableRequests;
 import com.tellenix.util.LogUtil;
 
@@ -122,7 +122,7 @@ public class TrackedActivity extends FullScreenActivity {
         // Only the first call in the process inserts a record; later calls do nothing.
         if (mSoftUserTime == null) {
             mSoftUserTime = new UserSoftUseTime(System.currentTimeMillis());
-            UsageLogOperator.insert(this, mSoftUserTime);
+            EverStarLogOperator.insert(this, mSoftUserTime);
         }
     }
 
@@ -130,7 +130,7 @@ public class TrackedActivity extends FullScreenActivity {
         // Does nothing until recorAppStartTime has created the shared record.
         if (mSoftUserTime != null) {
             mSoftUserTime.setLogoutTime(System.currentTimeMillis());
-            UsageLogOperator.update(this, false, mSoftUserTime);
+            EverStarLogOperator.update(this, false, mSoftUserTime);
         }
     }
 
