@@ -194,7 +194,7 @@ public class NetRequestManager extends SessionHelper {
             calendar.add(Calendar.WEEK_OF_MONTH, 1);
             timeEnd = String.valueOf(calendar.getTimeInMillis());
         }
-        return ServiceFactory.createApiService().getTeachCastList(getProductType3(), getUsername(), timeStart, timeEnd);
+        return ServiceFactory.createApiService().getTimeTable(getProductType3(), getUsername(), timeStart, timeEnd);
     }
 
 
@@ -207,12 +207,12 @@ public class NetRequestManager extends SessionHelper {
             cid = "0";
         }
         return ServiceFactory.createMobileService()
-                .getLiveReservation(getUsername(), cid, getProductType3())
+                .shareLiveLesson(getUsername(), cid, getProductType3())
                 .subscribeOn(Schedulers.io());
     }
 
     public static Observable<CodeBean> submitResult(String pwd, int startId, String feedback, String email) {
-        return getMobileService().submitResult(pwd, startId, feedback, email);
+        return getMobileService().addDoubtExchange(pwd, startId, feedback, email);
     }
 
     public static Observable<List<AnswerFeedBean>> getAnswerFeedList(String startId, String pageIndex) {
@@ -236,7 +236,7 @@ public class NetRequestManager extends SessionHelper {
      */
     public static Observable<CodeBean> postAnswerBoard(String title, String content, String type, String tradition, String video, String attach, String classId) {
         return getMobileService()
-                .postAnswerBoard(type, tradition, title, attach, classId, content, video)
+                .addDoubtQuestion(type, tradition, title, attach, classId, content, video)
                 .observeOn(Schedulers.io());
     }
 
@@ -246,13 +246,13 @@ public class NetRequestManager extends SessionHelper {
      */
     public static Observable<AnswerBoardPageBean> queryAnswerBoard(String startId, String classId, String askerId, String kw, String pageIndex, String sort, String type, String onListFeed, Boolean isShowPrivate) {
         return getMobileService()
-                .queryAnswerBoard(getProductType3(), startId, classId, askerId, kw, pageIndex, sort, type, onListFeed, isShowPrivate);
+                .getDoubtPage(getProductType3(), startId, classId, askerId, kw, pageIndex, sort, type, onListFeed, isShowPrivate);
     }
 
     public static Observable<SubmitDailyTrainResponse> submitDailyTraining(String pwd, String startId, String note, String spendTime, final Map<String, String> timeMap, final List<TopicEntity> datas) {
         // The service expects the password and the product type in two positions each, so both are
         // passed twice.
-        return getApiService().submitDailyTraining(
+        return getApiService().submitDailyTrain(
                 getProductType3(),
                 pwd,
                 pwd,
@@ -289,7 +289,7 @@ public class NetRequestManager extends SessionHelper {
         // The dialog shows right away, so this must be called on the main thread.
         final LoadingDialog loadingDialog = LoadingDialog.show(host);
         Subscription subscription = ServiceFactory.createMobileService()
-                .reserveLive(getUsername(), pwd, TextUtils.isEmpty(cid) ? "0" : cid)
+                .reserveLiveLesson(getUsername(), pwd, TextUtils.isEmpty(cid) ? "0" : cid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
@@ -308,7 +308,7 @@ public class NetRequestManager extends SessionHelper {
 
     public static void uploadTestData(Context context, String pwd) {
         final LoadingDialog loadingDialog = LoadingDialog.show(context);
-        getApiService().uploadTestData(getUsername(), getProductType3(), pwd)
+        getApiService().shareChapter(getUsername(), getProductType3(), pwd)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
@@ -388,7 +388,7 @@ public class NetRequestManager extends SessionHelper {
     }
 
     public static Single<Boolean> enableItem(int id) {
-        return getMobileService().enableItem(getUsername(), getProductType3(), id)
+        return getMobileService().addFavorite(getUsername(), getProductType3(), id)
                 .map(new Func1<JsonObject, Boolean>() {
                     @Override
                     public Boolean call(JsonObject jsonObject) {
@@ -411,7 +411,7 @@ public class NetRequestManager extends SessionHelper {
     }
 
     public static Single<Boolean> disableItem(int id) {
-        return getMobileService().disableItem(getUsername(), getProductType3(), id)
+        return getMobileService().removeFavorite(getUsername(), getProductType3(), id)
                 .map(new Func1<JsonObject, Boolean>() {
                     @Override
                     public Boolean call(JsonObject jsonObject) {
@@ -426,7 +426,7 @@ public class NetRequestManager extends SessionHelper {
 
 
     public static Single<Boolean> isInAnswerCollection(final int qid) {
-        return getMobileService().getAnswerCollection(getUsername(), getProductType3()).map(new Func1<AnswerBoardCollectionResponse, Boolean>() {
+        return getMobileService().getFavorites(getUsername(), getProductType3()).map(new Func1<AnswerBoardCollectionResponse, Boolean>() {
             @Override
             public Boolean call(AnswerBoardCollectionResponse answerBoardCollectionResponse) {
                 // Returns false when the response or its list is null.
@@ -436,13 +436,13 @@ public class NetRequestManager extends SessionHelper {
     }
 
     public static Observable<CodeBean> fetchCode(int flag) {
-        return getMobileService().fetchCode(getUsername(), flag).observeOn(Schedulers.io());
+        return getMobileService().deleteDoubtQuestion(getUsername(), flag).observeOn(Schedulers.io());
     }
 
     public static Observable<String> getRecommendPriceId() {
         // Errors are logged and turned into a null object, so this stream still emits exactly one
         // value.
-        return ServiceFactory.createApiService().getRecommendPriceIds(getUsername()).onErrorReturn(new Func1<Throwable, JsonObject>() {
+        return ServiceFactory.createApiService().getClassSuggest(getUsername()).onErrorReturn(new Func1<Throwable, JsonObject>() {
             @Override
             public JsonObject call(Throwable throwable) {
                 LogUtil.logInfo(TAG, throwable);
@@ -469,7 +469,7 @@ public class NetRequestManager extends SessionHelper {
     public static Observable<List<AppMessage>> getAppMessages() {
         // 7 * 24 * 3600 * 1000 = 604,800,000 ms, so the query covers messages from the last seven
         // days. The L makes the final product long.
-        return ServiceFactory.createApiService().getAppMessages(System.currentTimeMillis() - 7 * 24 * 3600 * 1000L, AppProductManager.getCurrentProduct().getProductType(), UserInfoManager.getInstance().getUsername2());
+        return ServiceFactory.createApiService().getCmsMessages(System.currentTimeMillis() - 7 * 24 * 3600 * 1000L, AppProductManager.getCurrentProduct().getProductType(), UserInfoManager.getInstance().getUsername2());
     }
 
     /**
@@ -478,7 +478,7 @@ public class NetRequestManager extends SessionHelper {
     public static Observable<Boolean> redoWrongTopics() {
         // An empty id list together with "all" asks the server to delete every wrong topic for
         // this user and product.
-        return ServiceFactory.createApiServiceSync().deleteWrongTopics(getUsername(), getProductType3(), "", "all")
+        return ServiceFactory.createApiServiceSync().deleteEveryDayTests(getUsername(), getProductType3(), "", "all")
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<Code, Boolean>() {
                     @Override
@@ -549,7 +549,7 @@ public class NetRequestManager extends SessionHelper {
                 if (StringUtils.isEmpty(ids)) {
                     return Observable.just(true);
                 }
-                return ServiceFactory.createApiServiceSync().deleteWrongTopics(getUsername(), getProductType3(), ids, null)
+                return ServiceFactory.createApiServiceSync().deleteEveryDayTests(getUsername(), getProductType3(), ids, null)
                         .map(new Func1<Code, Boolean>() {
                             @Override
                             public Boolean call(Code code) {
@@ -591,7 +591,7 @@ public class NetRequestManager extends SessionHelper {
                     ids.add(String.valueOf(item.id));
                 }
 
-                return ServiceFactory.createMobileService().uploadWrongTopics(getUsername(), getPassword(), getProductType3(), new Gson().toJson(topicWrongItems))
+                return ServiceFactory.createMobileService().submitErrorAnswers(getUsername(), getPassword(), getProductType3(), new Gson().toJson(topicWrongItems))
                         .map(new Func1<Code, Boolean>() {
                             @Override
                             public Boolean call(Code code) {
@@ -615,7 +615,7 @@ public class NetRequestManager extends SessionHelper {
      * 下载错题
      */
     public static Observable<Boolean> downloadWrongTopics() {
-        return getMobileService().getWrongTopics(getUsername(), getPassword(), getProductType3())
+        return getMobileService().getDownloadErrors(getUsername(), getPassword(), getProductType3())
                 .map(new Func1<TopicWrongResponse, Boolean>() {
                     @Override
                     public Boolean call(TopicWrongResponse topicWrongResponse) {
@@ -680,7 +680,7 @@ public class NetRequestManager extends SessionHelper {
     }
 
     public static Observable<AnswerMainBean> getAnswerMainData() {
-        return getMobileService().getAnswerMainData(getProductType3(), getUsername()).observeOn(Schedulers.io());
+        return getMobileService().getDoubtCount(getProductType3(), getUsername()).observeOn(Schedulers.io());
     }
 
     public static Observable<ClassMapBean> getClassMap() {

@@ -364,4 +364,12 @@ public interface CourseApiService {
             , @Path("username") String username
             , @Query("chapterId") String chapterId
             , @Query("classId") String classId);
+
+    /**
+     * 提交邀请码
+     */
+    @FormUrlEncoded
+    @POST("/front/submit_code.do")
+    Observable<Code> submitCode(@Field("code") String code
+            , @Field("belong") String belong);
 }

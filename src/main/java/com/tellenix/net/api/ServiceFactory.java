@@ -37,4 +37,12 @@ public class ServiceFactory {
         Retrofit retrofit = RetrofitBuilders.createRxBuilder(ApiUrls.MOBILE_HOST).build();
         return retrofit.create(MobileUserApiService.class);
     }
+
+    public static CourseApiService getApiService() {
+        return createApiService();
+    }
+
+    public static MobileUserApiService getMobileService() {
+        return createMobileService();
+    }
 }
