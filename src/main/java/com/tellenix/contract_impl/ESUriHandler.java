@@ -102,8 +102,8 @@ public class ESUriHandler implements IESUriHandler{
             case QQGROUP:
                 openJoinQQ(context);
                 break;
-            case Web:
-                EsBrowserActivity.start(context, url);
+            case WEB:
+                EsBrowserActivity.start(context, params);
                 break;
             case COURSE: {
                 appComponent.startCourseShopGuide(context, params, null, null);

@@ -354,7 +354,7 @@ public class ESWebViewProvider implements IWebViewProvider {
                 return;
             }
 
-            share(fragmentActivity, title, content, linkUrl, imgUrl,new ShareManager.ShareImageData(qrcodeUrl), null);
+            share(fragmentActivity, Uri.parse(linkUrl).getEncodedPath(), title, content, linkUrl, new ShareManager.ShareImageData(qrcodeUrl), null);
 
         }
 

@@ -7,7 +7,7 @@ public enum BannerType {
     PAYMENT, // 到支付页面
     COURSE, // 到本地课程或者网络课程页面
     INFO, // 到知识库信息界面
-    Web, // 到web页面
+    WEB, // 到web页面
     QQGROUP, // 到qq群页面
     BOOK, // 到书籍页面
     LUCKBUY, // 到拼课页面, 不进行中的话就是进入大拼购
