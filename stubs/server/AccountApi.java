@@ -36,6 +36,7 @@ final class AccountApi {
         router.post("/mobileUser/login.do", this::login);
         router.post("/mobileUser/register.do", this::registerUser);
         router.get("/xtk/v2/user/{username}.do", this::userInfo);
+        router.get("/xtk/v3/user/{username}.do", this::contacts);
         router.post("/member/modifyInformation.do", this::modifyInformation);
         router.post("/member/uploadAvatar.do", this::uploadAvatar);
         router.get("/member/avatar/{file}", this::avatar);
@@ -216,5 +217,21 @@ final class AccountApi {
         }
         deviceReports.add(new HashMap<>(request.form));
         return Reply.json(Reply.fields("code", 1));
+    }
+
+    /**
+     * bean.UserLocationBean for the contact dialog: the product's service QQ and phone, and the
+     * local agent's phone for the district in "address" (none when there is no agent there).
+     */
+    private Reply contacts(Request request) {
+        Store.Product product = store.product(request.text("profession"));
+        if (product == null) {
+            return Reply.notFound();
+        }
+        String address = request.text("address");
+        return Reply.json(Reply.fields(
+                "agentQq", product.agentQq,
+                "serverPhone", product.serverPhone,
+                "agentTel", product.agentTels.get(address)));
     }
 }

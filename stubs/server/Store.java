@@ -72,6 +72,11 @@ final class Store {
         /** Splash ad: files/{adImg}a.jpg; empty for none. */
         String adImg;
         Apk apk;
+        /** Contact dialog (/xtk/v3/user/{username}.do): the product's service QQ and phone. */
+        String agentQq;
+        String serverPhone;
+        /** Local agents' phone numbers by the district name the app sends as "address". */
+        Map<String, String> agentTels = new java.util.HashMap<>();
     }
 
     static final class Message {

@@ -96,7 +96,7 @@ public class ExamRemindActivity extends TrackedActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String url = ApiUrls.getAnswerIndexUrl(
+                    String url = ApiUrls.getRemindUrl(
                             GlobalApplication.getUserInfoManager().getUsername2(), GlobalApplication.getAppProduct().getProductType());
                     String json = NetUtil.getInstance(getApplicationContext()).request(NetUtil.CacheType.NetFirst, url);
                     if (!TextUtils.isEmpty(json)) {

@@ -27,7 +27,7 @@ public class AppMessageAdapter extends BaseRecyclerAdapter<AppMessageViewHolder>
 
     @Override
     public void onBindViewHolder(AppMessageViewHolder holder, int position) {
-        holder.bind(appMessages.get(position));
+        holder.setData(appMessages.get(position));
     }
 
     @Override
