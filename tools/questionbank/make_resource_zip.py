@@ -1,7 +1,10 @@
 #!/usr/bin/env python3
-"""Builds the sample question bank src/main/assets/Resource.zip (product XIYAO, 执业西药师).
+"""Builds the sample question banks: the app's own, src/main/assets/Resource.zip (product XIYAO,
+执业西药师, content in questions.py), and the one the server stand-in serves for the other product,
+stubs/server/files/ZHONGYAO/Resource.zip (执业中药师, questions_zhongyao.py).
 
-    python3 tools/questionbank/make_resource_zip.py [OUTPUT_ZIP]
+    python3 tools/questionbank/make_resource_zip.py            # both
+    python3 tools/questionbank/make_resource_zip.py PRODUCT OUTPUT_ZIP
 
 The zip holds what the app's installers unpack into <product folder>/Resource/:
   chapterinfo.xml      the catalogue read by data.XmlResourceParser: chapter 0 章节练习 (sections
@@ -10,9 +13,9 @@ The zip holds what the app's installers unpack into <product folder>/Resource/:
   everstarversion.xml  one DBVersion root that both readers accept: net.sync.ResourceManager and
                        XmlResourceParser take its first attribute, func.topicres.UpdateInfoProvider
                        its id and its UpdateInfo child
-  XIYAO.db             the DataBaseTest table that AppDatabaseHelper / DbAdapter attach; question,
+  <PRODUCT>.db         the DataBaseTest table that AppDatabaseHelper / DbAdapter attach; question,
                        option and analysis text is written in the app's text encoding (see encode())
-  Picture/pk_curve.png the figure question text refers to as [pk_curve.png]
+  Picture/pk_curve.png (XIYAO) the figure question text refers to as [pk_curve.png]
 
 The output is reproducible: same input, same bytes (fixed entry order and times, SQLite file
 written from scratch).
@@ -25,9 +28,11 @@ import tempfile
 import zipfile
 import zlib
 
-import questions
+sys.dont_write_bytecode = True  # no __pycache__ beside the content modules
+import questions  # noqa: E402
+import questions_zhongyao  # noqa: E402
 
-PRODUCT_TYPE = "XIYAO"
+CONTENT = {"XIYAO": questions, "ZHONGYAO": questions_zhongyao}
 DB_VERSION = "1.0"
 # 2024-01-01 00:00:00 UTC, in milliseconds: the bank's publication time in everstarversion.xml
 PUBLISH_TIME = 1704067200000
@@ -49,9 +54,9 @@ def esc(text):
             .replace('"', "&quot;"))
 
 
-def chapterinfo_xml():
+def chapterinfo_xml(content):
     lines = ['<?xml version="1.0" encoding="utf-8"?>', "<chapters>"]
-    for chapter in questions.CATALOGUE:
+    for chapter in content.CATALOGUE:
         # The chapter's and a section's name are the text right after the opening tag.
         lines.append("<chapter>" + esc(chapter["name"]))
         for section in chapter.get("sections", []):
@@ -71,19 +76,19 @@ def chapterinfo_xml():
     return "\n".join(lines) + "\n"
 
 
-def version_xml(db_size):
+def version_xml(content, db_size):
     return ('<?xml version="1.0" encoding="utf-8"?>\n'
             '<DBVersion id="%s">\n'
             '  <UpdateInfo type="0" fileSize="%d" time="%d">%s</UpdateInfo>\n'
-            '</DBVersion>\n') % (DB_VERSION, db_size, PUBLISH_TIME, esc(questions.UPDATE_DESC))
+            '</DBVersion>\n') % (DB_VERSION, db_size, PUBLISH_TIME, esc(content.UPDATE_DESC))
 
 
-def rows():
+def rows(content):
     """DataBaseTest rows: (QuestionId, SubQuestionId, ChartperId, QuestionType, MainTestItem,
     PreTestSubject, TestSubject, CommonTestSubject, Analysis, AnswerA..E, QuestionAnswer)."""
     out = []
     question_id = 0
-    for unit_id, main_item, unit_questions in questions.UNITS:
+    for unit_id, main_item, unit_questions in content.UNITS:
         for q in unit_questions:
             question_id += 1
             subs = q.get("subs")
@@ -107,13 +112,13 @@ def rows():
     return out
 
 
-def build_db(path):
+def build_db(content, path):
     db = sqlite3.connect(path)
     db.execute("CREATE TABLE DataBaseTest (QuestionId INTEGER, SubQuestionId INTEGER, ChartperId INTEGER, "
                "QuestionType TEXT, MainTestItem INTEGER, PreTestSubject TEXT, TestSubject TEXT, "
                "CommonTestSubject TEXT, Analysis TEXT, AnswerA TEXT, AnswerB TEXT, AnswerC TEXT, "
                "AnswerD TEXT, AnswerE TEXT, QuestionAnswer TEXT)")
-    db.executemany("INSERT INTO DataBaseTest VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", rows())
+    db.executemany("INSERT INTO DataBaseTest VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", rows(content))
     db.commit()
     db.close()
 
@@ -205,20 +210,20 @@ def png(width, height, px):
             + chunk(b"IEND", b""))
 
 
-def main():
-    root = os.path.dirname(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
-    output = sys.argv[1] if len(sys.argv) > 1 else os.path.join(root, "src", "main", "assets", "Resource.zip")
+def build(product_type, output):
+    content = CONTENT[product_type]
     with tempfile.TemporaryDirectory() as tmp:
-        db_path = os.path.join(tmp, PRODUCT_TYPE + ".db")
-        build_db(db_path)
+        db_path = os.path.join(tmp, product_type + ".db")
+        build_db(content, db_path)
         with open(db_path, "rb") as f:
             db_bytes = f.read()
     entries = [
-        ("chapterinfo.xml", chapterinfo_xml().encode("utf-8")),
-        ("everstarversion.xml", version_xml(len(db_bytes)).encode("utf-8")),
-        (PRODUCT_TYPE + ".db", db_bytes),
-        ("Picture/pk_curve.png", draw_figure()),
+        ("chapterinfo.xml", chapterinfo_xml(content).encode("utf-8")),
+        ("everstarversion.xml", version_xml(content, len(db_bytes)).encode("utf-8")),
+        (product_type + ".db", db_bytes),
     ]
+    if product_type == "XIYAO":
+        entries.append(("Picture/pk_curve.png", draw_figure()))
     os.makedirs(os.path.dirname(output), exist_ok=True)
     with zipfile.ZipFile(output, "w") as zf:
         for name, data in entries:
@@ -226,7 +231,16 @@ def main():
             info.compress_type = zipfile.ZIP_DEFLATED
             info.external_attr = 0o644 << 16
             zf.writestr(info, data, compresslevel=9)
-    print("%s: %d bytes, %d rows" % (output, os.path.getsize(output), len(rows())))
+    print("%s: %d bytes, %d rows" % (output, os.path.getsize(output), len(rows(content))))
+
+
+def main():
+    if len(sys.argv) > 2:
+        build(sys.argv[1], sys.argv[2])
+        return
+    root = os.path.dirname(os.path.dirname(os.path.dirname(os.path.abspath(__file__))))
+    build("XIYAO", os.path.join(root, "src", "main", "assets", "Resource.zip"))
+    build("ZHONGYAO", os.path.join(root, "stubs", "server", "files", "ZHONGYAO", "Resource.zip"))
 
 
 if __name__ == "__main__":
