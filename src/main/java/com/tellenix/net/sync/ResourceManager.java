@@ -153,7 +153,7 @@ public class ResourceManager {
 
                 @Override
                 public boolean accept(File dir, String filename) {
-                    return filename.endsWith("");
+                    return filename.endsWith(".db");
                 }
             };
             String[] files = resourceDir.list(filter);
