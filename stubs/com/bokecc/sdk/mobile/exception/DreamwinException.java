@@ -1,16 +1,10 @@
-// Stand-in for the BokeCC video SDK's DreamwinException (SDK not served): an SDK failure with its
-// ErrorCode.
+// Stand-in for the BokeCC video SDK's DreamwinException (SDK not served): a failure of its video
+// service, with the ErrorCode kind in the message.
 package com.bokecc.sdk.mobile.exception;
 
 public class DreamwinException extends Exception {
-    private final ErrorCode errorCode;
 
     public DreamwinException(ErrorCode errorCode, String message) {
-        super(message);
-        this.errorCode = errorCode;
-    }
-
-    public ErrorCode getErrorCode() {
-        return errorCode;
+        super(errorCode + ": " + message);
     }
 }
