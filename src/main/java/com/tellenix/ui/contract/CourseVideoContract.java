@@ -24,6 +24,8 @@ public interface CourseVideoContract {
     }
 
     interface FocusableFragment {
+        CourseVideoView getParentActivity();
+
         /**
          * 播放器焦点变化时调用，失去焦点时不再响应播放事件
          */
