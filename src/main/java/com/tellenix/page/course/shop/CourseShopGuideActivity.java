@@ -464,7 +464,7 @@ public class CourseShopGuideActivity extends BaseVideoPlayActivity implements Pl
                 public void onClick(View v) {
                     ShareManager
                             .getInstance((Context) mActivity)
-                            .share(mActivity, "shareCourse", course.getStitle(), "", course.getSurl(), (ShareManager.ShareCallback) null, null);
+                            .share(mActivity, "shareCourse", course.getStitle(), "", course.getSurl(), (ShareManager.ShareImageData) null, null);
                 }
             });
 

@@ -1,0 +1,169 @@
+package com.oblelio.cvplayer;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
+
+import com.oblelio.cvplayer.action_generator.ActivityLifeActionGenerator;
+import com.oblelio.cvplayer.entity.CVPlayerInfo;
+import com.oblelio.cvplayer.interfaces.ICVPlayerInfo;
+import com.oblelio.cvplayer.interfaces.ICVPlayerInfoRecord;
+import com.oblelio.cvplayer.interfaces.IPlayerHostPage;
+import com.oblelio.cvplayer.interfaces.IVideoRecordDB;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The player plays a video of the video service (stubs/server, data/video.json) through CVPlayer,
+ * the BokeCC player stand-in and android.media.MediaPlayer, resumes from the stored record and
+ * stores the position it reached; an audition stops at its limit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CVPlayerTest {
+    private final Map<String, Long> storedPositions = new HashMap<>();
+    private final Map<String, Long> savedPositions = new HashMap<>();
+    private CVPlayer player;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        // On Wi-Fi, so the player does not ask before using mobile data.
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        // Every served video lasts ten minutes for the host's media player.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+
+        CVPlayer.initSDkInfo("test-user", "test-key");
+        player = new CVPlayer.Builder(app)
+                .videoRecordDb(new IVideoRecordDB() {
+                    @Override
+                    public ICVPlayerInfoRecord getPlayInfoFromDB(ICVPlayerInfo playerInfo) {
+                        final Long position = storedPositions.get(playerInfo.getVideoId());
+                        return position == null ? null : new ICVPlayerInfoRecord() {
+                            public long getCurrentPosition() { return position; }
+                            public long getDuration() { return 600_000; }
+                            public long getMaxWatchPosition() { return position; }
+                            public boolean isCompleted() { return false; }
+                        };
+                    }
+
+                    @Override
+                    public boolean putPlayInfo2DB(CVPlayerInfo info) {
+                        savedPositions.put(info.getVideoId(), info.getCurrentPosition());
+                        return true;
+                    }
+                })
+                .errorReporter((url, errorCode, extra, version, callBack) -> { })
+                .localFileProcessor(new com.oblelio.cvplayer.interfaces.ILocalFileProcessor() {
+                    public String getLocalVideoFilePath(String videoId) { return null; }
+                    public boolean doEncodeLocalVideoFile(String filePath) { return false; }
+                    public boolean doDecodeLocalVideoFile(String filePath) { return false; }
+                })
+                .netTestCallBack((url, userData) -> { })
+                .obtainUserInfo(new com.oblelio.cvplayer.interfaces.IObtainUserInfo() {
+                    public long getUserId() { return 2; }
+                    public String getUserName() { return "13800000002"; }
+                })
+                .subtitleGetter((videoId, url, callback) -> { })
+                .build();
+        CVPlayer.setInstance(player);
+    }
+
+    @After
+    public void tearDown() {
+        // The last host leaving shuts the player down, so the next test can build its own.
+        player.onPlayerHostDestroy(new IPlayerHostPage() {
+            @NonNull
+            public String getPlayerHostPageId() { return "test"; }
+            public void onVideoPlayerFocusChange(boolean hasFocus) { }
+            public void onCloseHostPageButtonClick() { }
+            public AppCompatActivity getActivity() { return null; }
+            public boolean play(String id, String chapter, List<? extends CVPlayerInfo> list) { return false; }
+            public boolean playVideo(String id, String chapter, List<? extends ICVPlayerInfo> list) { return false; }
+        });
+    }
+
+    /** Runs the main looper until the condition holds; the play info comes from a server thread. */
+    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void playsServedVideoResumingAndStoringThePosition() throws InterruptedException {
+        storedPositions.put("cc101004", 60_000L);
+        CVPlayerInfo video = new CVPlayerInfo("cc101004", "药物的吸收", "10121");
+
+        assertTrue(player.playVideo("cc101004", "第三章 药物的吸收", Collections.singletonList(video)));
+        runUntil(() -> player.getPlayerStateStore().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        CVPlayerInfo current = player.getPlayerStateStore().getCurrentCVPlayerInfo();
+        assertEquals("cc101004", current.getVideoId());
+        assertTrue("resumed at the stored minute: " + current.getCurrentPosition(), current.getCurrentPosition() > 60_000L);
+        // Leaving the page saves the record.
+        new ActivityLifeActionGenerator().onPause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.getPlayerStateStore().isPlaying());
+        assertEquals(current.getCurrentPosition(), (long) savedPositions.get("cc101004"));
+    }
+
+    @Test
+    public void auditionPausesAtItsLimit() throws InterruptedException {
+        storedPositions.put("cc101001", 299_000L);
+        CVPlayerInfo audition = new CVPlayerInfo("cc101001", "药物与药学专业知识", "10111", 1)
+                .setLimitWatchPosition(300_000L);
+
+        assertTrue(player.playVideo("cc101001", "试听", Collections.singletonList(audition)));
+        runUntil(() -> player.getPlayerStateStore().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(PlayerStateStore.PLAYER_STATE_PAUSE, player.getPlayerStateStore().getCurrentPlayerState());
+        assertTrue(player.getPlayerStateStore().getCurrentCVPlayerInfo().getCurrentPosition() >= 300_000L);
+    }
+}
