@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 
 import com.oblelio.views.ViewStatus;
 import com.tellenix.contract.AppComponent;
-import com.tellenix.contract.AppModule;
 import com.tellenix.contract.communicate.IAppInfoBridge;
 import com.tellenix.contract.communicate.IProductInfoManager;
 import com.tellenix.contract.communicate.IUserInfoManager;
@@ -31,6 +30,10 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import rx.schedulers.Schedulers;
 import rx.Observable;
 import server.StubServer;
 
@@ -70,6 +73,14 @@ public class CoursePresenterTest {
         StubServer.stop();
     }
 
+    /** The app's Retrofit setup (contract.AppModule): Rx calls on the io scheduler, Gson bodies. */
+    private static Retrofit.Builder retrofit() {
+        return new Retrofit.Builder()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient());
+    }
+
     @SuppressWarnings("unchecked")
     private static <T> T fake(Class<T> type, Map<String, Object> answers) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type},
@@ -90,7 +101,7 @@ public class CoursePresenterTest {
         CoursePresenter presenter = new CoursePresenter(RuntimeEnvironment.getApplication(), view);
         presenter.appInfoBridge = fake(IAppInfoBridge.class, bridge);
         presenter.shellApiService = new ShellModule().provideShellApiService(
-                new AppModule(RuntimeEnvironment.getApplication()).providerRetrofit(new OkHttpClient()));
+                retrofit());
         presenter.reload();
         for (int i = 0; i < 500 && view.status != ViewStatus.SuccessView && view.status != ViewStatus.NetErrorView; i++) {
             shadowOf(Looper.getMainLooper()).idle();

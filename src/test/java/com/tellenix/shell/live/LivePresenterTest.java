@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 
 import com.oblelio.views.ViewStatus;
 import com.tellenix.contract.AppComponent;
-import com.tellenix.contract.AppModule;
 import com.tellenix.contract.communicate.IAppInfoBridge;
 import com.tellenix.contract.communicate.IOrderManager;
 import com.tellenix.contract.communicate.IProductInfoManager;
@@ -33,6 +32,9 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import rx.schedulers.Schedulers;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +85,14 @@ public class LivePresenterTest {
         StubServer.stop();
     }
 
+    /** The app's Retrofit setup (contract.AppModule): Rx calls on the io scheduler, Gson bodies. */
+    private static Retrofit.Builder retrofit() {
+        return new Retrofit.Builder()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient());
+    }
+
     @SuppressWarnings("unchecked")
     private static <T> T fake(Class<T> type, Map<String, Object> answers) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type},
@@ -107,7 +117,7 @@ public class LivePresenterTest {
         bridge.put("getProductInfo", fake(IProductInfoManager.IProductInfo.class, product));
         LivePresenter presenter = new LivePresenter(RuntimeEnvironment.getApplication(), view);
         presenter.appInfoBridge = fake(IAppInfoBridge.class, bridge);
-        Retrofit.Builder retrofit = new AppModule(RuntimeEnvironment.getApplication()).providerRetrofit(new OkHttpClient());
+        Retrofit.Builder retrofit = retrofit();
         presenter.shellApiService = new ShellModule().provideShellApiService(retrofit);
         presenter.mobileApiService = new ShellModule().provideMobileApiService(retrofit);
         return presenter;
