@@ -377,7 +377,7 @@ public class VideoItemListFragment extends BaseFragment implements
     public void onItemClick(int index, String videoId) {
         Log.d(TAG, "onUserVideoClickPlay: index" + index + "videoId" + videoId);
 
-        CVPlayer.getInstance(getContext()).playVideo(videoId, parentName, videoItems);
+        CVPlayer.getInstance(getContext()).playVideo(videoId, chapterName, videoItems);
         Integer integer = videoIndexMap.get(videoId);
         if (integer != null) {
             getParentActivity().setIndexes(unitIndex, chapterIndex, integer);
