@@ -220,7 +220,7 @@ public class VideoSelectDownloadActivity extends TrackedActivity implements Vide
                         // The adapter only exists from here on. Until then it is null, which is
                         // why onDestroy checks it.
                         adapter = new VideoSelectAdapter(definition, chapters, downloadInfos);
-                        adapter.setItemActionListener(VideoSelectDownloadActivity.this);
+                        adapter.setActionListener(VideoSelectDownloadActivity.this);
                         mExpandableListView.setAdapter(adapter);
                         mExpandableListView.expandGroup(0);
                     }

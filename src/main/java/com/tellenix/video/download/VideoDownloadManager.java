@@ -15,6 +15,8 @@ import com.tellenix.video.model.VideoDownloadInfo;
 import com.tellenix.video.util.VideoDownloadInfoProperty;
 import com.tellenix.video.util.VideoUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -269,6 +271,8 @@ public class VideoDownloadManager {
                 for (VideoDownloadObserver observer : observers) {
                     observer.onStatusChange(info.getVideoId(), status, info);
                 }
+                // 下载管理页据此更新剩余空间
+                EventBus.getDefault().post(info);
             }
         });
     }
