@@ -15,7 +15,7 @@ import org.apache.commons.lang3.Validate;
  * Base for course list rows. Each subclass inflates its own layout and fills it from one item of
  * type T in setData.
  */
-abstract class BaseCourseViewHolder<T> extends BaseViewHolder {
+public abstract class BaseCourseViewHolder<T> extends BaseViewHolder {
     private final IPageNavigator pageNavigator;
 
     public BaseCourseViewHolder(View itemView, IPageNavigator pageNavigator) {
