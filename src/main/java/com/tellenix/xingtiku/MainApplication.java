@@ -1,0 +1,49 @@
+package com.tellenix.xingtiku;
+
+import android.app.Application;
+import android.os.Process;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.tellenix.contract.AppComponent;
+import com.tellenix.contract.AppModule;
+import com.tellenix.contract.DaggerAppComponent;
+import com.tellenix.contract.debug.IDebugFunction;
+
+/**
+ * 应用入口：初始化路由、组装AppComponent，再交给老的application完成各模块的初始化
+ */
+public class MainApplication extends Application {
+    private AppComponent appComponent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ARouter.init(this);
+        appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
+        appComponent.getOldApplication().attach(this);
+        IDebugFunction debugFunction = appComponent.getDebugFunction();
+        if (debugFunction != null) {
+            debugFunction.onApplicationCreate(this);
+        }
+    }
+
+    /**
+     * 各界面通过 getSystemService(AppComponent.class.getName()) 取得AppComponent
+     */
+    @Override
+    public Object getSystemService(String name) {
+        if (AppComponent.class.getName().equals(name)) {
+            return appComponent;
+        }
+        return super.getSystemService(name);
+    }
+
+    /**
+     * 主页面退出和崩溃处理都调用这里来退出应用
+     */
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        Process.killProcess(Process.myPid());
+    }
+}
