@@ -111,9 +111,12 @@ public class AppStaticConfigImpl implements IAppStaticConfig {
         return "http://www.quizapp.example";
     }
 
+    /**
+     * 本产品自带题库，不提供科目切换
+     */
     @Override
     public boolean enableProductSelected() {
-        return true;
+        return false;
     }
 
     @Override
