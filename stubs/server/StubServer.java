@@ -59,6 +59,10 @@ public final class StubServer {
         new AppApi(store).register(router);
         new ResourceApi(store).register(router);
         new SyncApi(store).register(router);
+        new TopicApi(store).register(router);
+        new VideoApi(store).register(router);
+        new NewsApi(store).register(router);
+        new ShopApi(store).register(router);
 
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
         executor = Executors.newCachedThreadPool(runnable -> {
