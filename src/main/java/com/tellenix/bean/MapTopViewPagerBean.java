@@ -7,6 +7,7 @@ import com.tellenix.video.db.VideoDBManager;
 import com.tellenix.video.model.VideoPlayInfoBean;
 
 import java.util.List;
+import java.util.Map;
 
 public class MapTopViewPagerBean extends God {
     private List<ClassMapBean.MapVideoDetail.ChapterBean> mChapter;
@@ -102,7 +103,7 @@ public class MapTopViewPagerBean extends God {
             videoCount = mChapter.size();
 
             for (ClassMapBean.MapVideoDetail.ChapterBean bean : mChapter) {
-                List<VideoPlayInfoBean> localPlayList = VideoDBManager.getInstance()
+                Map<String, VideoPlayInfoBean> localPlayList = VideoDBManager.getInstance()
                         .queryVideoPlayInfoListsByChapterId(String.valueOf(bean.getCharpterId()));//本地数据库里的视频记录
                 if (localPlayList.size() > 0) {
                     videoOverCount++;

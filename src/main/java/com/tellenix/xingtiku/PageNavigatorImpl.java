@@ -16,7 +16,6 @@ import com.tellenix.contract.communicate.ITopicDataManager;
 import com.tellenix.enumerate.PageSet;
 import com.tellenix.net.api.ApiUrls;
 import com.tellenix.ui.activity.Login2Activity;
-import com.tellenix.ui.activity.PapersActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,17 +113,17 @@ public class PageNavigatorImpl implements IPageNavigator {
 
     @Override
     public void start_zhangjielianxi(Context context, Point questionSum) {
-        PapersActivity.start(context, PageSet.FreeTopic, questionSum);
+        startPapers(context, PageSet.FreeTopic, questionSum);
     }
 
     @Override
     public void start_linianzhenti(Context context, Point questionSum) {
-        PapersActivity.start(context, PageSet.HistoryTopic, questionSum);
+        startPapers(context, PageSet.HistoryTopic, questionSum);
     }
 
     @Override
     public void start_kaoqianyati(Context context, Point questionSum) {
-        PapersActivity.start(context, PageSet.ForecastTopic, questionSum);
+        startPapers(context, PageSet.ForecastTopic, questionSum);
     }
 
     @Override
@@ -169,7 +168,7 @@ public class PageNavigatorImpl implements IPageNavigator {
 
     @Override
     public void start_monikaoshi(Context context, Point questionSum) {
-        PapersActivity.start(context, PageSet.MockExam, questionSum);
+        startPapers(context, PageSet.MockExam, questionSum);
     }
 
     /**
@@ -371,6 +370,16 @@ public class PageNavigatorImpl implements IPageNavigator {
                 .withString("image_uri", platform)
                 .withBundle("data", bundle)
                 .navigation(context));
+    }
+
+    /**
+     * 题库列表页：按科目集合打开，questionSum 可为空
+     */
+    private static void startPapers(Context context, PageSet pageSet, @Nullable Point questionSum) {
+        ARouter.getInstance().build("/tiku/list")
+                .withSerializable("page_set", pageSet)
+                .withParcelable("point", questionSum)
+                .navigation(context);
     }
 
     /**

@@ -7,7 +7,6 @@ import com.tellenix.bean.AnswerBoardPageBean;
 import com.tellenix.bean.Code;
 import com.tellenix.bean.CodeBean;
 import com.tellenix.bean.InviteBean;
-import com.tellenix.bean.LiveLessonRole;
 import com.tellenix.bean.LiveReservation;
 import com.tellenix.bean.LuckBuyMyBond;
 import com.tellenix.bean.LuckUserList;
@@ -15,6 +14,7 @@ import com.tellenix.bean.LuckyBean;
 import com.tellenix.bean.NewRankingBean;
 import com.tellenix.bean.ShareContentResponse;
 import com.tellenix.bean.response.TopicWrongResponse;
+import com.tellenix.shell_basic.bean.AskLiveLessonRoleResponse;
 import com.tellenix.ui.fragment.AnswerMainBean;
 import com.tellenix.update.VersionBean;
 
@@ -98,7 +98,7 @@ public interface MobileUserApiService {
      */
     @GET("/mobileUser/{username}/{liveLessonId}/{phone}/{productType}/vali.do")
     @Headers({"Cache-Control:no-store"})
-    Observable<LiveLessonRole> validateLiveLessonRole(@Path("username") String username
+    Observable<AskLiveLessonRoleResponse> validateLiveLessonRole(@Path("username") String username
             , @Path("liveLessonId") String liveId
             , @Path("phone") String phone
             , @Path("productType") String productType

@@ -33,7 +33,7 @@ public class SplashAdDownloadTask extends SyncTask {
     public Boolean downloadSplashAd() {
         Boolean result = false;
         try {
-            Call<VideoHomePageBean> call = ServiceFactory.createApiService().getVideoHomePage(
+            Call<VideoHomePageBean> call = ServiceFactory.createApiService().getVideoHomePageCall(
                     AppProductManager.getCurrentProduct().getProductType(),
                     UserInfoManager.getInstance().getUsername2());
 
