@@ -1,19 +1,7 @@
 package com.tellenix.bean;
 
-import java.util.List;
-
 /**
- * 资讯搜索结果
+ * 资讯搜索结果：与频道列表同一结构（一页资讯）
  */
-public class NewsSearchBean extends God {
-    private String basepath;
-    private List<NewsFgtBean.NewsItemBean> list;
-
-    public String getBasepath() {
-        return basepath;
-    }
-
-    public List<NewsFgtBean.NewsItemBean> getList() {
-        return list;
-    }
+public class NewsSearchBean extends NewsListFgtBean {
 }

@@ -1,0 +1,153 @@
+package com.tellenix.shell.news;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v4.util.Pair;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ViewFlipper;
+
+import com.oblelio.views.ViewStatus;
+import com.tellenix.contract.AppComponent;
+import com.tellenix.contract.IPageNavigator;
+import com.tellenix.contract.communicate.IAppInfoBridge;
+import com.tellenix.contract.communicate.IProductInfoManager;
+import com.tellenix.contract.communicate.IUserInfoManager;
+import com.tellenix.contract.mvp.BaseFragmentPresenter;
+import com.tellenix.contract.mvp.BaseViewFragment;
+import com.tellenix.shell_basic.ShellModule;
+import com.tellenix.shell_basic.bean.NewsPageBean;
+import com.xinghengedu.shell1.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The news tab's first load from the server stand-in (stubs/server/data/news.json), and its header:
+ * headlines, and channel buttons that open a channel (or the exam reminder).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsPresenterTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /** Records what the presenter asks the tab to show. */
+    public static class NewsView extends BaseViewFragment implements NewsContract.INewsView {
+        NewsPageBean rendered;
+        ViewStatus status;
+
+        @Override
+        protected BaseFragmentPresenter onCreatePresenter(@NonNull AppComponent appComponent) {
+            return null;
+        }
+
+        @Override public void onRender(@NonNull NewsPageBean data) { rendered = data; }
+        @Override public void onRenderLoadMoreError() { }
+        @Override public void onRenderMoreSuccess(@NonNull List<NewsPageBean.NewsItemBean> data) { }
+        @Override public void onRenderNoMore() { }
+        @Override public void onSetEmptyMessage(String message) { }
+        @Override public void onShowViewState(@NonNull ViewStatus status) { this.status = status; }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T fake(Class<T> type, String method, Object answer, List<String> calls) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, m, args) -> {
+            if (calls != null) {
+                calls.add(m.getName() + (args == null || args.length < 2 ? "" : " " + args[1] + (args.length > 2 ? " " + args[2] : "")));
+            }
+            return m.getName().equals(method) ? answer : null;
+        });
+    }
+
+    private static NewsPageBean loadFirstPage(String productType) throws InterruptedException {
+        IUserInfoManager.IUserInfo user = fake(IUserInfoManager.IUserInfo.class, "getUsername", "13800000001", null);
+        IProductInfoManager.IProductInfo product = fake(IProductInfoManager.IProductInfo.class, "getProductType", productType, null);
+        NewsView view = new NewsView();
+        NewsPresenter presenter = new NewsPresenter(RuntimeEnvironment.getApplication(), view);
+        presenter.appInfoBridge = (IAppInfoBridge) Proxy.newProxyInstance(IAppInfoBridge.class.getClassLoader(),
+                new Class[]{IAppInfoBridge.class}, (proxy, m, args) ->
+                        m.getName().equals("getUserInfo") ? user
+                                : m.getName().equals("getProductInfo") ? product
+                                : m.getName().equals("observeUserAndProduct") ? Observable.just(Pair.create(user, product))
+                                : null);
+        // The app's Retrofit.Builder (contract.AppModule) on a plain client.
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(new OkHttpClient());
+        presenter.esApiService = new ShellModule().provideShellApiService(builder);
+
+        presenter.onViewCreated();
+        for (int i = 0; i < 200 && view.status != ViewStatus.SuccessView; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(ViewStatus.SuccessView, view.status);
+        return view.rendered;
+    }
+
+    @Test
+    public void firstPageListsTheProductsNewsNewestFirstWithHeadlinesAndChannels() throws InterruptedException {
+        NewsPageBean page = loadFirstPage("XIYAO");
+
+        assertEquals(10, page.getList().size());
+        assertEquals("执业药师考试报名时间公布", page.getList().get(0).getTitle());
+        for (NewsPageBean.NewsItemBean item : page.getList()) {
+            assertFalse(item.getTitle(), item.getTitle().contains("中药"));
+        }
+        assertEquals(2, page.getHeadline().size());
+        assertEquals(4, page.getChannels().size());
+    }
+
+    @Test
+    public void headerShowsHeadlinesAndItsChannelButtonsOpenTheirChannel() throws InterruptedException {
+        NewsPageBean page = loadFirstPage("XIYAO");
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> calls = new ArrayList<>();
+        IPageNavigator navigator = fake(IPageNavigator.class, null, null, calls);
+
+        NewsTopLayout top = new NewsTopLayout(context);
+        top.setData(page, navigator);
+
+        assertEquals(2, ((ViewFlipper) top.findViewById(R.id.view_flipper)).getChildCount());
+        RecyclerView buttons = top.findViewById(R.id.recyclerview);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = buttons.getAdapter();
+        assertEquals(4, adapter.getItemCount());
+        for (int position : new int[]{1, 3}) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(buttons, 0);
+            adapter.bindViewHolder(holder, position);
+            holder.itemView.findViewById(R.id.rl_button).performClick();
+        }
+        assertEquals("startNewsChannel 2 备考指导", calls.get(0));
+        assertTrue(calls.get(1).startsWith("start_kaoshitixing"));
+    }
+}
