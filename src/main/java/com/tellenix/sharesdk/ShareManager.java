@@ -213,17 +213,6 @@ public class ShareManager implements ILifeAble, Sharer {
         }
     }
 
-    /**
-     * 不带图片的分享，分享结果回到 callback（为 null 时不登记）
-     */
-    public void share(@NonNull FragmentActivity activity, @NonNull String callbackTag, @NonNull String shareTitle, @Nullable String shareDescription,
-                      @NonNull String targetUrl, @Nullable ShareCallback callback, @Nullable Bundle extra) {
-        if (callback != null) {
-            registerCallback(callbackTag, callback);
-        }
-        share(activity, callbackTag, shareTitle, shareDescription, targetUrl, (ShareImageData) null, extra);
-    }
-
     @Deprecated
     public void shareLegacy(Class<? extends Platform> platformClazz,
                             FragmentActivity fragmentActivity,
