@@ -19,7 +19,8 @@ import java.util.Map;
  * (func.products.ProductSelectActivity), the user's coupons and the order an order page prepares
  * before paying (func.shop.order.OrderActivity), whether a user has bought a product
  * (net.async.VipCheckTask), the book orders (ui.fragment.StuffOrderFragment) and the logistics query
- * (net.api.Logistics, the api.kdniao.cc address), from data/shop.json and data/products.json.
+ * (net.api.Logistics, the api.kdniao.cc address) and the friends a user has invited
+ * (InviteFriendActivity), from data/shop.json and data/products.json.
  * Payment goes through Alipay, which is not here: a prepared order stays unpaid and buys nothing;
  * only the purchases in shop.json count as bought.
  */
@@ -64,6 +65,8 @@ final class ShopApi {
         Map<String, List<String>> purchases;
         List<BookOrder> bookOrders;
         List<Logistic> logistics;
+        /** Per inviting user: the accounts invited and the reward each earned (0: not registered yet). */
+        Map<String, List<Map<String, Object>>> invites;
     }
 
     /** An order as prepared before payment (status 0: unpaid). */
@@ -96,6 +99,7 @@ final class ShopApi {
         router.get("/xtk/prices/{productId}/ok.do", this::bought);
         router.get("/xtk/books.do", this::books);
         router.add("POST", "api.kdniao.cc", "/Ebusiness/EbusinessOrderHandle.aspx", this::logistics);
+        router.get("/front/my_share_info.do", this::invites);
     }
 
     /** List of bean.ProductCategory, each subject named as in products.json. */
@@ -181,5 +185,24 @@ final class ShopApi {
         }
         return Reply.json(Reply.fields("LogisticCode", logisticCode, "ShipperCode", shipperCode,
                 "Success", false, "Reason", "暂无轨迹信息", "State", 0, "Traces", new ArrayList<>()));
+    }
+
+    /** bean.InviteBean: the user's invitees, with the total reward and how many have registered. */
+    private Reply invites(Request request) {
+        List<Map<String, Object>> details = data.invites.get(request.text("phonenumber"));
+        if (details == null) {
+            details = new ArrayList<>();
+        }
+        double total = 0;
+        int registered = 0;
+        for (Map<String, Object> detail : details) {
+            double reward = ((Number) detail.get("subprice")).doubleValue();
+            total += reward;
+            if (reward > 0) {
+                registered++;
+            }
+        }
+        return Reply.json(Reply.fields("data", Reply.fields("details", details,
+                "summary", Reply.fields("supprice", total, "subcnt", registered))));
     }
 }

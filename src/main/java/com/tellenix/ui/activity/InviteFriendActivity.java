@@ -124,7 +124,7 @@ public class InviteFriendActivity extends TrackedActivity {
     }
 
     private void loadInviteData() {
-        Subscription subscription = ServiceFactory.createMobileService().getInviteInfo(UserInfoManager.getInstance().getLoginName())
+        Subscription subscription = ServiceFactory.createMobileService().getMyShareInfo(UserInfoManager.getInstance().getLoginName())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<InviteBean>() {
                     @Override
