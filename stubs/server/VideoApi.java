@@ -22,11 +22,12 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Part of the stand-in for the app's server (see {@link StubServer}): courses, the course page,
- * live lessons, and the video service (play info, media, video info, subtitles). Works from
+ * Part of the stand-in for the app's server (see {@link StubServer}): courses, the course page and
+ * its comments, live lessons, and the video service (play info, media, video info, subtitles). Works from
  * data/video.json: each course with its units, chapters and videos, who bought which course
  * (status 1 = active), the videos the video service holds, and the live lessons (times relative
- * to the day the server started). Reservations stay in memory for the run.
+ * to the day the server started), seed comments and words a comment may not contain.
+ * Reservations, comments and likes stay in memory for the run.
  */
 final class VideoApi {
 
@@ -42,6 +43,10 @@ final class VideoApi {
     private final JsonArray lives;
     /** live lesson id -> usernames that reserved it */
     private final Map<String, Set<String>> reservations = new HashMap<>();
+    /** course comments, newest first: {id, feed_id, create_time, content, creator_id, likers} */
+    private final List<Map<String, Object>> comments = new ArrayList<>();
+    private final JsonArray sensitiveWords;
+    private int lastCommentId;
 
     VideoApi(Store store) throws IOException {
         this.store = store;
@@ -51,6 +56,14 @@ final class VideoApi {
             purchases = data.getAsJsonArray("purchases");
             ccVideos = data.getAsJsonObject("ccVideos");
             lives = data.getAsJsonArray("lives");
+            sensitiveWords = data.getAsJsonArray("sensitiveWords");
+            for (JsonElement element : data.getAsJsonArray("comments")) {
+                JsonObject comment = element.getAsJsonObject();
+                addComment(comment.get("feedId").getAsString(), comment.get("creator").getAsString(),
+                        comment.get("content").getAsString(),
+                        store.startTime - (long) (comment.get("hoursAgo").getAsDouble() * 3600000L));
+            }
+            comments.sort((a, b) -> Long.compare((Long) b.get("create_time"), (Long) a.get("create_time")));
         }
     }
 
@@ -65,6 +78,75 @@ final class VideoApi {
         router.get("/flvs/{videoId}/{quality}.mp4", this::media);
         router.get("/api/video/v2", this::videoInfo);
         router.get("/subtitle/{name}", request -> Reply.file(store.file("video/" + request.text("name"))));
+        router.post("/tiku/comment/list.do", this::commentList);
+        router.post("/tiku/comment/add.do", this::commentAdd);
+        router.post("/tiku/comment/islike.do", this::commentLike);
+    }
+
+    private Map<String, Object> addComment(String feedId, String creator, String content, long time) {
+        Map<String, Object> comment = new HashMap<>();
+        comment.put("id", String.valueOf(++lastCommentId));
+        comment.put("feed_id", feedId);
+        comment.put("create_time", time);
+        comment.put("content", content);
+        comment.put("creator_id", creator);
+        comment.put("likers", new LinkedHashSet<String>());
+        comments.add(0, comment);
+        return comment;
+    }
+
+    /** The course's comments, ten a page from page 1, with the asking user's likes. */
+    @SuppressWarnings("unchecked")
+    private Reply commentList(Request request) {
+        String feedId = request.text("feedId");
+        String username = request.text("username");
+        int page = Math.max(1, Integer.parseInt(request.param("pageNum") == null ? "1" : request.text("pageNum")));
+        List<Map<String, Object>> list = new ArrayList<>();
+        int index = 0;
+        for (Map<String, Object> comment : comments) {
+            if (!comment.get("feed_id").equals(feedId) || index++ < (page - 1) * 10 || list.size() == 10) {
+                continue;
+            }
+            Set<String> likers = (Set<String>) comment.get("likers");
+            Store.User creator = store.user((String) comment.get("creator_id"));
+            list.add(Reply.fields("id", comment.get("id"), "feed_id", feedId, "create_time", comment.get("create_time"),
+                    "content", comment.get("content"), "creator_id", comment.get("creator_id"),
+                    "is_like", likers.contains(username) ? 1 : 0, "like_count", likers.size(),
+                    "user_img", creator == null || creator.img == null ? "" : creator.img));
+        }
+        return Reply.json(Reply.fields("list", list));
+    }
+
+    /** Posts a comment: 200 with its id; 8425 for a sensitive word; 8945 for an unknown user. */
+    private Reply commentAdd(Request request) {
+        String text = request.text("text");
+        for (JsonElement word : sensitiveWords) {
+            if (text.contains(word.getAsString())) {
+                return Reply.json(Reply.fields("code", "8425"));
+            }
+        }
+        if (store.user(request.text("username")) == null || text.trim().isEmpty()) {
+            return Reply.json(Reply.fields("code", "8945"));
+        }
+        Map<String, Object> comment = addComment(request.text("feedId"), request.text("username"), text, System.currentTimeMillis());
+        return Reply.json(Reply.fields("code", "200", "uuid", comment.get("id")));
+    }
+
+    /** Likes (isLike 1) or unlikes a comment for the user. */
+    @SuppressWarnings("unchecked")
+    private Reply commentLike(Request request) {
+        for (Map<String, Object> comment : comments) {
+            if (comment.get("id").equals(request.text("commentId")) && store.user(request.text("username")) != null) {
+                Set<String> likers = (Set<String>) comment.get("likers");
+                if ("1".equals(request.text("isLike"))) {
+                    likers.add(request.text("username"));
+                } else {
+                    likers.remove(request.text("username"));
+                }
+                return Reply.json(Reply.fields("code", "200"));
+            }
+        }
+        return Reply.json(Reply.fields("code", "404"));
     }
 
     /** The user's purchase of the course, or null. */
