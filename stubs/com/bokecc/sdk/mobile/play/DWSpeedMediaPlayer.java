@@ -140,7 +140,13 @@ public class DWSpeedMediaPlayer extends DWMediaPlayer {
                 Map<String, String> params = new HashMap<>();
                 params.put("videoid", vid);
                 params.put("userid", userId == null ? "" : userId);
-                final String result = HttpUtil.getResult(PLAY_INFO_URL, params, apiKey, HttpUtil.getServerTime(true));
+                String answer;
+                try {
+                    answer = HttpUtil.getResult(PLAY_INFO_URL, params, apiKey, HttpUtil.getServerTime(true));
+                } catch (JSONException e) {
+                    answer = null;
+                }
+                final String result = answer;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {

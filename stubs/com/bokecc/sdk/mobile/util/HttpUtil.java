@@ -11,6 +11,8 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.json.JSONException;
+
 public class HttpUtil {
 
     public enum HttpLogLevel {
@@ -27,8 +29,9 @@ public class HttpUtil {
     /**
      * GETs url with the params and the time as its query. The key only signs requests on the real
      * service; the stand-in server checks no signature, so it is not sent. Null on any failure.
+     * Declares JSONException as its callers catch it.
      */
-    public static String getResult(String url, Map<String, String> params, String key, long time) {
+    public static String getResult(String url, Map<String, String> params, String key, long time) throws JSONException {
         StringBuilder query = new StringBuilder();
         try {
             for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {

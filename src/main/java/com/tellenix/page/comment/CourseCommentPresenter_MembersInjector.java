@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the presenter's repository and appInfoBridge after construction, pulling a new value from
+ * Fills the presenter's commentApi and appInfoBridge after construction, pulling a new value from
  * each provider on every call.
  */
 public final class CourseCommentPresenter_MembersInjector implements MembersInjector<CourseCommentPresenter> {
@@ -29,7 +29,7 @@ public final class CourseCommentPresenter_MembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.repository = apiProvider.get();
+    instance.commentApi = apiProvider.get();
     instance.appInfoBridge = appInfoBridgeProvider.get();
   }
 
@@ -42,7 +42,7 @@ public final class CourseCommentPresenter_MembersInjector implements MembersInje
    * These static setters have no null check. A null instance throws at the field assignment.
    */
   public static void injectApi(CourseCommentPresenter instance, Provider<CommentApi> apiProvider) {
-    instance.repository = apiProvider.get();
+    instance.commentApi = apiProvider.get();
   }
 
   public static void injectAppInfoBridge(

@@ -70,7 +70,7 @@ public class LuckBuyMyBondActivity extends TrackedActivity {
     private void loadBondData() {
         mChangeFaces2.showLoadingView();
         Subscription subscription = ServiceFactory.createMobileService()
-                .getMyBond(UserInfoManager.getInstance().getUsername2(), AppProductManager.getCurrentProduct().getProductType())
+                .getMyLuckyBuyLog(UserInfoManager.getInstance().getUsername2(), AppProductManager.getCurrentProduct().getProductType())
                 .map(new Func1<LuckBuyMyBond, LuckBuyMyBond>() {
                     // Runs on the io thread. It mutates the response's own lists and returns the
                     // same object.

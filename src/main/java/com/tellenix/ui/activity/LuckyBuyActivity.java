@@ -86,7 +86,7 @@ public class LuckyBuyActivity extends TrackedActivity implements View.OnClickLis
 
     private void loadData() {
         changingFaces.setViewStatus(ViewStatus.LoadingView);
-        Subscription subscription = ServiceFactory.getLuckyBuyService().getLuckyBuyInfo(ApiUrls.getProductType())
+        Subscription subscription = ServiceFactory.getMobileService().getCurrentEventList(ApiUrls.getProductType4())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LuckyBean>() {
@@ -104,7 +104,7 @@ public class LuckyBuyActivity extends TrackedActivity implements View.OnClickLis
                         }
 
                         // 查询是否应该显示双倍机会提示
-                        Subscription userCountSubscription = ServiceFactory.getLuckyBuyUserService().getUserOrderCount(UserInfoManager.getInstance().getUsername2())
+                        Subscription userCountSubscription = ServiceFactory.getApiService().getLuckyBuyUserCount(UserInfoManager.getInstance().getUsername2())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new CancelableSubscriber<LuckyBuyUserCountBean>() {

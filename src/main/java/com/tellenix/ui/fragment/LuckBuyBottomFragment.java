@@ -101,7 +101,7 @@ public class LuckBuyBottomFragment extends BaseFragment {
      */
     private void loadData(int eventId) {
         if (subscription != null) subscription.unsubscribe();
-        subscription = ServiceFactory.getService().getLuckyBuyInfo(eventId)
+        subscription = ServiceFactory.getMobileService().getCurrentLuckyStage(eventId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {

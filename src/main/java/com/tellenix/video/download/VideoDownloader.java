@@ -140,12 +140,12 @@ public class VideoDownloader {
         Map<String, String> params = new HashMap<>();
         params.put("videoid", info.getVideoId());
         params.put("userid", AppComponent.getInstance().getAppStaticConfig().getBokeccPlayApiKey());
-        String result = HttpUtil.getResult(PLAY_INFO_URL, params,
-                AppComponent.getInstance().getAppStaticConfig().getBokeccPlayApiSecret(), HttpUtil.getServerTime(true));
-        if (result == null) {
-            throw new DreamwinException(ErrorCode.NETWORK_ERROR, "play info");
-        }
         try {
+            String result = HttpUtil.getResult(PLAY_INFO_URL, params,
+                    AppComponent.getInstance().getAppStaticConfig().getBokeccPlayApiSecret(), HttpUtil.getServerTime(true));
+            if (result == null) {
+                throw new DreamwinException(ErrorCode.NETWORK_ERROR, "play info");
+            }
             JSONObject response = new JSONObject(result).getJSONObject("response");
             if (response.optInt("result") == 0) {
                 throw new DreamwinException(ErrorCode.INVALID_REQUEST, "video " + info.getVideoId());
