@@ -80,7 +80,7 @@ public class LuckBuyHistoryActivity extends TrackedActivity {
         // The request runs on the io scheduler and results arrive on the main thread. subscribeOn
         // acts wherever it sits in the chain.
         loadSubscription = ServiceFactory.createMobileService()
-                .getLuckUserList(AppProductManager.getCurrentProduct().getProductType())
+                .getHistoryLuckyUsers(AppProductManager.getCurrentProduct().getProductType())
                 .map(new Func1<LuckUserList, List<LuckUserList.LuckUserBean>>() {
                     @Override
                     public List<LuckUserList.LuckUserBean> call(LuckUserList luckUserList) {

@@ -30,7 +30,7 @@ public class LuckBuyHistoryAdapter extends BaseRecyclerAdapter<LuckBuyHistoryVH>
 
     @Override
     public void onBindViewHolder(LuckBuyHistoryVH holder, int position) {
-        holder.bindData(items.get(position));
+        holder.setData(items.get(position));
     }
 
     @Override

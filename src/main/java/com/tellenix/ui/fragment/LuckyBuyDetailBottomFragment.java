@@ -223,8 +223,8 @@ public class LuckyBuyDetailBottomFragment extends BaseFragment {
                         .setResultSub(luckyBean.getEvent().getEventName()+"已有主人")
                         .hideResultClick()
                         .setRewardInfo(luckyBean.getStage().getLucky_code()==null?0:Integer.valueOf(luckyBean.getStage().getLucky_code()),luckyUser,luckyUserCount,systemTime);
+                ((LuckBuyDetailActivity)getActivity()).updateJoinUi(luckyBean,userEntryCount,true,false);
             }
-            ((LuckBuyDetailActivity)getActivity()).updateJoinUi(luckyBean,userEntryCount,true,true);
         }
         // start_time is passed to Date, so it is read as epoch milliseconds.
         mTvStartTime.setText(String.format(Locale.getDefault(), getString(R.string.lucky_buy_startime)
@@ -250,7 +250,7 @@ public class LuckyBuyDetailBottomFragment extends BaseFragment {
      * completes or fails.
      */
     private void loadData(int eventId, int stageNo) {
-        final Subscription subscription = ServiceFactory.getService().getLuckyBuyStageInfo(eventId, stageNo)
+        final Subscription subscription = ServiceFactory.getMobileService().getPriceStageInfo(eventId, stageNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {

@@ -168,7 +168,7 @@ public class LuckUserLiveView extends LinearLayout implements MyViewFlipper.OnPa
         // into users.
         release();
         setViewState(STATE_LOADING);
-        subscription = ServiceFactory.createMobileService().getLuckUsers(AppProductManager.getCurrentProduct().getProductType())
+        subscription = ServiceFactory.createMobileService().getHistoryLuckyUsers(AppProductManager.getCurrentProduct().getProductType())
                 .map(new Func1<LuckUserList, List<LuckUserList.LuckUserBean>>() {
 
                     @Override

@@ -64,7 +64,7 @@ public class LuckBuyHistoryVH extends BaseDataViewHolder<LuckUserList.LuckUserBe
 
     @Override
     protected void onBind(LuckUserList.LuckUserBean data) {
-        mTvStage.setText(itemView.getContext().getString(R.string.rs_num_state, item.getEvent_name(),item.getStage_no()));
+        mTvStage.setText(itemView.getContext().getString(R.string.rs_num_state, data.getEvent_name(),data.getStage_no()));
         // end_time is read as epoch milliseconds and shown in the device time zone; for example, 0
         // shows the epoch itself.
         mTvOpenGameTime.setText("开奖时间:"+new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(data.getEnd_time())));
@@ -77,7 +77,7 @@ public class LuckBuyHistoryVH extends BaseDataViewHolder<LuckUserList.LuckUserBe
                     .into(mUserIcon);
         }
         mTvTitle1.setText("幸运星:" + TextStyler.maskPhone(data.getUsername()));
-        mTvDesc1.setText("幸运号码" + item.getLucky_code());
+        mTvDesc1.setText("幸运号码" + data.getLucky_code());
 
     }
 
