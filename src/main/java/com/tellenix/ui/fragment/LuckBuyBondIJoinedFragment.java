@@ -114,10 +114,10 @@ public class LuckBuyBondIJoinedFragment extends BaseFragment {
     }
 
     /**
-     * A raw BaseQuickAdapter. convert casts every item to AllPayListBean, so the list must hold
-     * only that type.
+     * Typed with its row holder, so the adapter creates LuckBuyBondIJoinedVH rows for
+     * AllPayListBean items.
      */
-    public static class JoinedAdapter extends BaseQuickAdapter {
+    public static class JoinedAdapter extends BaseQuickAdapter<LuckBuyMyBond.AllPayListBean, LuckBuyBondIJoinedVH> {
 
         public JoinedAdapter(List<LuckBuyMyBond.AllPayListBean> list) {
             super(R.layout.item_luck_buy_bond, list);
@@ -128,7 +128,7 @@ public class LuckBuyBondIJoinedFragment extends BaseFragment {
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, Object item) {
+        protected void convert(LuckBuyBondIJoinedVH holder, LuckBuyMyBond.AllPayListBean item) {
             bindItem((LuckBuyBondIJoinedVH) holder, (LuckBuyMyBond.AllPayListBean) item);
         }
 

@@ -119,7 +119,7 @@ public class LuckBuyBondIWinedFragment extends BaseFragment {
      * A non-static inner class, so each adapter keeps a reference to the fragment. convert casts
      * every item to MyLuckyListBean.
      */
-    public class WinedAdapter extends BaseQuickAdapter {
+    public class WinedAdapter extends BaseQuickAdapter<LuckBuyMyBond.MyLuckyListBean, LuckBuyBondIWinedVH> {
 
         public WinedAdapter(List<LuckBuyMyBond.MyLuckyListBean> list) {
             super(R.layout.item_luck_buy_bond, list);
@@ -130,7 +130,7 @@ public class LuckBuyBondIWinedFragment extends BaseFragment {
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, Object item) {
+        protected void convert(LuckBuyBondIWinedVH holder, LuckBuyMyBond.MyLuckyListBean item) {
             bindItem((LuckBuyBondIWinedVH) holder, (LuckBuyMyBond.MyLuckyListBean) item);
         }
 
