@@ -20,7 +20,9 @@ import java.util.Map;
  * before paying (func.shop.order.OrderActivity), whether a user has bought a product
  * (net.async.VipCheckTask), the book orders (ui.fragment.StuffOrderFragment) and the logistics query
  * (net.api.Logistics, the api.kdniao.cc address) and the friends a user has invited
- * (InviteFriendActivity), from data/shop.json and data/products.json.
+ * (InviteFriendActivity), from data/shop.json and data/products.json; the lucky-buy events, their stages
+ * and winners and a user's entries (ui.activity.LuckyBuyActivity and the lucky-buy pages), from
+ * data/luckybuy.json: a stage's winner is the entry holding its lucky code.
  * Payment goes through Alipay, which is not here: a prepared order stays unpaid and buys nothing;
  * only the purchases in shop.json count as bought.
  */
@@ -69,6 +71,39 @@ final class ShopApi {
         Map<String, List<Map<String, Object>>> invites;
     }
 
+    /** A lucky-buy event: its stages in order, the last one running; a drawn stage has its lucky code. */
+    static final class LuckyEvent {
+        int id;
+        String productType;
+        String eventName;
+        String memo;
+        double price;
+        int peopleNum;
+        int rechargeNum;
+        int maxRechargeNum;
+        int prizeId;
+        List<LuckyStage> stages;
+    }
+
+    static final class LuckyStage {
+        int stage_no;
+        long start_time;
+        long end_time;
+        String lucky_code;
+        List<LuckyPay> pays;
+    }
+
+    /** One entry into a stage: who, the code drawn from, when. */
+    static final class LuckyPay {
+        String user_name;
+        String qcode;
+        long timeser;
+    }
+
+    static final class LuckyData {
+        List<LuckyEvent> events;
+    }
+
     /** An order as prepared before payment (status 0: unpaid). */
     static final class Order {
         String orderNo;
@@ -82,6 +117,7 @@ final class ShopApi {
 
     private final Store store;
     private final Data data;
+    private final LuckyData lucky;
     final Map<String, Order> orders = new HashMap<>();
 
     ShopApi(Store store) throws IOException {
@@ -89,6 +125,10 @@ final class ShopApi {
         try (Reader reader = new InputStreamReader(Files.newInputStream(new File(store.dir, "data/shop.json").toPath()),
                 StandardCharsets.UTF_8)) {
             data = Reply.GSON.fromJson(reader, Data.class);
+        }
+        try (Reader reader = new InputStreamReader(Files.newInputStream(new File(store.dir, "data/luckybuy.json").toPath()),
+                StandardCharsets.UTF_8)) {
+            lucky = Reply.GSON.fromJson(reader, LuckyData.class);
         }
     }
 
@@ -100,6 +140,11 @@ final class ShopApi {
         router.get("/xtk/books.do", this::books);
         router.add("POST", "api.kdniao.cc", "/Ebusiness/EbusinessOrderHandle.aspx", this::logistics);
         router.get("/front/my_share_info.do", this::invites);
+        router.get("/mobileUser/{productType}/getCurrentEventList.do", this::luckyEventList);
+        router.get("/mobileUser/{eventid}/getCurrentStageInfo.do", this::luckyCurrentStage);
+        router.get("/mobileUser/{eventid}/{stageid}/getPriceStageInfo.do", this::luckyStage);
+        router.get("/mobileUser/{productType}/getHistoryLucky.do", this::luckyHistory);
+        router.get("/mobileUser/{username}/{productType}/getMyOnePriceLog.do", this::luckyLog);
     }
 
     /** List of bean.ProductCategory, each subject named as in products.json. */
@@ -204,5 +249,111 @@ final class ShopApi {
         }
         return Reply.json(Reply.fields("data", Reply.fields("details", details,
                 "summary", Reply.fields("supprice", total, "subcnt", registered))));
+    }
+
+    /** bean.LuckyBean of the subject's first event at its running stage; {} when the subject has none. */
+    private Reply luckyEventList(Request request) {
+        for (LuckyEvent event : lucky.events) {
+            if (event.productType.equals(request.text("productType"))) {
+                return Reply.json(luckyBean(event, event.stages.get(event.stages.size() - 1)));
+            }
+        }
+        return Reply.json(Reply.fields());
+    }
+
+    private Reply luckyCurrentStage(Request request) {
+        LuckyEvent event = luckyEvent(request.text("eventid"));
+        return event == null ? Reply.notFound() : Reply.json(luckyBean(event, event.stages.get(event.stages.size() - 1)));
+    }
+
+    private Reply luckyStage(Request request) {
+        LuckyEvent event = luckyEvent(request.text("eventid"));
+        if (event != null) {
+            for (LuckyStage stage : event.stages) {
+                if (String.valueOf(stage.stage_no).equals(request.text("stageid"))) {
+                    return Reply.json(luckyBean(event, stage));
+                }
+            }
+        }
+        return Reply.notFound();
+    }
+
+    /** bean.LuckUserList: the winner of every drawn stage of the subject's events. */
+    private Reply luckyHistory(Request request) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (LuckyEvent event : lucky.events) {
+            if (!event.productType.equals(request.text("productType"))) continue;
+            for (LuckyStage stage : event.stages) {
+                LuckyPay win = winningPay(stage);
+                if (win != null) {
+                    list.add(Reply.fields("event_id", event.id, "stage_no", stage.stage_no, "event_name", event.eventName,
+                            "end_time", stage.end_time, "userIconUrl", "", "username", win.user_name,
+                            "lucky_code", stage.lucky_code, "getTime", stage.end_time));
+                }
+            }
+        }
+        return Reply.json(Reply.fields("list", list));
+    }
+
+    /** bean.LuckBuyMyBond: the user's coupons, the stages joined (entries counted) and the stages won. */
+    private Reply luckyLog(Request request) {
+        String username = request.text("username");
+        List<Map<String, Object>> joined = new ArrayList<>();
+        List<Map<String, Object>> won = new ArrayList<>();
+        for (LuckyEvent event : lucky.events) {
+            if (!event.productType.equals(request.text("productType"))) continue;
+            int nowStage = event.stages.get(event.stages.size() - 1).stage_no;
+            for (LuckyStage stage : event.stages) {
+                int count = 0;
+                for (LuckyPay pay : stage.pays) {
+                    if (username.equals(pay.user_name)) count++;
+                }
+                if (count == 0) continue;
+                joined.add(Reply.fields("event_id", event.id, "stage_no", stage.stage_no, "now_stage", nowStage,
+                        "count", count, "memo", event.memo, "event_name", event.eventName));
+                LuckyPay win = winningPay(stage);
+                if (win != null && username.equals(win.user_name)) {
+                    won.add(Reply.fields("event_id", event.id, "stage_no", stage.stage_no, "count", count, "memo", event.memo));
+                }
+            }
+        }
+        Integer coupons = data.coupons.get(username);
+        return Reply.json(Reply.fields("remainmoney", String.valueOf(coupons == null ? 0 : coupons),
+                "allPayList", joined, "myLuckyList", won));
+    }
+
+    private LuckyEvent luckyEvent(String id) {
+        for (LuckyEvent event : lucky.events) {
+            if (String.valueOf(event.id).equals(id)) return event;
+        }
+        return null;
+    }
+
+    /** The entry holding the stage's lucky code; null while the stage is not drawn. */
+    private static LuckyPay winningPay(LuckyStage stage) {
+        if (stage.lucky_code == null) return null;
+        for (LuckyPay pay : stage.pays) {
+            if (stage.lucky_code.equals(pay.qcode)) return pay;
+        }
+        return null;
+    }
+
+    private Map<String, Object> luckyBean(LuckyEvent event, LuckyStage stage) {
+        List<Map<String, Object>> current = new ArrayList<>();
+        for (LuckyEvent other : lucky.events) {
+            if (other.productType.equals(event.productType)) {
+                current.add(Reply.fields("id", other.id, "eventName", other.eventName));
+            }
+        }
+        LuckyPay win = winningPay(stage);
+        return Reply.fields(
+                "event", Reply.fields("id", event.id, "eventName", event.eventName, "memo", event.memo, "price", event.price,
+                        "peopleNum", event.peopleNum, "nowStage", event.stages.get(event.stages.size() - 1).stage_no,
+                        "rechargeNum", event.rechargeNum, "maxRechargeNum", event.maxRechargeNum),
+                "stage", Reply.fields("stage_no", stage.stage_no, "start_time", stage.start_time,
+                        "lucky_user", win == null ? null : win.user_name, "lucky_code", stage.lucky_code),
+                "currentEvent", current,
+                "payList", stage.pays,
+                "prize", Reply.fields("id", event.prizeId));
     }
 }
