@@ -1,6 +1,7 @@
 package com.tellenix.xingtiku;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,6 +17,8 @@ import com.tellenix.contract.communicate.ITopicDataManager;
 import com.tellenix.enumerate.PageSet;
 import com.tellenix.net.api.ApiUrls;
 import com.tellenix.ui.activity.Login2Activity;
+import com.tellenix.ui.activity.LuckyBuyActivity;
+import com.tellenix.ui.activity.MyBondActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +101,7 @@ public class PageNavigatorImpl implements IPageNavigator {
 
     @Override
     public void start_xianjingquan(Context context) {
-        // 现金券页面尚未加入
+        context.startActivity(new Intent(context, MyBondActivity.class));
     }
 
     @Override
@@ -108,7 +111,7 @@ public class PageNavigatorImpl implements IPageNavigator {
 
     @Override
     public void start_yiyuangou(Context context) {
-        // 一元购页面尚未加入
+        LuckyBuyActivity.start(context);
     }
 
     @Override

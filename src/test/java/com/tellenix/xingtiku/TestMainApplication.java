@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.squareup.picasso.Picasso;
 import com.tellenix.contract.AppComponent;
 
 import java.io.File;
@@ -20,8 +21,8 @@ import java.util.jar.JarFile;
  * The host's part of starting the app under Robolectric, which loads this class in place of the
  * manifest's MainApplication. A device starts each launch in a fresh process, and ARouter finds
  * its generated route tables by scanning the installed dex files; on the JVM the app's statics
- * live on between tests and there are no dex files, so this clears the component of the previous
- * launch and hands ARouter the route classes found on the class path, through the cache that
+ * live on between tests and there are no dex files, so this clears the component and the Picasso
+ * singleton of the previous launch and hands ARouter the route classes found on the class path, through the cache that
  * ARouter reads when the app version has not changed.
  */
 public class TestMainApplication extends MainApplication {
@@ -30,9 +31,8 @@ public class TestMainApplication extends MainApplication {
     @Override
     public void onCreate() {
         try {
-            Field component = AppComponent.class.getDeclaredField("APP_COMPONENT");
-            component.setAccessible(true);
-            component.set(null, null);
+            clearStatic(AppComponent.class, "APP_COMPONENT");
+            clearStatic(Picasso.class, "singleton");
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
                     .putStringSet("ROUTER_MAP", routeClasses())
@@ -43,6 +43,12 @@ public class TestMainApplication extends MainApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    private static void clearStatic(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     private static Set<String> routeClasses() {

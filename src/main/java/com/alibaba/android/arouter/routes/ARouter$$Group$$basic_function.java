@@ -24,6 +24,8 @@ public class ARouter$$Group$$basic_function implements IRouteGroup {
     atlas.put("/basic_function/json_service", RouteMeta.build(RouteType.PROVIDER, com.tellenix.xingtiku.JsonSerializationService.class, "/basic_function/json_service", "basic_function", null, -1, -2147483648));
     atlas.put("/basic_function/okhttp_provider", RouteMeta.build(RouteType.PROVIDER, com.tellenix.contract_impl.OKHttpClientProviderImpl.class, "/basic_function/okhttp_provider", "basic_function", null, -1, -2147483648));
     atlas.put("/basic_function/old_application", RouteMeta.build(RouteType.PROVIDER, com.tellenix.contract_impl.OldApplicationImpl.class, "/basic_function/old_application", "basic_function", null, -1, -2147483648));
+    atlas.put("/basic_function/page_navigator", RouteMeta.build(RouteType.PROVIDER, com.tellenix.xingtiku.PageNavigatorImpl.class, "/basic_function/page_navigator", "basic_function", null, -1, -2147483648));
+    atlas.put("/basic_function/push_component", RouteMeta.build(RouteType.PROVIDER, com.tellenix.xingtiku.PushComponentImpl.class, "/basic_function/push_component", "basic_function", null, -1, -2147483648));
     atlas.put("/basic_function/register", RouteMeta.build(RouteType.ACTIVITY, com.tellenix.ui.activity.RegisterActivity.class, "/basic_function/register", "basic_function", null, -1, -2147483648));
     params = new HashMap<>();
     params.put("tag", 8);
