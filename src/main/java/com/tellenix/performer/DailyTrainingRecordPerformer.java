@@ -40,7 +40,7 @@ public class DailyTrainingRecordPerformer extends NoSubmitTopicController {
 
     @Override
     public Map<String, ChaperInfoNew.ListBean> getTopicMap() {
-        return TopicDataHelper.fetchNoteBeansByEntities(activity, topicHost.getTopicEntities());
+        return TopicDataHelper.fetchNoteBeansByEntities(activity, topicHost.getAllTopics());
     }
 
     @Override

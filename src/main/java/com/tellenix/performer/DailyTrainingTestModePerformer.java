@@ -142,7 +142,7 @@ public class DailyTrainingTestModePerformer extends SubmitTopicController {
 
     @Override
     public Map<String, ChaperInfoNew.ListBean> getTopicMap() {
-        return TopicDataHelper.fetchNoteBeansByEntities(getContext(), topicHost.getTopicEntities());
+        return TopicDataHelper.fetchNoteBeansByEntities(getContext(), topicHost.getAllTopics());
     }
 
     @Override
@@ -209,7 +209,7 @@ public class DailyTrainingTestModePerformer extends SubmitTopicController {
                             String.valueOf(listBean.getBeginTime()),
                             String.valueOf(listBean.getEndTime()),
                             String.valueOf(usedMillis / 1000),
-                            query_params, topicHost.getTopicEntities())
+                            query_params, topicHost.getAllTopics())
                             .compose(RxTransformers.schedulers())
                             .subscribe(new CancelableSubscriber() {
 
@@ -220,7 +220,7 @@ public class DailyTrainingTestModePerformer extends SubmitTopicController {
                     }
                     info.setDailyTraningStatus(DailyTraningStatus.FinishSubmitSuccess);
                     timerView.setText(DateUtil.formatMillis(usedMillis));
-                    List<TopicEntity> allEntity = new ArrayList<>(topicHost.getTopicEntities());
+                    ArrayList<TopicEntity> allEntity = new ArrayList<>(topicHost.getAllTopics());
                     // This is read after setText above, so it holds the formatted used time.
                     String leftTime = timerView.getText().toString();
                     if (submitDailyTrainResponse.isIsShowPK()) {

@@ -39,7 +39,7 @@ public class DailyTrainingWrongSetPerformer extends NoSubmitTopicController {
 
     @Override
     public Map<String, ChaperInfoNew.ListBean> getTopicMap() {
-        return TopicDataHelper.fetchNoteBeansByEntities(getContext(), topicHost.getTopicEntities());
+        return TopicDataHelper.fetchNoteBeansByEntities(getContext(), topicHost.getAllTopics());
     }
 
     @Override

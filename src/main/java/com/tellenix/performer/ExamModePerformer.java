@@ -120,7 +120,7 @@ public final class ExamModePerformer extends SubmitTopicController {
                         .setPositiveButton("重新测试", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                topicHost.restart();
+                                topicHost.onRefresh();
                             }
                         }).setNegativeButton("查看上次", null)
                         .show();
@@ -178,7 +178,7 @@ public final class ExamModePerformer extends SubmitTopicController {
 
                     @Override
                     public void onSureClick() {
-                        topicHost.onSubmitFinished();
+                        topicHost.hideLoading();
 
                     }
                 });

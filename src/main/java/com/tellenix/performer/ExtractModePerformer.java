@@ -72,7 +72,7 @@ public class ExtractModePerformer extends SubmitTopicController {
         try {
             // execute() makes the request synchronously and blocks until the response arrives.
             final ExtractModeChapterInfoBean body = ServiceFactory.createApiService()
-                    .getExtractModeChapterInfo(AppProductManager.getInstance().getCurrentAppProduct2().getProductType(),
+                    .updateExtractModeChapterInfo(AppProductManager.getInstance().getCurrentAppProduct2().getProductType(),
                             UserInfoManager.getInstance().getUsername2(),
                             doorBell6.getChapterId(),
                             doorBell6.getClassId()
@@ -113,7 +113,7 @@ public class ExtractModePerformer extends SubmitTopicController {
 
     @Override
     public Map<String, ChaperInfoNew.ListBean> getTopicMap() {
-        return TopicDataHelper.fetchNoteBeansByEntities(getContext(), topicHost.getTopicEntities());
+        return TopicDataHelper.fetchNoteBeansByEntities(getContext(), topicHost.getAllTopics());
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ExtractModePerformer extends SubmitTopicController {
             final ExtractModeInfo topicInfo = (ExtractModeInfo) topicHost.getDoTopicInfo();
             // The end time is stamped before the paper is sent.
             topicInfo.setEndTime(System.currentTimeMillis());
-            final List<TopicEntity> data = topicHost.getTopicEntities();
+            final List<TopicEntity> data = topicHost.getAllTopics();
 
 
             // The result is a string resource id. It starts as dt_nocode, and only

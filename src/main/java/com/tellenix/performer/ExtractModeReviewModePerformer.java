@@ -37,7 +37,7 @@ public class ExtractModeReviewModePerformer extends NoSubmitTopicController {
 
     @Override
     public Map<String, ChaperInfoNew.ListBean> getTopicMap() {
-        return TopicDataHelper.fetchNoteBeansByEntities(activity, topicHost.getTopicEntities());
+        return TopicDataHelper.fetchNoteBeansByEntities(activity, topicHost.getAllTopics());
     }
 
     @Override

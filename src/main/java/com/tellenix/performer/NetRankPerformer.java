@@ -41,7 +41,7 @@ public class NetRankPerformer extends NoSubmitTopicController {
 
     @Override
     public Map<String, ChaperInfoNew.ListBean> getTopicMap() {
-        return TopicDataHelper.fetchChapterBeans(getContext(), topicHost.getChapterId());
+        return TopicDataHelper.fetchNoteBeansByEntities(getContext(), topicHost.getAllTopics());
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class PracticePerformer extends NoSubmitTopicController {
         super.setLoading(loading);
         if (loading) {
             showFinishedDialog();
-            getPageListeners().add(practiceProvider.getPageListener());
+            getPageListeners().add(practiceProvider.getListener());
         }
     }
 
@@ -115,7 +115,7 @@ public final class PracticePerformer extends NoSubmitTopicController {
                             .setPositiveButton("重新开始练习", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    topicHost.restart();
+                                    topicHost.onRefresh();
                                 }
                             }).setNegativeButton("查看上次", null).show();
                     return true;

@@ -24,6 +24,6 @@ public abstract class SeekPstPerformer extends NoSubmitTopicController {
     @Override
     public Map<String, ChaperInfoNew.ListBean> getTopicMap() {
         // Notes are looked up from the entities the host has already loaded.
-        return TopicDataHelper.fetchNoteBeansByEntities(activity, topicHost.getTopicEntities());
+        return TopicDataHelper.fetchNoteBeansByEntities(activity, topicHost.getAllTopics());
     }
 }

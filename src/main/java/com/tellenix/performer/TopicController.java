@@ -319,7 +319,7 @@ public abstract class TopicController implements TopicListView {
                     public void run() {
                         boolean isFavorite = getCurrentTopic().isMyFavorite();
                         getCurrentTopic().setMyFavorite(!isFavorite);
-                        topicHost.getEventListener().onTopicChanged(getCurrentTopic());
+                        topicHost.getEventListener().onTopicSelected(getCurrentTopic());
                         pageListener.onPageChanged(0, null);
                     }
                 });
@@ -381,7 +381,7 @@ public abstract class TopicController implements TopicListView {
             public void onClick(View v) {
                 // Steps from getDoTopicInfo().getPosition(). The listener below blocks this button
                 // on the last page.
-                topicHost.setCurrentPosition(topicHost.getDoTopicInfo().getPosition() + 1, true);
+                topicHost.setEnabledAt(topicHost.getDoTopicInfo().getPosition() + 1, true);
             }
         });
 
@@ -389,7 +389,7 @@ public abstract class TopicController implements TopicListView {
             @Override
             public void onPageChanged(int position, TopicEntity currentTopicInfo) {
                 // With zero pages this compares against -1, so the button stays enabled.
-                if (topicHost.getCurrentPosition() == getPageCount() - 1) {
+                if (topicHost.getIndex() == getPageCount() - 1) {
                     view.setClickable(false);
                     view.setAlpha(0.3f);
                 } else {
@@ -406,14 +406,14 @@ public abstract class TopicController implements TopicListView {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                topicHost.setCurrentPosition(topicHost.getDoTopicInfo().getPosition() - 1, true);
+                topicHost.setEnabledAt(topicHost.getDoTopicInfo().getPosition() - 1, true);
             }
         });
 
         getPageListeners().add(new TopicPageListener() {
             @Override
             public void onPageChanged(int position, TopicEntity currentTopicInfo) {
-                if (topicHost.getCurrentPosition() == 0) {
+                if (topicHost.getIndex() == 0) {
                     view.setClickable(false);
                     view.setAlpha(0.3f);
                 } else {
@@ -429,7 +429,7 @@ public abstract class TopicController implements TopicListView {
      * Assumes topicHost is set and its current position lies inside getAllTopics().
      */
     protected TopicEntity getCurrentTopic() {
-        return topicHost.getAllTopics().get(topicHost.getCurrentPosition());
+        return topicHost.getAllTopics().get(topicHost.getIndex());
     }
 
     protected int getPageCount() {

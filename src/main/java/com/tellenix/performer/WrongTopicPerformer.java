@@ -120,7 +120,7 @@ public class WrongTopicPerformer extends NoSubmitTopicController {
 
     @Override
     public Map<String, ChaperInfoNew.ListBean> getTopicMap() {
-        return TopicDataHelper.fetchChapterBeans(getContext(), topicHost.getChapterId());
+        return TopicDataHelper.fetchNoteBeansByEntities(getContext(), topicHost.getAllTopics());
     }
 
     @Override
@@ -156,17 +156,17 @@ public class WrongTopicPerformer extends NoSubmitTopicController {
             public void onClick(View view) {
                 // Every entry sharing the question id flips its own flag, and the store is updated
                 // for each one.
-                List<TopicEntity> list = topicHost.getTopicsByQuestionId(getCurrentTopic().getQuestionId());
+                List<TopicEntity> list = topicHost.getTopicsOfChapter(getCurrentTopic().getQuestionId());
                 for (TopicEntity entity : list) {
                     TopicWrongBean info = entity.getTopicWrongInfo();
                     if (info == null) continue;
                     if (info.getDeleted() == 0) {
                         info.setDeleted(1);
                         int questionId = entity.getQuestionId();
-                        topicHost.getWrongTopicStore().setDeleted(questionId, true);
+                        topicHost.getEventListener().onWrongCountChanged(questionId, true);
                     } else {
                         info.setDeleted(0);
-                        topicHost.getWrongTopicStore().setDeleted(entity.getQuestionId(), false);
+                        topicHost.getEventListener().onWrongCountChanged(entity.getQuestionId(), false);
                     }
                 }
                 // The toast shows the current topic's state after the loop has run.
@@ -200,7 +200,7 @@ public class WrongTopicPerformer extends NoSubmitTopicController {
         handledView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                List<TopicEntity> list = topicHost.getTopicsByQuestionId(getCurrentTopic().getQuestionId());
+                List<TopicEntity> list = topicHost.getTopicsOfChapter(getCurrentTopic().getQuestionId());
                 for (TopicEntity entity : list) {
                     TopicWrongBean info = entity.getTopicWrongInfo();
                     if (info == null) continue;
@@ -213,8 +213,8 @@ public class WrongTopicPerformer extends NoSubmitTopicController {
                     }
                     // Both the host's status at position index minus one and the stored record are
                     // updated.
-                    topicHost.updateWrongStatus(entity.getIndex() - 1, info.getCurrentTopicWrongStatus());
-                    topicHost.getWrongTopicStore().update(info);
+                    topicHost.updateProgress(entity.getIndex() - 1, info.getCurrentTopicWrongStatus());
+                    topicHost.getEventListener().onWrongTopicUpdated(info);
                 }
                 // Refreshes the selection immediately.
                 listener.onPageChanged(getCurrentTopic().getIndex() - 1, getCurrentTopic());

@@ -276,7 +276,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
 
 
         mChangingFaces.setMessage(ViewStatus.EmptyView, mSession
-                .getEmptyMessage(), null);
+                .getTitle(), null);
         mChangingFaces.setOnErrorReloadListener(new OnErrorReloadListener() {
             @Override
             public void onReload(ViewStatus reloadAbleView) {
@@ -294,7 +294,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
      */
     private void loadTopics() {
         supportInvalidateOptionsMenu();
-        mSession.onStartLoading();
+        mSession.showEmptyState();
         if (null != topicsSubscription) {
             topicsSubscription.unsubscribe();
         }
@@ -302,13 +302,13 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
         topicsSubscription = Observable.just(mDoorBell).doOnNext(new Action1<BaseTopicDoorBell>() {
             @Override
             public void call(BaseTopicDoorBell topicDoorBell) {
-                doTopicInfo = mSession.loadDoTopicInfo();
+                doTopicInfo = mSession.getTopicInfo();
             }
         }).map(new Func1<BaseTopicDoorBell, List<TopicEntity>>() {
 
             @Override
             public List<TopicEntity> call(BaseTopicDoorBell topicDoorBell) {
-                return mSession.loadTopics(sessionId);
+                return mSession.getTopicsByChapterId(sessionId);
             }
         }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<List<TopicEntity>>() {
             @Override
@@ -322,7 +322,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
         }).observeOn(Schedulers.io()).doOnNext(new Action1<List<TopicEntity>>() {
             @Override
             public void call(List<TopicEntity> entities) {
-                Map<String, ChaperInfoNew.ListBean> map = mSession.loadChapterInfo();
+                Map<String, ChaperInfoNew.ListBean> map = mSession.getTopicMap();
                 // An empty or null map keeps the chapter info already held.
                 if (!CollectionUtils2.isEmpty(map)) {
                     chapterInfoMap.clear();
@@ -344,7 +344,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
             @Override
             public void call(TopicEntity entity) {
                 // 1: show answers of answered topics, 2: show all answers, else: hide all answers
-                switch (mSession.getAnswerShowMode()) {
+                switch (mSession.getTopicTypeAnnotation()) {
                     // Mode 1 leaves allAnswersShown as it was.
                     case 1:
                         entity.setShowAnswer(!TextUtils.isEmpty(entity.getUserAnswer()));
@@ -392,7 +392,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
             public void onError(Throwable e) {
                 super.onError(e);
                 mChangingFaces.showErrorView();
-                mSession.onLoadFinished(false);
+                mSession.setLoading(false);
             }
 
             @Override
@@ -400,7 +400,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
                 // Decides on topicList, not on the emitted items.
                 if (CollectionUtils2.isEmpty(topicList)) {
                     mChangingFaces.showEmptyView();
-                    mSession.onLoadFinished(false);
+                    mSession.setLoading(false);
                 } else {
                     mChangingFaces.showContentView();
                     Topic3Activity.this.onTopicsLoaded();
@@ -426,21 +426,21 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
         setupPager();
 
         supportInvalidateOptionsMenu();
-        mToolbar.setTitle(mSession.getTitle());
+        mToolbar.setTitle(mSession.getHint());
 
         mLlTopFunctionContainer.removeAllViews();
-        View topFunctionView = mSession.createTopFunctionView(mLlTopFunctionContainer);
+        View topFunctionView = mSession.createEmptyView(mLlTopFunctionContainer);
         if (null != topFunctionView) {
             mLlTopFunctionContainer.addView(topFunctionView);
         }
 
         mLlBottom.removeAllViews();
-        for (TopicListView.ItemHolder itemHolder : mSession.createBottomItems(mLlBottom)) {
+        for (TopicListView.ItemHolder itemHolder : mSession.createItemHolders(mLlBottom)) {
             mLlBottom.addView(itemHolder.getWrapperLayout(),
                               new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
 
-        mSession.onLoadFinished(true);
+        mSession.setLoading(true);
 
         // From here on the serializer uses the zone id as its session id.
         mTopicCacheSerializer2.setSessionId(doTopicInfo.getZoneId());
@@ -481,7 +481,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
 
     @Override
     public void showLoading() {
-        TopicCardDialogFragment.newInstance(mSession.getCardData(), mSession.getDisplayMode(),
+        TopicCardDialogFragment.newInstance(mSession.isSelectable(), mSession.isNightMode(),
                                             doTopicInfo).show(getSupportFragmentManager(), "topic_card");
     }
 
@@ -657,7 +657,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
 
                 allAnswersShown = false;
                 doTopicInfo.reset(); //重置计算信息
-                mSession.reset(); //重置
+                mSession.onRefresh(); //重置
 
                 // The new pager re-applies doTopicInfo's position after layout.
                 setupPager();
@@ -697,7 +697,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
     public void onBackPressed() {
         // With no topics, back always closes the activity. Otherwise the controller may consume
         // it.
-        if (!hasTopics() || !mSession.onBackPressed()) {
+        if (!hasTopics() || !mSession.isEditable()) {
             super.onBackPressed();
         }
 
@@ -716,7 +716,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
         // mSession is set in handleIntent. The controller is notified only if it already exists.
         if(mSession != null)
         {
-            mSession.onCreate();
+            mSession.hideEmptyState();
         }
     }
 
@@ -732,7 +732,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
 
         switch (id) {
             case R.id.action_more:
-                new TopicSettingPopupWindow(mActivity, mSession.getDisplayMode(), settingListener).showAtAnchor(mToolbar,
+                new TopicSettingPopupWindow(mActivity, mSession.isNightMode(), settingListener).showAtAnchor(mToolbar,
                                                                                                     fullScreen, isFreeMode());
                 break;
             case R.id.action_share:

@@ -91,7 +91,7 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
             // finishes.
             onWrongTopicUpdated(wrongBean);
         } else {
-            dbWriter.markWrongTopicDeleted(topicEntity.getQuestionId(), true);
+            dbWriter.onWrongCountChanged(topicEntity.getQuestionId(), true);
             topicEntity.setTopicWrongInfo(null);
         }
 
@@ -198,36 +198,36 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
                 int questionId = (int) msg.obj;
                 for (TopicEntity entity : this.topicProvider.getTopicEntities(questionId))
                     entity.setMyNote(null);
-                dbWriter.clearNote((int) msg.obj);
+                dbWriter.onFavoriteChanged((int) msg.obj);
                 break;
             case MessageWhat.MSG_DELETE_QUESTION:
                 int what = msg.getData().getInt("questionId");
-                dbWriter.markWrongTopicDeleted(what, msg.getData().getBoolean("deleted"));
+                dbWriter.onWrongCountChanged(what, msg.getData().getBoolean("deleted"));
                 break;
             case MessageWhat.MSG_SAVE_ANSWER:
                 // The answer row is saved first; the wrong check may then queue MSG_SAVE_WRONG
                 // behind it.
-                dbWriter.saveAnswer((TopicEntity) msg.obj, mode, sessionId);
+                dbWriter.onTopicAnswered((TopicEntity) msg.obj, mode, sessionId);
                 checkTopicWrong((TopicEntity) msg.obj);
                 break;
             case MessageWhat.MSG_NOTE:
                 FavoriteTopicInfo favoriteTopicInfo = (FavoriteTopicInfo) msg.obj;
                 for (TopicEntity entity : this.topicProvider.getTopicEntities(favoriteTopicInfo.getTestID()))
                     entity.setMyNote(favoriteTopicInfo.testnote);
-                dbWriter.saveNote(favoriteTopicInfo);
+                dbWriter.onFavoriteUpdated(favoriteTopicInfo);
                 break;
             case MessageWhat.MSG_DO_TOPIC:
-                dbWriter.saveDoTopicInfo(sessionManager.getUserId(), (DoTopicInfo) msg.obj, mode);
+                dbWriter.onTopicDone(sessionManager.getUserId(), (DoTopicInfo) msg.obj, mode);
                 break;
             case MessageWhat.MSG_FAVORITE:
                 TopicEntity topicEntity = (TopicEntity) msg.obj;
                 for (TopicEntity entity : this.topicProvider.getTopicEntities(topicEntity.getQuestionId()))
                     entity.setMyFavorite(topicEntity.isMyFavorite());
-                dbWriter.saveFavorite(topicEntity);
+                dbWriter.onTopicSelected(topicEntity);
                 break;
             case MessageWhat.MSG_SAVE_WRONG:
                 TopicWrongBean wrongBean = (TopicWrongBean) msg.obj;
-                dbWriter.saveWrongTopic(wrongBean);
+                dbWriter.onWrongTopicUpdated(wrongBean);
                 // The last session id advances only after the row is written.
                 wrongBean.setLastSessionId(wrongBean.getCurrentSessionId());
                 break;

@@ -195,7 +195,7 @@ public class TopicCardDialogFragment extends BaseDialogFragment {
         }
         cardAdapter.setNewData(dataSource);
 
-        mRecyclerView.scrollToPosition(pageHost.getCurrentIndex());
+        mRecyclerView.scrollToPosition(pageHost.getIndex());
         if (showResult) {
             mLlHasAnswer.setVisibility(View.GONE);
             mLlRight.setVisibility(View.VISIBLE);
@@ -223,8 +223,8 @@ public class TopicCardDialogFragment extends BaseDialogFragment {
                 Object object = dataSource.get(position);
                 if (object instanceof TopicEntity) {
                     dismiss();
-                    // getIndex is 1-based, and goToTopic takes a 0-based index.
-                    pageHost.goToTopic(((TopicEntity) object).getIndex() - 1, false);
+                    // getIndex is 1-based, and setEnabledAt takes a 0-based index.
+                    pageHost.setEnabledAt(((TopicEntity) object).getIndex() - 1, false);
                 }
             }
         });
@@ -256,7 +256,7 @@ public class TopicCardDialogFragment extends BaseDialogFragment {
         mLlCurrent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRecyclerView.smoothScrollToPosition(pageHost.getCurrentIndex());
+                mRecyclerView.smoothScrollToPosition(pageHost.getIndex());
             }
         });
 
@@ -342,7 +342,7 @@ public class TopicCardDialogFragment extends BaseDialogFragment {
             int textColor = resolveThemeData(helper.itemView.getContext(), R.attr.textColor);//文字颜色
 
             // Converts the 1-based index before comparing it with the 0-based current index.
-            if (item.getIndex() - 1 == pageHost.getCurrentIndex()) {//当前题目
+            if (item.getIndex() - 1 == pageHost.getIndex()) {//当前题目
                 bgResId = R.attr.t_card_element_current;
             } else if (!item.isEnableJudgeType()) {//不能判题的，表示随意做
                 bgResId = R.attr.t_card_element_right;

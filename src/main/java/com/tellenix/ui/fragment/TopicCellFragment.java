@@ -93,6 +93,8 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
     TextView mTvAnswer;
     @BindView(R.id.tv_analysis)
     TextView mTvAnalysis;
+    @BindView(R.id.analyse)
+    TextView mAnalyse;
     @BindView(R.id.tv_my_note)
     TextView mTvMyNote;
     @BindView(R.id.tv_addnote)
@@ -138,7 +140,7 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
             @Override
             public void onSubmit() {
 
-                host.submitTopic(index, topicEntity, 0);
+                host.shouldIntercept(index, topicEntity, 0);
             }
         });
         htmlRenderer.setImageClickListener(new TopicTextParser.ImageClickListener() {
@@ -157,11 +159,11 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
         });
 
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mLlTopicMain.addView(cellView.getView(), lp);
+        mLlTopicMain.addView(cellView.onSubmit(), lp);
 
         // Wrong-topic mode swaps the top line for the indicator. Without a TopicWrongBean the
         // indicator keeps its default status.
-        if (host.getSession().isWrongTopicMode()) {
+        if (host.getSession().isExpanded()) {
             mTopicWrongIndicator.setVisibility(View.VISIBLE);
             mLlTopLine.setVisibility(View.GONE);
             TopicWrongBean bean = this.topicEntity.getTopicWrongInfo();
@@ -285,7 +287,7 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
             protected String doInSubThread(Void... params) {
                 String feedId;
                 try {
-                    String url = ApiUrls.getUserUrl(topicEntity.getQuestionId() + "", AppProductManager.getCurrentProduct().getProductServerPort());
+                    String url = ApiUrls.getFeedQuestionUrl(topicEntity.getQuestionId() + "", AppProductManager.getCurrentProduct().getProductServerPort());
                     // The cached entry is dropped first, so the feedId always comes from a fresh
                     // request.
                     NetUtil.getDefaultInstance().removeCache(NetUtil.CacheType.NetFirst, url);
@@ -343,7 +345,7 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
                             public void onClick(DialogInterface dialog, int which) {
                                 // Delete goes through the host, then clears the cached note and
                                 // its label.
-                                host.getEventListener().deleteNote(topicEntity.getQuestionId());
+                                host.getEventListener().onFavoriteChanged(topicEntity.getQuestionId());
                                 Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
                                 topicEntity.setMyNote("");
                                 mTvMyNote.setText(null);
@@ -451,7 +453,7 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
         ft.setTestID(topicEntity.getQuestionId());
         ft.setTestnote(content);
         ft.setMainitem(topicEntity.getMainTestItem());
-        host.getEventListener().saveNote(ft);
+        host.getEventListener().onFavoriteUpdated(ft);
     }
 
     @Override
