@@ -46,6 +46,10 @@ public class FavoriteTopicInfo extends God {
         this.testSubject = testSubject;
     }
 
+    public String getCommonSubject() {
+        return commonSubject;
+    }
+
     public void setCommonSubject(String commonSubject) {
         this.commonSubject = commonSubject;
     }

@@ -118,8 +118,8 @@ public class SearchProductDialog extends BaseDialogFragment {
                                     () {
                             }.getType();
                             String content = StreamUtil.readString(stream);
-                            allProducts = new ArrayList<>(GsonUtil.<List<ProductCategory
-                                    .ProductBean>>fromJson2
+                            allProducts = new ArrayList<>((List<ProductCategory
+                                    .ProductBean>) GsonUtil.fromJsonToList
                                     (content, type));
                         }
                     } catch (IOException e) {

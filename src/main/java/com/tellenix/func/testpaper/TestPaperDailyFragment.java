@@ -50,7 +50,7 @@ import java.util.List;
  * 显示每日一练试题列表
  */
 public class TestPaperDailyFragment extends LazyStubFragment
-        implements TestPaperContract.ViewContract.TestPaperView, UserInfoManager.LoginListener {
+        implements TestPaperDailyContract.ViewContract.DailyView, UserInfoManager.LoginListener {
     @BindView(R.id.changeFaces)
     ChangingFaces2 mChangeFace;
     @BindView(R.id.tv_join_state)
@@ -108,11 +108,11 @@ public class TestPaperDailyFragment extends LazyStubFragment
     private boolean detailExpanded;
     private Unbinder unbinder;
     private String logTag = "TestPaperDailyFragment";
-    private TestPaperContract.PresenterContract.TestPaperPresenter presenter;
+    private TestPaperDailyContract.PresenterContract.DailyPresenter presenter;
     private String paperId;
     private int pageIndex = 1;
     private PresentListener presentListener;
-    private TestPaperAdapter adapter;
+    private TestPaperDailyAdapter adapter;
 
     /**
      * 将dp单位的值转换为px单位
@@ -182,10 +182,10 @@ public class TestPaperDailyFragment extends LazyStubFragment
     private void onPaperItemClick(BaseQuickAdapter adapter, int position, View view) {
         TestPaperItemBean item = (TestPaperItemBean) adapter.getItem(position);
         PaperTestItemView testItemView = (PaperTestItemView) view.findViewById(R.id.test_paper_item);
-        // getDoorBell() below is read from this state, which is taken before either setViewState
+        // buildDoorBell() below is read from this state, which is taken before either setViewState
         // call.
         PaperViewState viewState = testItemView.getViewState();
-        viewState.setPaperId(paperId);
+        viewState.setUserVersusId(paperId);
         if (item.isCurrentNotAttach()) {
             testItemView.setViewState(new NotAttachedViewState(item));
             if (item.judgeTimeOut(getContext())) {
@@ -197,9 +197,9 @@ public class TestPaperDailyFragment extends LazyStubFragment
             }
         }
 
-        if (viewState.getDoorBell() != null) {
+        if (viewState.buildDoorBell() != null) {
             // The cast requires the host context to be an Activity.
-            Topic3Activity.start((Activity) getContext(), viewState.getDoorBell());
+            Topic3Activity.start((Activity) getContext(), viewState.buildDoorBell());
         }
     }
 
@@ -468,7 +468,7 @@ public class TestPaperDailyFragment extends LazyStubFragment
         tvRightRate.setText(TextStyler.styleBeforeSlash(testDailyBean.getLastRate() + "%/" + testDailyBean.getTotalRate() + "%"));
 
         // Every call builds a new adapter, which replaces the list and its listeners.
-        adapter = new TestPaperAdapter<>(testDailyBean.getList());
+        adapter = new TestPaperDailyAdapter<>(testDailyBean.getList());
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
@@ -507,7 +507,7 @@ public class TestPaperDailyFragment extends LazyStubFragment
     }
 
     @Override
-    public void setPresenter(TestPaperContract.PresenterContract.TestPaperPresenter presenter) {
+    public void setPresenter(TestPaperDailyContract.PresenterContract.DailyPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -544,7 +544,7 @@ public class TestPaperDailyFragment extends LazyStubFragment
         super.onStubInflated();
         // The new presenter object is not stored here. presenter.retry() relies on its constructor
         // having handed it to setPresenter. The cast requires the host to be a TestPaperActivity.
-        new TestPaperPresenterImpl(this, ((TestPaperActivity) getActivity()), new TestPaperRepository());
+        new TestPaperDailyPresenter(this, ((TestPaperActivity) getActivity()), new TestPaperRepository());
         presenter.retry();
     }
 

@@ -119,7 +119,7 @@ public class TestPaperDailyHistoryFragment extends LazyStubFragment implements D
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 TestPaperItemBean src = (TestPaperItemBean) adapter.getItem(position);
-                Topic3Activity.start(requireActivity(), src.getViewState(getContext()).getDoorBell());
+                Topic3Activity.start(requireActivity(), src.getViewState(getContext()).buildDoorBell());
             }
         });
 
@@ -139,7 +139,7 @@ public class TestPaperDailyHistoryFragment extends LazyStubFragment implements D
                     @Override
                     public void run() {
                         TestPaperItemBean itemBean = (TestPaperItemBean) adapter.getItem(position);
-                        if (itemBean.getViewState(getContext()).getDoorBell() != null) {
+                        if (itemBean.getViewState(getContext()).buildDoorBell() != null) {
                             Topic3Activity.start(requireActivity(), new DailyTrainingDoorBell(TopicMode.DailyTrainingReview, itemBean));
                         }
                     }

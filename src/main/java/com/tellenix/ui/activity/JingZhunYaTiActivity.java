@@ -65,7 +65,7 @@ public class JingZhunYaTiActivity extends TrackedActivity {
      * the filled data.
      */
     private void loadTopic() {
-        Subscription sub = ServiceFactory.getApiService().getAccurateTopic(AppProductManager.getCurrentProduct().getProductType(), UserInfoManager.getInstance(getApplicationContext()).getUsername2())
+        Subscription sub = ServiceFactory.getMobileService().getAccurateTopics(AppProductManager.getCurrentProduct().getProductType(), UserInfoManager.getInstance(getApplicationContext()).getUsername2())
                 .flatMap(new Func1<AccurateTopic, Observable<AccurateTopic.CharptersBean>>() {
                     @Override
                     public Observable<AccurateTopic.CharptersBean> call(AccurateTopic accurateTopic) {

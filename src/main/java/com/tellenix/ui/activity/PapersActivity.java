@@ -102,9 +102,9 @@ public class PapersActivity extends TrackedActivity {
         ThreadUtil.runSafely(LOG_TAG, new Runnable() {
             @Override
             public void run() {
-                // No event is sent while the user has reporting disabled. The event carries an
+                // No event is sent for topic VIPs (as with TikuPurchase). The event carries an
                 // empty attribute map.
-                if (!GlobalApplication.getUserInfoManager().isEventReportDisabled()) {
+                if (!GlobalApplication.getUserInfoManager().isTopicVip2()) {
                     UmengEventReporter.reportEvent("TikuList", new HashMap<String, Object>());
                 }
             }

@@ -259,7 +259,7 @@ public class VipTopicFragment extends ExpandableListFragment implements
             String resourceUrl = "示例学院";
             long beginDate = 400;
             long endDate = 400;
-            String testId = test.getId();
+            int testId = test.getId();
             String name = test.getName();
             final Exam currentExam = (Exam) adapter.getGroup(groupPosition);
             String exam = currentExam.getName();

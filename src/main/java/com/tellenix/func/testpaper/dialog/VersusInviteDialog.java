@@ -59,11 +59,11 @@ public class VersusInviteDialog {
                                     // starting.
                                     if (null != bean && bean.isCurrentNotAttach()) {
                                         PaperViewState state = bean.getViewState(context);
-                                        state.setExtraData(extraData);
+                                        state.setUserVersusId(extraData);
 
                                         // With no door bell the click does nothing.
-                                        if (state.getDoorBell() != null) {
-                                            Topic3Activity.start((Activity) context, state.getDoorBell());
+                                        if (state.buildDoorBell() != null) {
+                                            Topic3Activity.start((Activity) context, state.buildDoorBell());
                                         }
                                     } else {
                                         ToastHelper.showToastNow("今日胜败已定,明天再来吧~", Toast.LENGTH_SHORT);
