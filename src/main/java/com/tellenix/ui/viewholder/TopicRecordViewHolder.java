@@ -37,7 +37,7 @@ public class TopicRecordViewHolder extends RecyclerView.ViewHolder {
         mTvTitle.setText(item.getTestName());
         // beginTime 为毫秒数
         String beginTime = item.getBeginTime();
-        mTvTitleDate.setText(TextUtils.isDigitsOnly(beginTime) && !TextUtils.isEmpty(beginTime)
+        mTvTitleDate.setText(!TextUtils.isEmpty(beginTime) && TextUtils.isDigitsOnly(beginTime)
                 ? TimeFormatUtil.formatDate(Long.parseLong(beginTime)) : beginTime);
         mTvRightRate.setText("答对 " + item.getRights() + "/" + item.getNumbers());
         // duration 为秒数
