@@ -38,7 +38,7 @@ public class SrollAwareFABBehaviorDepend extends FloatingActionButton.Behavior {
     }
 
     @Override
-    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
         return dependsOnAppBar(parent, (FloatingActionButton) child, dependency);
     }
 

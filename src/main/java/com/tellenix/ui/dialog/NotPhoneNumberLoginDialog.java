@@ -144,6 +144,11 @@ public class NotPhoneNumberLoginDialog extends BaseDialogFragment {
         onDialogStart();
     }
 
+    private void onDialogStart() {
+        // The window takes the screen's width; its layout is match_parent wide.
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

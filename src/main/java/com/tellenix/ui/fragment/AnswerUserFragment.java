@@ -307,7 +307,7 @@ public class AnswerUserFragment extends BaseFragment {
     public void cancelFavorite(final Context context, AnswerFeedBean feed) {
         // The loading dialog is shown on subscribe and dismissed in onNext after either outcome.
         // On success the delete event is posted first, then the list reloads.
-        Subscription subscription = NetRequestManager.getAnswerFeed(feed.getId()).subscribeOn(Schedulers.io())
+        Subscription subscription = NetRequestManager.disableItem(feed.getId()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
