@@ -15,7 +15,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.tellenix.contract.IPageNavigator;
 import com.tellenix.contract.communicate.ITopicDataManager;
 import com.tellenix.enumerate.PageSet;
+import com.tellenix.func.testpaper.TestPaperActivity;
 import com.tellenix.net.api.ApiUrls;
+import com.tellenix.ui.activity.ClassMapActivity;
 import com.tellenix.ui.activity.Login2Activity;
 import com.tellenix.ui.activity.LuckyBuyActivity;
 import com.tellenix.ui.activity.MyBondActivity;
@@ -96,7 +98,7 @@ public class PageNavigatorImpl implements IPageNavigator {
 
     @Override
     public void start_meirijinsai(Context context) {
-        // 每日竞赛的页面尚未加入
+        TestPaperActivity.start(context);
     }
 
     @Override
@@ -136,7 +138,7 @@ public class PageNavigatorImpl implements IPageNavigator {
 
     @Override
     public void start_tingkeditu(Context context) {
-        // 听课地图页面尚未加入
+        context.startActivity(new Intent(context, ClassMapActivity.class));
     }
 
     @Override

@@ -27,6 +27,7 @@ public class ARouter$$Group$$course implements IRouteGroup {
     params.put("chapter_name", 8);
     params.put("videos", 11);
     atlas.put("/course/full_screen_play", RouteMeta.build(RouteType.ACTIVITY, com.tellenix.ui.activity.FullScreenVideoActivity.class, "/course/full_screen_play", "course", params, -1, 2));
+    atlas.put("/course/jinzhunyati", RouteMeta.build(RouteType.ACTIVITY, com.tellenix.ui.activity.JingZhunYaTiActivity.class, "/course/jinzhunyati", "course", null, -1, 1));
     params = new HashMap<>();
     params.put("price_id", 8);
     params.put("class_id", 8);

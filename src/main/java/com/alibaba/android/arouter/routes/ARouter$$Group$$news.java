@@ -18,6 +18,9 @@ public class ARouter$$Group$$news implements IRouteGroup {
     params.put("channelId", 8);
     params.put("title", 8);
     atlas.put("/news/channel", RouteMeta.build(RouteType.ACTIVITY, com.tellenix.func.news.NewsListActivity.class, "/news/channel", "news", params, -1, 1));
+    params = new HashMap<>();
+    params.put("news_id", 8);
+    atlas.put("/news/detail", RouteMeta.build(RouteType.ACTIVITY, com.tellenix.ui.activity.NewsDetailActivity.class, "/news/detail", "news", params, -1, 1));
     atlas.put("/news/kaoshitixing", RouteMeta.build(RouteType.ACTIVITY, com.tellenix.ui.activity.ExamRemindActivity.class, "/news/kaoshitixing", "news", null, -1, -2147483648));
     atlas.put("/news/search", RouteMeta.build(RouteType.ACTIVITY, com.tellenix.ui.activity.NewsSearchActivity.class, "/news/search", "news", null, -1, 1));
   }

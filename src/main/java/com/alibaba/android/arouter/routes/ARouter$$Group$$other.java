@@ -14,6 +14,7 @@ public class ARouter$$Group$$other implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     Map<String, Integer> params;
+    atlas.put("/other/answerboard", RouteMeta.build(RouteType.ACTIVITY, com.tellenix.ui.activity.AnswerActivity.class, "/other/answerboard", "other", null, -1, 1));
     params = new HashMap<>();
     params.put("url", 8);
     atlas.put("/other/browser", RouteMeta.build(RouteType.ACTIVITY, com.tellenix.ui.activity.EsBrowserActivity.class, "/other/browser", "other", params, -1, 3));

@@ -12,6 +12,7 @@ import java.util.Map;
 public class ARouter$$Group$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/user/modify", RouteMeta.build(RouteType.ACTIVITY, com.tellenix.ui.activity.UserInfoActivity.class, "/user/modify", "user", null, -1, -2147483648));
     atlas.put("/user/remind_login", RouteMeta.build(RouteType.FRAGMENT, com.tellenix.ui.dialog.RemindLoginDialog.class, "/user/remind_login", "user", null, -1, -2147483648));
   }
 }

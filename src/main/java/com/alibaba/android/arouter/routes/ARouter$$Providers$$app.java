@@ -22,5 +22,6 @@ public class ARouter$$Providers$$app implements IProviderGroup {
     providers.put("com.tellenix.contract.IPageNavigator", RouteMeta.build(RouteType.PROVIDER, com.tellenix.xingtiku.PageNavigatorImpl.class, "/basic_function/page_navigator", "basic_function", null, -1, -2147483648));
     providers.put("com.tellenix.contract.IPushComponent", RouteMeta.build(RouteType.PROVIDER, com.tellenix.xingtiku.PushComponentImpl.class, "/basic_function/push_component", "basic_function", null, -1, -2147483648));
     providers.put("com.tellenix.contract.IWebViewProvider", RouteMeta.build(RouteType.PROVIDER, com.tellenix.contract_impl.ESWebViewProvider.class, "/basic_function/webview_provider", "basic_function", null, -1, -2147483648));
+    providers.put("com.tellenix.contract.IESUriHandler", RouteMeta.build(RouteType.PROVIDER, com.tellenix.contract_impl.ESUriHandler.class, "/uri/old_handler", "uri", null, -1, -2147483648));
   }
 }

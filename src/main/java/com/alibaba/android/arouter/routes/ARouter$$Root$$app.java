@@ -17,8 +17,12 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("course", ARouter$$Group$$course.class);
     routes.put("news", ARouter$$Group$$news.class);
     routes.put("other", ARouter$$Group$$other.class);
+    routes.put("others", ARouter$$Group$$others.class);
     routes.put("shell", ARouter$$Group$$shell.class);
     routes.put("shop", ARouter$$Group$$shop.class);
+    routes.put("tiku", ARouter$$Group$$tiku.class);
+    routes.put("topic", ARouter$$Group$$topic.class);
+    routes.put("uri", ARouter$$Group$$uri.class);
     routes.put("user", ARouter$$Group$$user.class);
     routes.put("xingtiku_topic", ARouter$$Group$$xingtiku_topic.class);
   }
