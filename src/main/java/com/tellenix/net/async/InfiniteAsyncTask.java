@@ -21,8 +21,13 @@ public abstract class InfiniteAsyncTask<Params, Progress, Result> extends AsyncT
     public boolean isCancel() {
         return isCancelled();
     }
+    /**
+     * A call with no arguments on a task used without type arguments passes a plain Object[]; the
+     * tasks' doInBackground casts their params to Void[], so that call gets an empty Void[].
+     */
+    @SuppressWarnings("unchecked")
     public InfiniteAsyncTask<Params, Progress, Result> startWork(Params... params){
-        executeOnExecutor(NEW_CACHED_THREAD_POOL,params);
+        executeOnExecutor(NEW_CACHED_THREAD_POOL, params.length == 0 && params.getClass() == Object[].class ? (Params[]) new Void[0] : params);
         return this;
     }
 }
