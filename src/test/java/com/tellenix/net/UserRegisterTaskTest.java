@@ -48,7 +48,7 @@ public class UserRegisterTaskTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Outcome outcome = new Outcome();
         new UserRegisterTask(activity, new UserLoginTask.Credentials(phone, "e10adc3949ba59abbe56e057f20f883e", "test-device"), outcome)
-                .startWork();
+                .startWork(new String[0]);
         long deadline = System.currentTimeMillis() + 20000;
         while (outcome.result == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);

@@ -3,6 +3,7 @@ package com.tellenix.xingtiku;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import com.squareup.picasso.Picasso;
 import com.tellenix.contract.AppComponent;
@@ -33,6 +34,8 @@ public class TestMainApplication extends MainApplication {
         try {
             clearStatic(AppComponent.class, "APP_COMPONENT");
             clearStatic(Picasso.class, "singleton");
+            // A device has an ANDROID_ID from its first boot; Robolectric's settings start empty.
+            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
                     .putStringSet("ROUTER_MAP", routeClasses())

@@ -419,7 +419,7 @@ public class RegisterActivity extends TrackedActivity {
                     public void onServerError() {
                         showSnackbar(R.string.Register_ServiceError);
                     }
-                }).startWork();
+                }).startWork(new String[0]);
                 // The task is handed to the helper so it is cancelled when the activity is
                 // destroyed.
                 getOnDestoryCencelHelper().add(task);
