@@ -34,7 +34,6 @@ final class ResourceApi {
         router.get("/{productType}/Resource.zip", this::bundleFile);
         router.get("/{productType}/everstarversion.xml", this::bundleVersion);
         router.get("/{productType}/appversion.xml", this::appVersion);
-        router.get("/xtk/v2/pricesAndAds.do", this::pricesAndAds);
         router.get("/files/{dir}/{name}", request -> Reply.file(store.file(request.text("dir") + "/" + request.text("name"))));
     }
 
@@ -114,18 +113,5 @@ final class ResourceApi {
         return Reply.xml("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<AppVersion>\n"
                 + "<DBVersion v=\"" + version + "\"/>\n"
                 + "<UpdateType v=\"" + product.updateType + "\"/>\n</AppVersion>\n");
-    }
-
-    /**
-     * The product part of the course home page (bean VideoHomePageBean): its splash ad, at
-     * basepath + adImg + "a.jpg". The course lists are the video area's.
-     */
-    private Reply pricesAndAds(Request request) {
-        Store.Product product = store.product(request.text("productType"));
-        if (product == null) {
-            return Reply.notFound();
-        }
-        return Reply.json(Reply.fields("code", 1, "basepath", FILES_BASE,
-                "product", Reply.fields("adImg", product.adImg == null ? "" : product.adImg)));
     }
 }

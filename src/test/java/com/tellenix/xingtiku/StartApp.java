@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tellenix.global.AppRuntimeRecorder;
 import com.xinghengedu.escode.R;
 
 import org.junit.AfterClass;
@@ -25,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -69,7 +71,19 @@ public class StartApp {
             follow(null);
         }
         System.out.println("== next launch");
+        newProcess();
         follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /**
+     * A device starts the next launch in a new process, where the app's per-process launch record
+     * (AppRuntimeRecorder) is read anew from its preferences; the JVM keeps the old one, so it is
+     * dropped here.
+     */
+    private static void newProcess() throws ReflectiveOperationException {
+        Field instance = AppRuntimeRecorder.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**
