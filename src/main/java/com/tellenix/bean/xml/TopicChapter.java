@@ -7,8 +7,10 @@ import com.tellenix.bean.God;
  * role：0 默认，1 免费，2 分享解锁，3 试用，4 付费（见 TopicRoleType）
  */
 public class TopicChapter extends God {
-    private int id;
-    private int role;
+    // Named apart from "id" and "role": NewRankingBean.WrongListBean extends this class with JSON
+    // fields of those names, and Gson refuses a name declared twice in one hierarchy.
+    private int chapterId;
+    private int chapterRole;
     private int extvalue;
     private String extname;
     private boolean extsforce;
@@ -16,19 +18,19 @@ public class TopicChapter extends God {
     private String extsurl;
 
     public int getId() {
-        return id;
+        return chapterId;
     }
 
     public void setId(int id) {
-        this.id = id;
+        this.chapterId = id;
     }
 
     public int getRole() {
-        return role;
+        return chapterRole;
     }
 
     public void setRole(int role) {
-        this.role = role;
+        this.chapterRole = role;
     }
 
     public int getExtvalue() {

@@ -1,7 +1,6 @@
 package com.tellenix.func.testpaper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellenix.bean.TestPaperItemBean;
 import com.tellenix.global.AppProductManager;
 import com.tellenix.ui.view.PaperTestItemView;
@@ -13,7 +12,7 @@ import java.util.List;
 /**
  * Quick adapter for daily test items, drawn into one PaperTestItemView per row.
  */
-public class TestPaperDailyAdapter<T extends TestPaperItemBean> extends BaseQuickAdapter {
+public class TestPaperDailyAdapter<T extends TestPaperItemBean> extends BaseQuickAdapter<TestPaperItemBean, TestPaperItemViewHolder> {
     TestPaperDailyAdapter(List data) {
         super(R.layout.item_competition_info2, data);
     }
@@ -47,8 +46,8 @@ public class TestPaperDailyAdapter<T extends TestPaperItemBean> extends BaseQuic
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        // Both casts assume this holder type and TestPaperItemBean data.
+    protected void convert(TestPaperItemViewHolder helper, TestPaperItemBean item) {
+        // Typed with its row holder, so the adapter creates TestPaperItemViewHolder rows.
         bindItem((TestPaperItemViewHolder) helper, (TestPaperItemBean) item);
     }
 }

@@ -1,12 +1,11 @@
 package com.tellenix.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.tellenix.bean.LuckyBean;
 import com.tellenix.ui.viewholder.LuckBuyBottomUserVH2;
 import com.xinghengedu.escode.R;
 
-public class LuckBuyJoinedUserAdapter extends BaseQuickAdapter {
+public class LuckBuyJoinedUserAdapter extends BaseQuickAdapter<LuckyBean.PayListBean, LuckBuyBottomUserVH2> {
 
     public LuckBuyJoinedUserAdapter() {
         this(R.layout.item_luck_buy_joined_user);
@@ -17,9 +16,8 @@ public class LuckBuyJoinedUserAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        // The casts require every item to be a PayListBean and every holder a
-        // LuckBuyBottomUserVH2.
+    protected void convert(LuckBuyBottomUserVH2 helper, LuckyBean.PayListBean item) {
+        // Typed with its row holder, so the adapter creates LuckBuyBottomUserVH2 rows.
         bindViewHolder((LuckBuyBottomUserVH2) helper, (LuckyBean.PayListBean) item);
     }
 
