@@ -26,7 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -81,9 +80,7 @@ public class StartApp {
      * dropped here.
      */
     private static void newProcess() throws ReflectiveOperationException {
-        Field instance = AppRuntimeRecorder.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestMainApplication.clearStatic(AppRuntimeRecorder.class, "instance");
     }
 
     /**

@@ -48,7 +48,7 @@ public class TestMainApplication extends MainApplication {
         super.onCreate();
     }
 
-    private static void clearStatic(Class<?> owner, String name) throws ReflectiveOperationException {
+    static void clearStatic(Class<?> owner, String name) throws ReflectiveOperationException {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);

@@ -29,11 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-import rx.schedulers.Schedulers;
 import rx.Observable;
 import server.StubServer;
 
@@ -73,12 +69,9 @@ public class CoursePresenterTest {
         StubServer.stop();
     }
 
-    /** The app's Retrofit setup (contract.AppModule): Rx calls on the io scheduler, Gson bodies. */
+    /** The app's own Retrofit setup, from the component the Application built. */
     private static Retrofit.Builder retrofit() {
-        return new Retrofit.Builder()
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
-                .addConverterFactory(GsonConverterFactory.create())
-                .client(new OkHttpClient());
+        return AppComponent.getInstance().getRetrofitBuilder();
     }
 
     @SuppressWarnings("unchecked")
