@@ -11,8 +11,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Part of the stand-in for the app's server (see {@link StubServer}): the shop. The subject list
@@ -33,6 +35,8 @@ final class ShopApi {
     static final int CODE_NO_USER = 10;
     static final int CODE_REPEAT_SUBMIT = 14;
     static final int CODE_PRICE_NOT_EQUALS = 21;
+    /** func.shop.order.OrderType.LuckBuy's type. */
+    static final int ORDER_TYPE_LUCK_BUY = 4;
 
     static final class Category {
         String categoryName;
@@ -93,11 +97,12 @@ final class ShopApi {
         List<LuckyPay> pays;
     }
 
-    /** One entry into a stage: who, the code drawn from, when. */
+    /** One entry into a stage: who, the code drawn from, when, and the payment it came with (none for the seed entries). */
     static final class LuckyPay {
         String user_name;
         String qcode;
         long timeser;
+        String payOrderNo;
     }
 
     static final class LuckyData {
@@ -145,6 +150,9 @@ final class ShopApi {
         router.get("/mobileUser/{eventid}/{stageid}/getPriceStageInfo.do", this::luckyStage);
         router.get("/mobileUser/{productType}/getHistoryLucky.do", this::luckyHistory);
         router.get("/mobileUser/{username}/{productType}/getMyOnePriceLog.do", this::luckyLog);
+        router.get("/xtk/oneprice/{username}/pay_no_distinct_cnt.do", this::luckyOrderCount);
+        router.get("/xtk/oneprice/{username}/max_pay_no/qcodes.do", this::luckyLatestCodes);
+        router.post("/alipay/notify.do", this::paid);
     }
 
     /** List of bean.ProductCategory, each subject named as in products.json. */
@@ -320,6 +328,70 @@ final class ShopApi {
         Integer coupons = data.coupons.get(username);
         return Reply.json(Reply.fields("remainmoney", String.valueOf(coupons == null ? 0 : coupons),
                 "allPayList", joined, "myLuckyList", won));
+    }
+
+    /**
+     * Alipay's notice of a paid trade (out_trade_no, total_amount, body: the app's OrderBody with
+     * the product id). A prepared lucky-buy order joins the event's running stage with one new
+     * code per unit bought; "success" once recorded, "fail" for an unknown or already paid order.
+     */
+    private Reply paid(Request request) {
+        Order order = orders.get(request.text("out_trade_no"));
+        if (order == null || order.status != 0 || !"TRADE_SUCCESS".equals(request.text("trade_status"))) {
+            return Reply.text("fail");
+        }
+        order.status = 1;
+        if (order.type == ORDER_TYPE_LUCK_BUY) {
+            LuckyEvent event = luckyEvent(new JsonParser().parse(request.text("body")).getAsJsonObject().get("productId").getAsString());
+            LuckyStage stage = event.stages.get(event.stages.size() - 1);
+            for (int i = 0; i < Math.round(order.totalAmount / event.price); i++) {
+                LuckyPay pay = new LuckyPay();
+                pay.user_name = order.username;
+                pay.qcode = String.valueOf(10000001 + stage.pays.size());
+                pay.timeser = System.currentTimeMillis();
+                pay.payOrderNo = order.orderNo;
+                stage.pays.add(pay);
+            }
+        }
+        return Reply.text("success");
+    }
+
+    /** bean.LuckyBuyUserCountBean: how many payments the user has joined lucky buys with (each seed entry is one). */
+    private Reply luckyOrderCount(Request request) {
+        Set<Object> payments = new HashSet<>();
+        for (LuckyEvent event : lucky.events) {
+            for (LuckyStage stage : event.stages) {
+                for (LuckyPay pay : stage.pays) {
+                    if (pay.user_name.equals(request.text("username"))) {
+                        payments.add(pay.payOrderNo == null ? pay : pay.payOrderNo);
+                    }
+                }
+            }
+        }
+        return Reply.json(Reply.fields("orderCnt", payments.size()));
+    }
+
+    /** bean.LuckBuyLatestLuckCodes: the codes of the user's latest payment into the event. */
+    private Reply luckyLatestCodes(Request request) {
+        List<Map<String, Object>> codes = new ArrayList<>();
+        LuckyEvent event = luckyEvent(request.text("eventId"));
+        LuckyPay latest = null;
+        for (LuckyStage stage : event == null ? new ArrayList<LuckyStage>() : event.stages) {
+            for (LuckyPay pay : stage.pays) {
+                if (pay.payOrderNo != null && pay.user_name.equals(request.text("username"))
+                        && (latest == null || pay.timeser >= latest.timeser)) {
+                    latest = pay;
+                }
+            }
+        }
+        for (LuckyStage stage : latest == null ? new ArrayList<LuckyStage>() : event.stages) {
+            for (LuckyPay pay : stage.pays) {
+                if (latest.payOrderNo.equals(pay.payOrderNo)) {
+                    codes.add(Reply.fields("payOrderNo", pay.payOrderNo, "qcode", pay.qcode, "stageNo", stage.stage_no));
+                }
+            }
+        }
+        return Reply.json(Reply.fields("qcodes", codes));
     }
 
     private LuckyEvent luckyEvent(String id) {

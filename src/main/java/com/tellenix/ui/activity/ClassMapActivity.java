@@ -1,6 +1,7 @@
 package com.tellenix.ui.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -89,16 +90,13 @@ public class ClassMapActivity extends TrackedActivity implements PlayParamsListe
     }
 
     /**
-     * 章节行点击（BaseMapViewHolder）：isVip 为章节是否锁定，userLoginName 为班级 id，vIds 为锁定的
-     * 章节或班级名。锁定时提示，否则打开该班级的课程
+     * 章节行点击（BaseMapViewHolder）：vIds 为锁定的章节名或班级名，未锁定时为空。锁定时提示；未锁定的
+     * 章节由行自己打开课程或练习
      */
     @Override
     public void onPlayParamsChanged(int packageId, String chapterId, boolean isVip, boolean needDrm, String userLoginName, String vIds) {
-        if (isVip) {
+        if (!TextUtils.isEmpty(vIds)) {
             ToastHelper.showToast(getString(R.string.class_map_chapter_locked, vIds), Toast.LENGTH_SHORT);
-            return;
         }
-        ClassMapBean.MapVideoDetail detail = classMap.getMapClassById(userLoginName);
-        VideoCourseActivity.start(this, detail.getParentPriceId(), null, null, userLoginName);
     }
 }

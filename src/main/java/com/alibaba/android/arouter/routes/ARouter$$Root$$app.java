@@ -14,6 +14,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("activity", ARouter$$Group$$activity.class);
     routes.put("app", ARouter$$Group$$app.class);
     routes.put("basic_function", ARouter$$Group$$basic_function.class);
+    routes.put("bokecc_live", ARouter$$Group$$bokecc_live.class);
     routes.put("course", ARouter$$Group$$course.class);
     routes.put("news", ARouter$$Group$$news.class);
     routes.put("other", ARouter$$Group$$other.class);
