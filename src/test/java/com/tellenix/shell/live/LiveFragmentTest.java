@@ -12,6 +12,7 @@ import com.tellenix.contract.AppComponent;
 import com.tellenix.ui.activity.FromStart;
 import com.tellenix.ui.activity.FullScreenVideoActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +48,11 @@ public class LiveFragmentTest {
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
+    }
+
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        FromStart.endProcess();
     }
 
     private static Activity liveTab(String username) throws Exception {

@@ -13,6 +13,7 @@ import com.tellenix.global.AppProductManager;
 import com.tellenix.global.AppRuntimeRecorder;
 import com.tellenix.global.UserInfoManager;
 import com.tellenix.page.welcome.WelcomeActivity;
+import com.tellenix.xingtiku.pages.main.MainActivity;
 import com.xinghengedu.escode.R;
 
 import org.robolectric.Robolectric;
@@ -36,22 +37,11 @@ public final class FromStart {
 
     /** Launches the app, skips the guide and logs in from the welcome page; returns the home page. */
     public static Activity loginHome(String username) throws Exception {
-        // A launch is a new process, which reads the launch record, the user and the product anew
-        // (the JVM keeps the last test's).
-        for (Class<?> owner : new Class<?>[]{AppRuntimeRecorder.class, UserInfoManager.class, AppProductManager.class}) {
-            Field instance = owner.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         Application app = RuntimeEnvironment.getApplication();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        open(next()).findViewById(R.id.iv_pass_guide).performClick();
-        Activity home = open(next());
-        Intent intent;
-        while (!(intent = next()).getComponent().getClassName().equals(WelcomeActivity.class.getName())) {
-            // pages the home page opens before the welcome page are left alone
-        }
-        open(intent).findViewById(R.id.ll_login).performClick();
+        open(next(GuideActivity.class)).findViewById(R.id.iv_pass_guide).performClick();
+        Activity home = open(next(MainActivity.class));
+        open(next(WelcomeActivity.class)).findViewById(R.id.ll_login).performClick();
         Activity login = open(next());
         ((EditText) login.findViewById(R.id.et_login_username)).setText(username);
         ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
@@ -64,6 +54,18 @@ public final class FromStart {
         return home;
     }
 
+    /**
+     * Ends the test's app as a process ends: the next test's launch reads the launch record, the
+     * user and the product anew, which the JVM would otherwise keep from this one. For @After.
+     */
+    public static void endProcess() throws ReflectiveOperationException {
+        for (Class<?> owner : new Class<?>[]{AppRuntimeRecorder.class, UserInfoManager.class, AppProductManager.class}) {
+            Field instance = owner.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
     /** Creates and shows the activity of the intent, as the system does, and lets it load. */
     public static Activity open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
@@ -71,6 +73,15 @@ public final class FromStart {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** The next start of this activity, passing over the others the app starts before it. */
+    private static Intent next(Class<? extends Activity> type) throws InterruptedException {
+        Intent intent;
+        while (!(intent = next()).getComponent().getClassName().equals(type.getName())) {
+            System.out.println("passed over: " + intent.getComponent().getClassName());
+        }
+        return intent;
     }
 
     /** The next activity the app starts, waiting up to 30 s. */
