@@ -28,7 +28,6 @@ import java.util.List;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -136,7 +135,17 @@ public class LiveFragmentTest {
         Intent player = FromStart.next();
         assertEquals(FullScreenVideoActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("cc101002", player.getStringExtra("video_id"));
-        assertNotNull(FromStart.open(player));
+        View page = FromStart.open(player).getWindow().getDecorView();
+        // the player asks first on a mobile network, as this host's network is
+        FromStart.tap(page, "继续播放");
+        FromStart.settle();
+        assertTrue(shown(page).toString(), shown(page).contains("药一命名与吸收直播(1)") && shown(page).contains("10:00"));
+
+        page.findViewById(com.oblelio.cvplayer.R.id.ib_next).performClick();
+        FromStart.settle();
+        FromStart.tap(page, "继续播放");
+        FromStart.settle();
+        assertTrue(shown(page).toString(), shown(page).contains("药一命名与吸收直播(2)"));
     }
 
     @Test
