@@ -188,9 +188,9 @@ public class FreeTopicFragment extends ExpandableListFragment implements Expanda
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, final View view, int groupPosition, int childPosition, long id) {
         final TKItem TKItem = ((TKItem) adapter.getChild(groupPosition, childPosition));
-        // The role comes from the tag on the row's tb_right view. Without a tag, the click is left
+        // The role comes from the tag on the row's mTbRight view. Without a tag, the click is left
         // unhandled.
-        final TopicRole topicRole = (TopicRole) view.findViewById(R.id.tb_right).getTag();
+        final TopicRole topicRole = (TopicRole) view.findViewById(R.id.mTbRight).getTag();
         if (topicRole == null) return false;
         switch (topicRole.getTopicRoleType()) {
             case Default:

@@ -40,7 +40,7 @@ public class VipTopicChildrenViewHolder extends InflatingHolder{
     TextView mTvCentre;
     @BindView(R.id.tb_right)
     ImageView mTbRight;
-    @BindView(R.id.progress)
+    @BindView(R.id.progressBar)
     ProgressBar mProgress;
     private Exam exam;
     private Test test;
