@@ -2,8 +2,11 @@ package com.tellenix.func.topic;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.tellenix.func.image.ImageBrowserActivity;
 import com.xinghengedu.escode.R;
 
 import org.junit.AfterClass;
@@ -25,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Chapter practice from the question-bank tab: a chapter row opens its questions in Practice
- * mode; an answer shows the right one, the user's and the explanation; the next question follows.
+ * mode; an answer shows the right one, the user's and the explanation; the next question follows;
+ * a question's picture opens in the image browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterPracticeTest {
@@ -53,5 +57,12 @@ public class ChapterPracticeTest {
         ((ViewPager) topics.findViewById(R.id.viewpager)).setCurrentItem(1);
         settle();
         assertTrue(texts(page(topics)).contains("2/12"));
+
+        // question 3 holds a picture: 查看图片 opens the image browser
+        ((ViewPager) topics.findViewById(R.id.viewpager)).setCurrentItem(2);
+        settle();
+        TextView question = (TextView) AppSteps.find(page(topics), "3.");
+        ((Spanned) question.getText()).getSpans(0, question.length(), ClickableSpan.class)[0].onClick(question);
+        AppSteps.next(ImageBrowserActivity.class);
     }
 }
