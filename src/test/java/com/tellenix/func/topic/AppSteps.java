@@ -22,11 +22,14 @@ import com.xinghengedu.escode.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,6 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class AppSteps {
 
+    /** The home page that {@link #startLoggedIn} reached. */
+    static Activity home;
+    private static final Map<Activity, ActivityController<Activity>> controllers = new HashMap<>();
+
     private AppSteps() {
     }
 
@@ -47,7 +54,7 @@ final class AppSteps {
         Activity guide = open(GuideActivity.class);
         guide.findViewById(R.id.iv_pass_guide).performClick();
         Intent homeIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity home = Robolectric.buildActivity(activityClass(homeIntent), homeIntent).setup().get();
+        home = Robolectric.buildActivity(activityClass(homeIntent), homeIntent).setup().get();
         settle();
         Activity welcome = open(next(null));
         welcome.findViewById(R.id.ll_login).performClick();
@@ -89,9 +96,21 @@ final class AppSteps {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         }
-        T activity = (T) Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        controllers.put(controller.get(), controller);
         settle();
-        return activity;
+        return (T) controller.get();
+    }
+
+    /** Presses back on a screen opened by {@link #open}; when that closes it, it is destroyed as on a device. */
+    static void back(Activity activity) throws InterruptedException {
+        settle();
+        activity.onBackPressed();
+        settle();
+        if (activity.isFinishing()) {
+            controllers.remove(activity).pause().stop().destroy();
+            settle();
+        }
     }
 
     static <T extends Activity> T open(Class<?> expected) throws Exception {
