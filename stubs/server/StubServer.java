@@ -65,6 +65,7 @@ public final class StubServer {
         new ShopApi(store).register(router);
         new LiveApi(store).register(router);
         new ClassMapApi(store).register(router);
+        new PracticeApi(store).register(router);
 
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
         executor = Executors.newCachedThreadPool(runnable -> {
