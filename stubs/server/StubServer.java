@@ -59,7 +59,10 @@ public final class StubServer {
         new AppApi(store).register(router);
         new ResourceApi(store).register(router);
         new SyncApi(store).register(router);
-        new TopicApi(store).register(router);
+        TopicApi topicApi = new TopicApi(store);
+        topicApi.register(router);
+        new DailyApi(store, topicApi).register(router);
+        new ForecastApi(store).register(router);
         new VideoApi(store).register(router);
         new NewsApi(store).register(router);
         new ShopApi(store).register(router);

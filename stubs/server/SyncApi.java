@@ -226,8 +226,10 @@ final class SyncApi {
     }
 
     /**
-     * The questions most often collected and most often wrong among all users of the product,
-     * "12#34#@@" as net.sync.ObtainTopicRankingTask reads it.
+     * The questions most often collected and most often wrong among all users of the product, most
+     * frequent first, as comma-separated ids ("12,34"): ui.activity.PapersRankActivity puts them
+     * into its SQL as they are, net.sync.ObtainTopicRankingTask takes them as a numeric list. No
+     * editorial groups (wrongList, favoriteList) are kept here, so both are empty.
      */
     private Reply ranking(Request request) {
         String suffix = "|" + request.text("productType");
@@ -243,7 +245,8 @@ final class SyncApi {
                 count(wrongCounts, entry.getValue().keySet());
             }
         }
-        return Reply.json(Reply.fields("code", "200", "favorites", rank(favoriteCounts), "wrongs", rank(wrongCounts)));
+        return Reply.json(Reply.fields("code", "200", "favorites", rank(favoriteCounts), "wrongs", rank(wrongCounts),
+                "wrongList", new ArrayList<Object>(), "favoriteList", new ArrayList<Object>()));
     }
 
     private static void count(Map<String, Integer> counts, Set<String> ids) {
@@ -253,18 +256,11 @@ final class SyncApi {
     }
 
     private static String rank(final Map<String, Integer> counts) {
-        if (counts.isEmpty()) {
-            return "";
-        }
         String[] ids = counts.keySet().toArray(new String[0]);
         Arrays.sort(ids, (a, b) -> counts.get(a).equals(counts.get(b))
                 ? Long.compare(Long.parseLong(a), Long.parseLong(b))
                 : counts.get(b) - counts.get(a));
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < Math.min(100, ids.length); i++) {
-            text.append(ids[i]).append('#');
-        }
-        return text.append("@@").toString();
+        return String.join(",", Arrays.asList(ids).subList(0, Math.min(100, ids.length)));
     }
 
     /**

@@ -51,7 +51,9 @@ final class TopicApi {
     private static final long HOUR = 3600_000L;
 
     private final Store store;
-    private final Data data;
+    final Data data;
+    /** The daily contest's submissions and medals (set by DailyApi). */
+    DailyApi daily;
 
     TopicApi(Store store) throws IOException {
         this.store = store;
@@ -76,7 +78,8 @@ final class TopicApi {
     /**
      * The product's papers, newest first, PAGE_SIZE a page (pageNo from 1, 1 when not sent):
      * {code, basepath, now, list:[{testId, testName, beginTime, endTime, numbers, duration, total,
-     * status, ustatus}]}.
+     * status, ustatus}]}, with the user's contest standing and the medal stages (DailyApi.standing):
+     * ustatus is 1 for a paper the user has submitted, total counts the run's submissions too.
      */
     private Reply dailyPapers(Request request) {
         if (store.product(request.text("productType")) == null) {
@@ -90,14 +93,13 @@ final class TopicApi {
             if (!paper.productType.equals(request.text("productType"))) {
                 continue;
             }
-            long begin = store.startTime - Math.round(paper.beginHoursAgo * HOUR);
-            long end = begin + Math.round(paper.openHours * HOUR);
+            long begin = beginTime(paper);
+            long end = endTime(paper);
             Map<String, Object> item = Reply.fields("testId", paper.testId, "testName", paper.testName,
                     "beginTime", begin, "endTime", end, "numbers", paper.numbers, "duration", paper.duration,
-                    "total", paper.participants,
+                    "total", daily.participants(paper),
                     "status", now < begin ? 2 : now > end ? 0 : 1,
-                    // no contest is answered here yet (the contest's submit is not served)
-                    "ustatus", 0);
+                    "ustatus", daily.submission(request.text("username"), paper) == null ? 0 : 1);
             int at = 0;
             while (at < papers.size() && (long) papers.get(at).get("beginTime") > begin) {
                 at++;
@@ -106,7 +108,17 @@ final class TopicApi {
         }
         int from = Math.min(papers.size(), (page - 1) * PAGE_SIZE);
         int to = Math.min(papers.size(), from + PAGE_SIZE);
-        return Reply.json(Reply.fields("code", 1, "basepath", ResourceApi.FILES_BASE, "now", now,
-                "list", new ArrayList<>(papers.subList(from, to))));
+        Map<String, Object> reply = Reply.fields("code", 1, "basepath", ResourceApi.FILES_BASE, "now", now,
+                "list", new ArrayList<>(papers.subList(from, to)));
+        reply.putAll(daily.standing(request.text("username"), request.text("productType")));
+        return Reply.json(reply);
+    }
+
+    long beginTime(DailyPaper paper) {
+        return store.startTime - Math.round(paper.beginHoursAgo * HOUR);
+    }
+
+    long endTime(DailyPaper paper) {
+        return beginTime(paper) + Math.round(paper.openHours * HOUR);
     }
 }
