@@ -15,6 +15,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.tellenix.bean.TestPaperBean;
+import com.oblelio.views.ChangingFaces;
+import com.tellenix.func.testpaper.dialog.MedalWallDialog;
+import com.tellenix.func.testpaper.state.PaperViewState;
 import com.tellenix.func.topic.Topic3Activity;
 import com.tellenix.ui.activity.GuideActivity;
 import com.tellenix.ui.activity.Login2Activity;
@@ -44,9 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The daily contest from the app's start (guide skipped, logged in from the welcome page): the
- * 题库 tab's 每日竞赛 card opens the contest page, where a paper is taken against the countdown,
- * scored by the server stand-in, reviewed, and listed in the history; the medal wall shows the
- * stages the stand-in sends.
+ * 题库 tab's 每日竞赛 card opens the contest page; with no paper taken the history is empty; a
+ * paper is taken against the countdown, scored by the server stand-in, reviewed, its wrong answers
+ * reviewed, and listed in the history; the medal wall shows the medal earned and the stages the
+ * stand-in sends. Then the rules that pick a paper's state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestPaperActivityTest {
@@ -204,13 +209,16 @@ public class TestPaperActivityTest {
     }
 
     @Test
-    public void takesTodaysPaperThenReviewsItAndFindsItInTheHistory() throws Exception {
+    public void takesTodaysPaperThenReviewsItAndFindsItInTheHistoryAndMedalWall() throws Exception {
         Activity home = loggedInHome("13800000001");
         TestPaperActivity contest = contestPage(home);
-        assertTrue(texts(contest.getWindow().getDecorView()).toString(),
-                texts(contest.getWindow().getDecorView()).contains("今日未参赛共参赛0次"));
+        View page = contest.getWindow().getDecorView();
+        assertTrue(texts(page).toString(), texts(page).contains("今日未参赛共参赛0次"));
+        tap(page, "往期竞赛");
+        assertEquals("EmptyView", ((ChangingFaces) page.findViewById(R.id.changeFace)).getCurrentViewStatus());
+        tap(page, "今日竞赛");
 
-        tap(contest.getWindow().getDecorView(), "参赛");
+        tap(page, "参赛");
         Topic3Activity paper = next(Topic3Activity.class);
         TextView countdown = find(paper.getWindow().getDecorView(), "29:");
         assertNotNull("countdown " + texts(paper.getWindow().getDecorView()), countdown);
@@ -242,10 +250,41 @@ public class TestPaperActivityTest {
         List<String> history = texts(list);
         assertTrue(history.toString(), history.contains("正确率:67%"));
         assertTrue(history.toString(), history.contains("排名:\t 1"));
+        assertNotNull(history.toString(), find(list, "用时:\t00:"));
+        tap(list, "勋章墙");
+        View wall = dialogView(contest, MedalWallDialog.class);
+        assertNotNull(texts(wall).toString(), find(wall, "已获得1枚勋章"));
+        assertNotNull(texts(wall).toString(), find(wall, "累计获得3枚勋章，可领取考点速记手册一本"));
+        assertNotNull(texts(wall).toString(), find(wall, "累计获得7枚勋章，可领取执业药师考试指导教材一套"));
+        wall.findViewById(R.id.ib_close_dialog).performClick();
+        settle();
+
         tap(list, contest.getString(R.string.dt_test_wrongset));
         Topic3Activity wrongs = next(Topic3Activity.class);
         List<String> wrongTexts = texts(wrongs.getWindow().getDecorView());
         assertTrue(wrongTexts.toString(), find(wrongs.getWindow().getDecorView(), "竞争性拮抗药的特点是") != null);
         assertFalse(wrongTexts.toString(), find(wrongs.getWindow().getDecorView(), "药物的治疗指数是指") != null);
+    }
+
+    @Test
+    public void paperStateFollowsItsStatusTheUsersEntryAndTheLogin() {
+        TestPaperBean papers = TestPaperBean.objectFromData("{\"list\":["
+                + "{\"testId\":\"1\",\"status\":1,\"ustatus\":0},"
+                + "{\"testId\":\"2\",\"status\":2,\"ustatus\":0},"
+                + "{\"testId\":\"3\",\"status\":0,\"ustatus\":0},"
+                + "{\"testId\":\"4\",\"status\":0,\"ustatus\":1}],"
+                + "\"lastr\":{\"ranking\":3,\"total\":40},\"prizes\":[{\"require\":3},{\"require\":7}]}");
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        List<TestPaperBean.ListBean> list = papers.getList();
+        PaperViewState running = list.get(0).getViewState(context);
+        assertTrue(running instanceof com.tellenix.func.testpaper.state.LoginRequiredState);
+        assertEquals(com.tellenix.enumerate.TopicMode.DailyTrainingTest, running.buildDoorBell().getTopicMode());
+        assertEquals(null, list.get(1).getViewState(context).buildDoorBell());
+        assertEquals(com.tellenix.enumerate.TopicMode.DailyTrainingReview, list.get(2).getViewState(context).buildDoorBell().getTopicMode());
+        assertTrue(list.get(3).getViewState(context) instanceof com.tellenix.func.testpaper.state.JoinedResultState);
+
+        assertFalse(papers.getTodayState());
+        assertEquals(93f, papers.getUserRankRate(), 0f);
+        assertEquals(7, papers.getMaxPresent());
     }
 }
