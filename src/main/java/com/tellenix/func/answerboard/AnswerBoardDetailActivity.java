@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
 import com.tellenix.bean.AnswerFeedBean;
 import com.tellenix.net.NetRequestManager;
 import com.tellenix.ui.activity.AskQuestionActivity;
@@ -18,7 +21,11 @@ import com.tellenix.util.TimeFormatUtil;
 import com.tellenix.util.ToastHelper;
 import com.xinghengedu.escode.R;
 
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import rx.Single;
 import rx.android.schedulers.AndroidSchedulers;
@@ -31,11 +38,14 @@ import rx.schedulers.Schedulers;
 public class AnswerBoardDetailActivity extends TrackedActivity {
     private static final String EXTRA_FEED = "feed";
     private static final int REQUEST_REPLY = 1;
+    /** The pictures of a question: the img tags that AskQuestionActivity puts into its html. */
+    private static final Pattern IMAGE = Pattern.compile("<img[^>]*src=\"([^\"]+)\"");
 
     private AnswerFeedBean feed;
     private boolean collected;
 
     private TextView tvQuestion;
+    private LinearLayout llImages;
     private TextView tvInfo;
     private LinearLayout llExchanges;
     private TextView tvCollect;
@@ -65,6 +75,7 @@ public class AnswerBoardDetailActivity extends TrackedActivity {
             }
         });
         tvQuestion = (TextView) findViewById(R.id.tv_question);
+        llImages = (LinearLayout) findViewById(R.id.ll_images);
         tvInfo = (TextView) findViewById(R.id.tv_info);
         llExchanges = (LinearLayout) findViewById(R.id.ll_exchanges);
         tvCollect = (TextView) findViewById(R.id.tv_collect);
@@ -88,6 +99,14 @@ public class AnswerBoardDetailActivity extends TrackedActivity {
 
     private void showFeed() {
         tvQuestion.setText(feed.getTxtContent());
+        llImages.removeAllViews();
+        Matcher image = IMAGE.matcher(StringUtils.trimToEmpty(feed.getTxt()));
+        while (image.find()) {
+            ImageView imageView = new ImageView(this);
+            imageView.setAdjustViewBounds(true);
+            llImages.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            Picasso.with(this).load(image.group(1)).into(imageView);
+        }
         tvInfo.setText(String.format(getString(R.string.answer_question_id), feed.getId())
                 + "\t\t" + TimeFormatUtil.formatDate(feed.getInsertTime()));
         llExchanges.removeAllViews();
