@@ -1,0 +1,81 @@
+package com.tellenix.ui.activity;
+
+import android.widget.EditText;
+
+import com.tellenix.func.answerboard.AnswerBoardDetailActivity;
+import com.tellenix.func.answerboard.AnswerBoardSearchActivity;
+import com.xinghengedu.escode.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+import static com.tellenix.ui.activity.AnswerBoardSteps.QUESTION;
+import static com.tellenix.ui.activity.AnswerBoardSteps.confirm;
+import static com.tellenix.ui.activity.AnswerBoardSteps.home;
+import static com.tellenix.ui.activity.AnswerBoardSteps.idle;
+import static com.tellenix.ui.activity.AnswerBoardSteps.open;
+import static com.tellenix.ui.activity.AnswerBoardSteps.openBoard;
+import static com.tellenix.ui.activity.AnswerBoardSteps.post;
+import static com.tellenix.ui.activity.AnswerBoardSteps.tap;
+import static com.tellenix.ui.activity.AnswerBoardSteps.tapAndNext;
+import static com.tellenix.ui.activity.AnswerBoardSteps.texts;
+import static com.tellenix.ui.activity.AnswerBoardSteps.waitFor;
+import static com.tellenix.ui.activity.AnswerBoardSteps.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Search refuses an empty keyword and finds a question by a keyword of its text; its detail adds it to 我的收藏夹, where it is removed again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class AnswerBoardSearchActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void searchOpensTheQuestionAndFavouritesIt() throws Exception {
+        openBoard();
+        post(QUESTION);
+        AnswerActivity board = open(tapAndNext(home, "答疑板"));
+        AnswerBoardSearchActivity search = open(tapAndNext(board, "搜索"));
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        idle();
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("为什么选B");
+        search.findViewById(R.id.tv_search).performClick();
+        waitForText(search, QUESTION);
+        assertFalse(texts(search).contains("头孢菌素和青霉素会交叉过敏吗？"));
+
+        AnswerBoardDetailActivity detail = open(tapAndNext(search, QUESTION));
+        assertTrue(texts(detail).contains(QUESTION));
+        Thread.sleep(500);
+        idle();
+        tap(detail, "收藏");
+        waitForText(detail, "取消收藏");
+        waitForText(board, "我的收藏夹\t1");
+
+        AnswerUserActivity favourites = open(tapAndNext(board, "我的收藏夹\t1"));
+        waitForText(favourites, QUESTION);
+        favourites.findViewById(R.id.close_tab).performClick();
+        confirm();
+        waitForText(board, "我的收藏夹\t0");
+        waitFor(() -> !texts(favourites).contains(QUESTION));
+    }
+}
