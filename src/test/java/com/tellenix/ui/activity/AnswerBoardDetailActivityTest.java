@@ -28,7 +28,6 @@ import static com.tellenix.ui.activity.AnswerBoardSteps.texts;
 import static com.tellenix.ui.activity.AnswerBoardSteps.waitFor;
 import static com.tellenix.ui.activity.AnswerBoardSteps.waitForText;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**

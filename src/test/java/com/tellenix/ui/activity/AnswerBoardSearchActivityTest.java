@@ -65,6 +65,7 @@ public class AnswerBoardSearchActivityTest {
 
         AnswerBoardDetailActivity detail = open(tapAndNext(search, QUESTION));
         assertTrue(texts(detail).contains(QUESTION));
+        // The detail's own look-up of the favourites answers first, as it would before a person taps.
         Thread.sleep(500);
         idle();
         tap(detail, "收藏");
