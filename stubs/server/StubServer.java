@@ -69,6 +69,7 @@ public final class StubServer {
         new LiveApi(store).register(router);
         new ClassMapApi(store).register(router);
         new PracticeApi(store).register(router);
+        new AnswerApi(store).register(router);
 
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
         executor = Executors.newCachedThreadPool(runnable -> {
