@@ -224,6 +224,8 @@ public class PlayerStateStore extends AbstractStateStore {
                 Map<String, CVPlayerInfo> old = new LinkedHashMap<>(mVideoPlayBeanMap);
                 List<CVPlayerInfo> list = (List<CVPlayerInfo>) message.obj;
                 if (list != null && !list.isEmpty()) {
+                    //换列表之前保存正在播放的视频
+                    savePlayInfo2DB(getCurrentCVPlayerInfo());
                     mVideoPlayBeanMap.clear();
                     for (CVPlayerInfo bean : list) {
                         CVPlayerInfo o = old.get(bean.getVideoId());//保留已经存在的视频状态数据

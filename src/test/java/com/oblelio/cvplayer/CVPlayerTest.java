@@ -154,6 +154,22 @@ public class CVPlayerTest {
     }
 
     @Test
+    public void switchingChapterStoresTheVideoPlayingBefore() throws InterruptedException {
+        assertTrue(player.playVideo("cc101002", "第一章 药物与药物命名",
+                Collections.singletonList(new CVPlayerInfo("cc101002", "药物的命名", "10111"))));
+        runUntil(() -> player.getPlayerStateStore().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        long reached = player.getPlayerStateStore().getCurrentCVPlayerInfo().getCurrentPosition();
+
+        // Another chapter's list replaces the play list before its first video plays.
+        assertTrue(player.playVideo("cc101004", "第三章 药物的吸收",
+                Collections.singletonList(new CVPlayerInfo("cc101004", "药物的吸收", "10121"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reached > 0);
+        assertEquals(reached, (long) savedPositions.get("cc101002"));
+    }
+
+    @Test
     public void auditionPausesAtItsLimit() throws InterruptedException {
         storedPositions.put("cc101001", 299_000L);
         CVPlayerInfo audition = new CVPlayerInfo("cc101001", "药物与药学专业知识", "10111", 1)
