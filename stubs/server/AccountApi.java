@@ -11,7 +11,7 @@ import java.util.Date;
 /**
  * Part of the stand-in for the app's server (see {@link StubServer}): accounts. Login and
  * registration (net.UserLoginTask, net.UserRegisterTask), the user record, profile change and
- * avatar upload (UserInfoActivity, ui.widget.UserIcon), device unbinding (LabActivity), question-bank
+ * avatar upload (UserInfoActivity, ui.widget.UserIcon), password change (ModifyPasswordActivity), device unbinding (LabActivity), question-bank
  * VIP activation codes (net.async.RegisterVipAsyncTask) and the device report of the sync batch
  * (net.sync.SubmitUserDeviceInfoTask2).
  */
@@ -39,6 +39,7 @@ final class AccountApi {
         router.get("/xtk/v3/user/{username}.do", this::contacts);
         router.post("/member/modifyInformation.do", this::modifyInformation);
         router.post("/member/uploadAvatar.do", this::uploadAvatar);
+        router.post("/member/modifyPassword.do", this::modifyPassword);
         router.get("/member/avatar/{file}", this::avatar);
         router.get("/user/{username}/{password}/unbind.do", this::unbind);
         router.post("/active/active.jspx", this::activate);
@@ -113,6 +114,7 @@ final class AccountApi {
                 "name", user.name,
                 "tmDevice", user.device,
                 "qq", user.qq,
+                "key", user.key,
                 "info", user.info,
                 "img", user.img,
                 "gender", user.gender,
@@ -136,6 +138,19 @@ final class AccountApi {
         }
         user.name = name;
         user.gender = Integer.parseInt(request.text("gender"));
+        return Reply.json(Reply.fields("code", 1));
+    }
+
+    /** code 1 changed (kept for the run), 11 old password wrong, 10 unknown user. */
+    private Reply modifyPassword(Request request) {
+        Store.User user = store.user(request.text("username"));
+        if (user == null) {
+            return Reply.json(Reply.fields("code", 10));
+        }
+        if (!user.password.equals(request.text("oldPassword"))) {
+            return Reply.json(Reply.fields("code", 11));
+        }
+        user.password = request.text("newPassword");
         return Reply.json(Reply.fields("code", 1));
     }
 

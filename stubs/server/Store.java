@@ -29,6 +29,8 @@ final class Store {
         /** 1 male, 0 female, -1 unknown. */
         int gender = -1;
         String qq;
+        /** Key of the product's QQ group (global.UserInfo.key) for an account that has a group. */
+        String key;
         String info;
         String img;
         String phone;

@@ -63,6 +63,7 @@ public final class StubServer {
         new VideoApi(store).register(router);
         new NewsApi(store).register(router);
         new ShopApi(store).register(router);
+        new MineApi(store).register(router);
 
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
         executor = Executors.newCachedThreadPool(runnable -> {

@@ -30,12 +30,12 @@ public class DateUtil {
     }
 
     /**
-     * 日期（yyyy-MM-dd）距今天是否不超过days天；不能解析的日期返回false
+     * 日期（yyyy-MM-dd）是否不晚于今天之后days天（今天以前的日期都是）；不能解析的日期返回false
      */
     public static boolean isWithinDays(String date, int days) {
         try {
             long time = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(date).getTime();
-            return Math.abs(todayStartMillis() - time) <= TimeUnit.DAYS.toMillis(days);
+            return time - todayStartMillis() <= TimeUnit.DAYS.toMillis(days);
         } catch (ParseException e) {
             return false;
         }

@@ -1,0 +1,65 @@
+package com.tellenix.func.products;
+
+import android.app.Dialog;
+
+import com.tellenix.contract.AppComponent;
+import com.tellenix.db.DbAdapter;
+import com.tellenix.global.AppProductManager;
+import com.tellenix.shell.mine.MineRun;
+import com.tellenix.ui.activity.PapersActivity;
+import com.tellenix.xingtiku.pages.main.MainActivity;
+import com.xinghengedu.escode.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The subject page, opened the way the home page opens it (the navigator's startProductChange),
+ * switches to the tapped subject with its question bank installed, and the home page then
+ * practises that bank's chapters.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductSelectActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void switchToAnotherSubjectInstallsItsBankForTheHomePage() throws Exception {
+        MainActivity home = MineRun.startApp();
+        AppComponent.getInstance().getPageNavigator().startProductChange(home);
+        ProductSelectActivity select = MineRun.next(ProductSelectActivity.class);
+        assertEquals("选择考试科目", select.getSupportActionBar() == null ? MineRun.texts(select.findViewById(R.id.toolbar)).get(0)
+                : select.getSupportActionBar().getTitle().toString());
+        MineRun.tap(select, "执业中药师");
+        MineRun.waitFor(select::isFinishing);
+        MineRun.settle();
+
+        assertEquals("ZHONGYAO", AppProductManager.getCurrentProduct().getProductType());
+        assertTrue(DbAdapter.hasDataBaseTest(null));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && MineRun.find(dialog.getWindow().getDecorView(), "题库数据未安装成功，请重新下载!") != null);
+        }
+        assertNull(MineRun.find(home.getWindow().getDecorView(), "暂无数据 点击重试"));
+        MineRun.tap(home, "章节练习");
+        assertTrue(MineRun.texts(MineRun.next(PapersActivity.class).getWindow().getDecorView()).contains("解表药"));
+    }
+}
