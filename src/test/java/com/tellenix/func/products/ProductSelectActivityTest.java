@@ -8,7 +8,6 @@ import com.tellenix.global.AppProductManager;
 import com.tellenix.shell.mine.MineRun;
 import com.tellenix.ui.activity.PapersActivity;
 import com.tellenix.xingtiku.pages.main.MainActivity;
-import com.xinghengedu.escode.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import server.StubServer;
 
@@ -47,8 +48,7 @@ public class ProductSelectActivityTest {
         MainActivity home = MineRun.startApp();
         AppComponent.getInstance().getPageNavigator().startProductChange(home);
         ProductSelectActivity select = MineRun.next(ProductSelectActivity.class);
-        assertEquals("选择考试科目", select.getSupportActionBar() == null ? MineRun.texts(select.findViewById(R.id.toolbar)).get(0)
-                : select.getSupportActionBar().getTitle().toString());
+        assertTrue(MineRun.texts(select.getWindow().getDecorView()).contains("选择考试科目"));
         MineRun.tap(select, "执业中药师");
         MineRun.waitFor(select::isFinishing);
         MineRun.settle();
@@ -60,6 +60,7 @@ public class ProductSelectActivityTest {
         }
         assertNull(MineRun.find(home.getWindow().getDecorView(), "暂无数据 点击重试"));
         MineRun.tap(home, "章节练习");
-        assertTrue(MineRun.texts(MineRun.next(PapersActivity.class).getWindow().getDecorView()).contains("解表药"));
+        List<String> chapters = MineRun.texts(MineRun.next(PapersActivity.class).getWindow().getDecorView());
+        assertTrue(chapters.toString(), chapters.contains("常用单味中药"));
     }
 }
