@@ -70,6 +70,7 @@ public final class StubServer {
         new ClassMapApi(store).register(router);
         new PracticeApi(store).register(router);
         new AnswerApi(store).register(router);
+        new MineApi(store).register(router);
 
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
         executor = Executors.newCachedThreadPool(runnable -> {
