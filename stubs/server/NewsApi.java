@@ -13,8 +13,10 @@ import java.util.Map;
 /**
  * Part of the stand-in for the app's server (see {@link StubServer}): news (资讯). The news tab's
  * page with its headlines and channels (shell.news.NewsPresenter), a channel's list
- * (func.news.NewsListFragment) and the search (NewsSearchActivity), from data/news.json: an item
- * without productType belongs to every product; lists are newest first, ten to a page.
+ * (func.news.NewsListFragment), the search (NewsSearchActivity) and an article (NewsDetailActivity:
+ * its detail, its page and its comment feed), from data/news.json: an item without productType
+ * belongs to every product; lists are newest first, ten to a page. An article's comments are the
+ * course comments (VideoApi) of feed "n" + its id; the detail names the feed once it has comments.
  */
 final class NewsApi {
 
@@ -47,9 +49,14 @@ final class NewsApi {
         List<Item> news;
     }
 
-    private final Data data;
+    /** Where the articles' pages are; the detail's url is relative to it. */
+    static final String PAGE_BASE = "http://www.quizapp.example/qinfomation/";
 
-    NewsApi(Store store) throws IOException {
+    private final Data data;
+    private final VideoApi comments;
+
+    NewsApi(Store store, VideoApi comments) throws IOException {
+        this.comments = comments;
         try (Reader reader = new InputStreamReader(Files.newInputStream(new File(store.dir, "data/news.json").toPath()),
                 StandardCharsets.UTF_8)) {
             data = Reply.GSON.fromJson(reader, Data.class);
@@ -61,6 +68,49 @@ final class NewsApi {
         router.get("/qinfomation/{productType}.do", this::newsPage);
         router.get("/qinfomation/{productType}/channel/{channelId}.do", this::channel);
         router.get("/qinfomation/{productType}/search.do", this::search);
+        router.get("/qinfomation/{productType}/content/{contentId}.do", this::detail);
+        router.get("/qinfomation/feed/{newsId}.do", this::feed);
+        router.get("/qinfomation/page/{newsId}.html", this::page);
+    }
+
+    private Item item(String id) {
+        for (Item item : data.news) {
+            if (String.valueOf(item.id).equals(id)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** bean.NewsDetailBean: the article's page address, its comment feed (when it has comments) and count. */
+    private Reply detail(Request request) {
+        Item item = item(request.text("contentId"));
+        String productType = request.text("productType");
+        if (item == null || (item.productType != null && !item.productType.equals(productType))) {
+            return Reply.notFound();
+        }
+        int count = comments.commentCount("n" + item.id);
+        return Reply.json(Reply.fields("basepath", PAGE_BASE, "content", Reply.fields("url", "page/" + item.id + ".html",
+                "feedId", count == 0 ? "" : "n" + item.id, "comments", count, "title", item.title,
+                "description", item.description, "img", item.img == null ? "" : item.img)));
+    }
+
+    /** The article's comment feed; no feedId for an unknown article. */
+    private Reply feed(Request request) {
+        Item item = item(request.text("newsId"));
+        return Reply.json(item == null ? Reply.fields() : Reply.fields("feedId", "n" + item.id));
+    }
+
+    /** The article's page: its title, date and text. */
+    private Reply page(Request request) {
+        Item item = item(request.text("newsId"));
+        if (item == null) {
+            return Reply.notFound();
+        }
+        String text = item.description == null || item.description.isEmpty() ? item.title : item.description;
+        return Reply.bytes("text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + item.title
+                + "</title></head><body><h1>" + item.title + "</h1><p>" + item.pdate + "</p><p>" + text
+                + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** shell_basic.bean.NewsPageBean: a page of the product's news, its headlines and the channels. */

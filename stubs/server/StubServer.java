@@ -60,8 +60,9 @@ public final class StubServer {
         new ResourceApi(store).register(router);
         new SyncApi(store).register(router);
         new TopicApi(store).register(router);
-        new VideoApi(store).register(router);
-        new NewsApi(store).register(router);
+        VideoApi videoApi = new VideoApi(store);
+        videoApi.register(router);
+        new NewsApi(store, videoApi).register(router);
         new ShopApi(store).register(router);
 
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});

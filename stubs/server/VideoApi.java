@@ -81,6 +81,19 @@ final class VideoApi {
         router.post("/tiku/comment/list.do", this::commentList);
         router.post("/tiku/comment/add.do", this::commentAdd);
         router.post("/tiku/comment/islike.do", this::commentLike);
+        router.get("/books/{productType}/{id}/index.html", this::bookPage);
+    }
+
+    /** A book's page in the book shop: the file its url names. */
+    private Reply bookPage(Request request) throws IOException {
+        for (JsonElement element : courses) {
+            JsonObject book = element.getAsJsonObject();
+            if (book.get("isshu").getAsBoolean() && book.get("id").getAsString().equals(request.text("id"))
+                    && book.get("productType").getAsString().equals(request.text("productType"))) {
+                return Reply.file(store.file(book.get("url").getAsString()));
+            }
+        }
+        return Reply.notFound();
     }
 
     private Map<String, Object> addComment(String feedId, String creator, String content, long time) {
@@ -93,6 +106,15 @@ final class VideoApi {
         comment.put("likers", new LinkedHashSet<String>());
         comments.add(0, comment);
         return comment;
+    }
+
+    /** How many comments the feed holds. */
+    int commentCount(String feedId) {
+        int count = 0;
+        for (Map<String, Object> comment : comments) {
+            count += comment.get("feed_id").equals(feedId) ? 1 : 0;
+        }
+        return count;
     }
 
     /** The course's comments, ten a page from page 1, with the asking user's likes. */
@@ -257,7 +279,7 @@ final class VideoApi {
 
     /**
      * The course page (VideoDetail, and the shop guide's CourseShoppingGuideBean): the course, its
-     * teachers and videos, and vip = the user holds the course.
+     * teachers and videos, and vip = the user holds the course; for a book (BookDetailBean) its detail.
      */
     private Reply courseDetail(Request request) {
         JsonObject reply = new JsonObject();
@@ -268,7 +290,7 @@ final class VideoApi {
             priceId = -1;
         }
         JsonObject course = course(priceId);
-        if (course == null || !course.has("units")) {
+        if (course == null || !course.has("units") && !course.get("isshu").getAsBoolean()) {
             reply.addProperty("code", 0);
             reply.addProperty("msg", "课程不存在");
             reply.add("videos", new JsonArray());

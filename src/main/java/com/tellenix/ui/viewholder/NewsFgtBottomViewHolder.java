@@ -112,7 +112,9 @@ public class NewsFgtBottomViewHolder extends DataViewHolder {
 
     @OnClick(R.id.mRlItemNewsFgt)
     public void onClick(View view){
-        // newsItem must be set before a click; its id is passed as a string.
+        // newsItem must be set before a click; its id is passed as a string. Opening it records it as read.
+        NewsRecordManager.getInstance().incrementCount(newsItem.getId());
+        refresh();
         pageNavigator.startNewsDetail(itemView.getContext(), String.valueOf(newsItem.getId()));
     }
 }

@@ -138,8 +138,8 @@ public class CourseShopGuideActivity extends BaseVideoPlayActivity implements Pl
 
     /**
      * 课程购买指引的类型，
-     * 如果是 {@link #TYPE_UPGRADE}  表示课程升级，此时必须有 {@link #priceId} 课程旧的id
-     * {@link #relativeCourseId}, {@link #relativeCoursePrice}, {@link #relativeCourseDetailUrl} 升级的课程三个参数
+     * 如果是 {@link #TYPE_UPGRADE}  表示课程升级，此时必须有 {@link #priceId} 升级（或相关）课程的id
+     * {@link #relativeCourseId} 已购的原课程id, {@link #relativeCoursePrice}, {@link #relativeCourseDetailUrl} 升级的价格和详情URL
      * <p>
      * 如果是 {@link #TYPE_BUY}，此时只需要 {@link #priceId} 这一个参数即可
      */
@@ -183,10 +183,10 @@ public class CourseShopGuideActivity extends BaseVideoPlayActivity implements Pl
      * 课程升级
      *
      * @param context
-     * @param priceId                原价格ID
+     * @param priceId                升级（或相关）课程的价格ID
      * @param chapterId
      * @param classId
-     * @param relativeCourseId       相关课程的ID
+     * @param relativeCourseId       已购的原课程ID
      * @param relativeCoursePrice
      * @param relativeCourseDetailUrl
      */
@@ -234,15 +234,15 @@ public class CourseShopGuideActivity extends BaseVideoPlayActivity implements Pl
             }
 
         } else if (type == TYPE_UPGRADE) {
-            // Upgrade mode keeps the old course's prices for the name and the full price, but the
-            // order is placed on relativeCourseId at relativeCoursePrice.
+            // Upgrade mode shows the upgrade course (priceId) and orders it at relativeCoursePrice,
+            // with the owned course relativeCourseId as the original.
             this.prices = courseGuideBean.getDetail();
             //升级所要跳转的课程已经存在并且 要求是url是一个有效地址
             Validate.isTrue(URLUtil.isNetworkUrl(relativeCourseDetailUrl), "相关课程的url 必须是完成的url," + relativeCourseDetailUrl);
             this.courseUrl = this.relativeCourseDetailUrl;
 
             OrderDoorBell orderBell = new OrderDoorBell(OrderType.CourseUpdate,
-                    String.valueOf(relativeCourseId),
+                    String.valueOf(prices.getId()),
                     prices.getName(), relativeCoursePrice, prices.isshu() || prices.isxiti());
             orderBell.setPrivilegePrice(this.relativeCoursePrice);
             // The second argument is the amount saved. Price 500 and upgrade price 300 give 500
@@ -251,8 +251,8 @@ public class CourseShopGuideActivity extends BaseVideoPlayActivity implements Pl
             orderBell.setPrivilegeDesc(upgradePrivilegeDesc);
 
             Map origialData = new HashMap();
-            // Passes the old price id along with the upgrade order under this exact key.
-            origialData.put("UPDATE_CLASS_AND_Relted_ORIGINAL_ID", String.valueOf(prices.getId()));
+            // Passes the owned course's id along with the upgrade order under this exact key.
+            origialData.put("UPDATE_CLASS_AND_Relted_ORIGINAL_ID", relativeCourseId);
             orderBell.setData(origialData);
             orderDoorBell = orderBell;
         }
@@ -583,7 +583,7 @@ public class CourseShopGuideActivity extends BaseVideoPlayActivity implements Pl
     //购买回调
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderMessage(OrderMessage orderPayMessage) {
-        // Both order types lead to priceId, which is the old course's id in upgrade mode. The
+        // Both order types lead to priceId, the course this page sells in either mode. The
         // dialog cannot be dismissed by back or outside taps.
         if (orderPayMessage.getOrderType() == OrderType.VideoCourse
                 || orderPayMessage.getOrderType() == OrderType.CourseUpdate) {
