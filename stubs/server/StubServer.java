@@ -65,6 +65,10 @@ public final class StubServer {
         new ForecastApi(store).register(router);
         new VideoApi(store).register(router);
         new NewsApi(store).register(router);
+        new TopicApi(store).register(router);
+        VideoApi videoApi = new VideoApi(store);
+        videoApi.register(router);
+        new NewsApi(store, videoApi).register(router);
         new ShopApi(store).register(router);
         new LiveApi(store).register(router);
         new ClassMapApi(store).register(router);
