@@ -63,9 +63,6 @@ public final class StubServer {
         topicApi.register(router);
         new DailyApi(store, topicApi).register(router);
         new ForecastApi(store).register(router);
-        new VideoApi(store).register(router);
-        new NewsApi(store).register(router);
-        new TopicApi(store).register(router);
         VideoApi videoApi = new VideoApi(store);
         videoApi.register(router);
         new NewsApi(store, videoApi).register(router);
