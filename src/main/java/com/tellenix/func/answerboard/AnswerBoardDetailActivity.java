@@ -38,7 +38,6 @@ import rx.schedulers.Schedulers;
 public class AnswerBoardDetailActivity extends TrackedActivity {
     private static final String EXTRA_FEED = "feed";
     private static final int REQUEST_REPLY = 1;
-    /** The pictures of a question: the img tags that AskQuestionActivity puts into its html. */
     private static final Pattern IMAGE = Pattern.compile("<img[^>]*src=\"([^\"]+)\"");
 
     private AnswerFeedBean feed;
@@ -100,13 +99,7 @@ public class AnswerBoardDetailActivity extends TrackedActivity {
     private void showFeed() {
         tvQuestion.setText(feed.getTxtContent());
         llImages.removeAllViews();
-        Matcher image = IMAGE.matcher(StringUtils.trimToEmpty(feed.getTxt()));
-        while (image.find()) {
-            ImageView imageView = new ImageView(this);
-            imageView.setAdjustViewBounds(true);
-            llImages.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            Picasso.with(this).load(image.group(1)).into(imageView);
-        }
+        addImages(llImages, feed.getTxt());
         tvInfo.setText(String.format(getString(R.string.answer_question_id), feed.getId())
                 + "\t\t" + TimeFormatUtil.formatDate(feed.getInsertTime()));
         llExchanges.removeAllViews();
@@ -119,6 +112,18 @@ public class AnswerBoardDetailActivity extends TrackedActivity {
             String who = exchange.isTeacherAnswer() ? getString(R.string.answer_board_detail_teacher) : exchange.getUsername();
             textView.setText(who + "：" + exchange.getTxtContent());
             llExchanges.addView(textView);
+            addImages(llExchanges, exchange.getTxt());
+        }
+    }
+
+    /** The pictures of a question or reply, from the img tags that AskQuestionActivity puts into its html. */
+    private void addImages(LinearLayout container, String html) {
+        Matcher image = IMAGE.matcher(StringUtils.trimToEmpty(html));
+        while (image.find()) {
+            ImageView imageView = new ImageView(this);
+            imageView.setAdjustViewBounds(true);
+            container.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            Picasso.with(this).load(image.group(1)).into(imageView);
         }
     }
 
