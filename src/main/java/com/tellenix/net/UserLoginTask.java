@@ -233,7 +233,7 @@ public class UserLoginTask extends InfiniteAsyncTask {
                 result == LoginResult.SUCCESS_TOPIC_VIP;
         // The login is announced to UserInfoManager before the caller's onLoginSuccess runs.
         if (isSuccess) {
-            UserInfoManager.getInstance(context).notifyLogin(credentials.isAutoLogin());
+            UserInfoManager.getInstance(context).notifyLogin(isSuccess);
             callback.onLoginSuccess();
         } else {
             callback.onLoginFailed(result);
