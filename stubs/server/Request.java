@@ -1,6 +1,7 @@
 package server;
 
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -18,6 +19,8 @@ final class Request {
     final Map<String, String> query;
     final Map<String, String> form;
     final Map<String, String> vars = new HashMap<>();
+    /** The address the request came from. */
+    InetAddress client;
 
     Request(String method, String host, String path, String rawQuery, String contentType, byte[] body) {
         this.method = method;

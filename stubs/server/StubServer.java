@@ -63,6 +63,7 @@ public final class StubServer {
         new VideoApi(store).register(router);
         new NewsApi(store).register(router);
         new ShopApi(store).register(router);
+        new NetTestApi().register(router);
 
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
         executor = Executors.newCachedThreadPool(runnable -> {
@@ -135,6 +136,7 @@ public final class StubServer {
             URI uri = exchange.getRequestURI();
             Request request = new Request(exchange.getRequestMethod(), host, uri.getRawPath(), uri.getRawQuery(),
                     exchange.getRequestHeaders().getFirst("Content-Type"), body.toByteArray());
+            request.client = exchange.getRemoteAddress().getAddress();
             Reply reply;
             try {
                 synchronized (store) {
