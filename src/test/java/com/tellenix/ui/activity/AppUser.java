@@ -44,8 +44,6 @@ public final class AppUser {
 
     /** Starts the app, skips the guide and logs in from the welcome page; returns the home page. */
     public static MainActivity startAndLogIn(String username) throws Exception {
-        // TODO host: until the test host gives the served media its duration
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600_000, 0));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         STACK.clear();

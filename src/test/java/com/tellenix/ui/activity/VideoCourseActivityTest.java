@@ -3,30 +3,36 @@ package com.tellenix.ui.activity;
 import android.widget.PopupWindow;
 
 import com.oblelio.cvplayer.CVPlayer;
-import com.oblelio.cvplayer.PlayerStateStore;
+import com.tellenix.bean.VideoPlayInfoFromServer;
+import com.tellenix.global.UserInfoManager;
+import com.tellenix.net.api.ServiceFactory;
 import com.tellenix.video.db.VideoDBManager;
 import com.tellenix.video.model.VideoPlayInfoBean;
 import com.tellenix.xingtiku.pages.main.MainActivity;
 import com.xinghengedu.escode.R;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.StubServer;
 
 import static com.tellenix.ui.activity.AppUser.assertShown;
+import static com.tellenix.ui.activity.AppUser.back;
 import static com.tellenix.ui.activity.AppUser.network;
 import static com.tellenix.ui.activity.AppUser.open;
-import static com.tellenix.ui.activity.AppUser.settle;
+import static com.tellenix.ui.activity.AppUser.openCourse;
 import static com.tellenix.ui.activity.AppUser.startAndLogIn;
+import static com.tellenix.ui.activity.AppUser.playing;
+import static com.tellenix.ui.activity.AppUser.settle;
 import static com.tellenix.ui.activity.AppUser.tap;
 import static com.tellenix.ui.activity.AppUser.waitFor;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +40,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The course learning page as 13800000002 reaches it: tab 课程, then the course held.
+ * The course learning page as 13800000002 reaches it (tab 课程, the course held): a tapped video
+ * plays, the chapter chosen in 选择章节 plays, and the video played before keeps its record. Back
+ * on the tab, the course row continues the last video, all three records reach the server, and a
+ * unit button opens the course at that unit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCourseActivityTest {
@@ -49,30 +58,17 @@ public class VideoCourseActivityTest {
         StubServer.stop();
     }
 
-    @Before
-    public void setUp() {
-        network(true);
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
-    }
-
-    private static VideoCourseActivity openCourse() throws Exception {
-        MainActivity home = startAndLogIn("13800000002");
-        tap(home, "课程");
-        settle(2);
-        tap(home, "药学专业知识（一）精讲班");
-        VideoCourseActivity course = open(VideoCourseActivity.class);
-        waitFor(() -> playing("cc101001"));
-        return course;
-    }
-
-    private static boolean playing(String videoId) {
-        PlayerStateStore store = CVPlayer.getInstance(RuntimeEnvironment.getApplication()).getPlayerStateStore();
-        return videoId.equals(store.getCurrentPlayerInfoId()) && store.isPlaying();
+    private static long stored(String videoId) {
+        VideoPlayInfoBean record = VideoDBManager.getInstance().queryVideoPlayInfo(videoId);
+        assertNotNull(videoId, record);
+        return record.getPosition();
     }
 
     @Test
-    public void chapterSwitchPlaysTheChosenChapterAndKeepsTheRecordOfTheVideoBefore() throws Exception {
-        VideoCourseActivity course = openCourse();
+    public void chapterSwitchKeepsEveryRecordForTheCourseTabAndTheServer() throws Exception {
+        network(true);
+        MainActivity home = startAndLogIn("13800000002");
+        VideoCourseActivity course = openCourse(home);
         tap(course, "药物的命名");
         waitFor(() -> playing("cc101002"));
         settle(3);
@@ -83,9 +79,39 @@ public class VideoCourseActivityTest {
         tap(chooser.getContentView(), "第三章 药物的吸收");
         waitFor(() -> playing("cc101004"));
         assertShown(course, "第三章 药物的吸收", "药物的吸收");
+        assertTrue(stored("cc101002") > 0);
+        settle(3);
 
-        VideoPlayInfoBean record = VideoDBManager.getInstance().queryVideoPlayInfo("cc101002");
-        assertNotNull(record);
-        assertTrue(record.getPosition() > 0);
+        back();
+        assertTrue(stored("cc101001") > 0);
+        long resumeAt = stored("cc101004");
+        assertTrue(resumeAt > 0);
+        assertShown(home, "继续学习", "药物的吸收");
+        // The upload started after watching has put all three on the server.
+        waitFor(() -> serverIds().containsAll(Arrays.asList("cc101001", "cc101002", "cc101004")));
+
+        tap(home, "药物的吸收");
+        open(VideoCourseActivity.class);
+        waitFor(() -> playing("cc101004"));
+        assertTrue(CVPlayer.getInstance(home).getPlayerStateStore().getCurrentCVPlayerInfo().getCurrentPosition() >= resumeAt);
+        back();
+
+        tap(home, "第二单元 药物的体内过程");
+        VideoCourseActivity unit = open(VideoCourseActivity.class);
+        assertShown(unit, "第三章 药物的吸收");
+    }
+
+    private static List<String> serverIds() {
+        List<String> ids = new ArrayList<>();
+        try {
+            VideoPlayInfoFromServer videos = ServiceFactory.createApiService().getVideoPlayInfo("13800000002",
+                    UserInfoManager.getInstance().getUniqueDeviceId(), "XIYAO", null).execute().body();
+            for (VideoPlayInfoFromServer.VideoPlayInfoResponse video : videos.getList()) {
+                ids.add(video.getVideoId());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return ids;
     }
 }
