@@ -1,0 +1,54 @@
+package com.tellenix.net.sync;
+
+import com.tellenix.net.api.ServiceFactory;
+import com.tellenix.video.db.VideoDBManager;
+import com.tellenix.video.model.VideoPlayInfoBean;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import server.StubServer;
+
+import static com.tellenix.ui.activity.AppUser.network;
+import static com.tellenix.ui.activity.AppUser.startAndLogIn;
+import static com.tellenix.ui.activity.AppUser.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A watch record that another device of the same user uploaded is in the local video database
+ * after the user logs in on this one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayInfoSyncTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void recordFromAnotherDeviceArrivesAtLogin() throws Exception {
+        long now = System.currentTimeMillis();
+        String videos = "[{\"videoId\":\"cc101003\",\"chapterId\":10112,\"beginTime\":" + (now - 300_000)
+                + ",\"endTime\":" + now + ",\"position\":300,\"watchTimes\":1}]";
+        assertTrue(ServiceFactory.createApiService().submitVideoTime("13800000002", "another-device", "XIYAO", videos)
+                .execute().isSuccessful());
+
+        network(true);
+        startAndLogIn("13800000002");
+        waitFor(() -> VideoDBManager.getInstance().queryVideoPlayInfo("cc101003") != null);
+        VideoPlayInfoBean record = VideoDBManager.getInstance().queryVideoPlayInfo("cc101003");
+        assertEquals(300_000, record.getPosition());
+    }
+}
