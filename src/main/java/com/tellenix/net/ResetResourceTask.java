@@ -36,25 +36,25 @@ public class ResetResourceTask extends InfiniteAsyncTask {
         @Override
         public void onProgress(float percent, long speed, int index) {
             super.onProgress(percent, speed, index);
-            publishProgress(Math.round(percent), Math.round(speed));
+            publishProgress(new Integer[]{Math.round(percent), Math.round(speed)});
         }
 
         @Override
         public void onFailure(int index) {
             super.onFailure(index);
-            publishProgress(MSG_DOWNLOAD_FAILED);
+            publishProgress(new Integer[]{MSG_DOWNLOAD_FAILED});
         }
 
         @Override
         public void onSuccess(File file, int index) {
             try {
                 // 复制正在复制中
-                publishProgress(MSG_COPYING);
+                publishProgress(new Integer[]{MSG_COPYING});
                 ResourceManager.reinstallDefaultResource(context);
-                publishProgress(MSG_FINISHED);
+                publishProgress(new Integer[]{MSG_FINISHED});
             } catch (Exception e) {
                 LogUtil.logInfo(TAG, e);
-                publishProgress(MSG_COPY_FAILED);
+                publishProgress(new Integer[]{MSG_COPY_FAILED});
             }
 
         }

@@ -1,8 +1,11 @@
 package com.tellenix.shell.mine;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,12 +18,14 @@ import com.xinghengedu.escode.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +90,9 @@ public final class MineRun {
     public static MainActivity startLoggedIn(String username, String password) throws InterruptedException {
         MainActivity home = startApp();
         tap(home, "我的");
+        TextView account = home.findViewById(R.id.tvAccount);
+        waitFor(() -> account.length() > 0);
+        assertEquals("登录/注册", ((TextView) home.findViewById(R.id.tvAccount)).getText().toString());
         home.findViewById(R.id.rlHeader).performClick();
         Login2Activity login = next(Login2Activity.class);
         ((EditText) login.findViewById(R.id.et_login_username)).setText(username);
@@ -93,6 +101,40 @@ public final class MineRun {
         waitFor(login::isFinishing);
         settle();
         return home;
+    }
+
+    /** The alert dialog shown last that is still showing. */
+    public static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && (dialog instanceof android.support.v7.app.AlertDialog || dialog instanceof android.app.AlertDialog)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the positive button of the alert dialog shown last. */
+    public static void confirm() {
+        Dialog dialog = dialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    /** Taps the Mine tab toolbar's settings item. */
+    public static void openSettings(Activity home) {
+        Toolbar toolbar = home.findViewById(R.id.toolbar_mime);
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+    }
+
+    /** Taps the view with this id, once the main thread has run what it queued (clicks are debounced until then). */
+    public static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
     }
 
     /** Taps the shown text (or the clickable row around it). */
