@@ -227,7 +227,7 @@ public class ShoucangAndBijiActivity extends TrackedActivity {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                     //删除收藏/笔记这道题
-                                    DbAdapter.deleteByOperType(getBaseContext(), topics.get(i).topicId, isCollection ? 3 : 1);
+                                    DbAdapter.deleteByOperType(getBaseContext(), topics.get(i).topicId, isCollection ? 3 : 2);
                                     //刷新页面
                                     loadTopics();
                                 }
