@@ -87,15 +87,13 @@ final class Bank {
         return found;
     }
 
-    /** Question ids of the chapter (item or test), without repeats. */
-    List<Long> chapterQuestionIds(long chapterId) {
-        List<Long> ids = new ArrayList<>();
+    /** Rows of the chapter (item or test), sub-questions counted one by one as the app counts them. */
+    int chapterSize(long chapterId) {
+        int size = 0;
         for (Question question : questions) {
-            if (question.chapterId == chapterId && !ids.contains(question.questionId)) {
-                ids.add(question.questionId);
-            }
+            size += question.chapterId == chapterId ? 1 : 0;
         }
-        return ids;
+        return size;
     }
 
     private void readCatalogue(ZipFile file, ZipEntry entry) throws Exception {

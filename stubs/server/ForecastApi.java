@@ -62,7 +62,7 @@ final class ForecastApi {
             List<Map<String, Object>> list = new ArrayList<>();
             for (String id : chapter.list) {
                 list.add(Reply.fields("charpterName", bank.names.get(id), "charpterId", id, "parentId", chapter.charpterId,
-                        "total", bank.chapterQuestionIds(Long.parseLong(id)).size()));
+                        "total", bank.chapterSize(Long.parseLong(id))));
             }
             chapters.add(Reply.fields("charpterName", bank.names.get(chapter.charpterId), "charpterId", chapter.charpterId,
                     "ParentId", "0", "list", list));
