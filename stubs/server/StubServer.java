@@ -63,9 +63,15 @@ public final class StubServer {
         topicApi.register(router);
         new DailyApi(store, topicApi).register(router);
         new ForecastApi(store).register(router);
-        new VideoApi(store).register(router);
-        new NewsApi(store).register(router);
+        VideoApi videoApi = new VideoApi(store);
+        videoApi.register(router);
+        new NewsApi(store, videoApi).register(router);
         new ShopApi(store).register(router);
+        new LiveApi(store).register(router);
+        new ClassMapApi(store).register(router);
+        new PracticeApi(store).register(router);
+        new AnswerApi(store).register(router);
+        new MineApi(store).register(router);
 
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
         executor = Executors.newCachedThreadPool(runnable -> {

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
@@ -72,8 +71,6 @@ public class CVPlayerTest {
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
-        // Every served video lasts ten minutes for the host's media player.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
 
         CVPlayer.initSDkInfo("test-user", "test-key");
         player = new CVPlayer.Builder(app)
@@ -151,6 +148,22 @@ public class CVPlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.getPlayerStateStore().isPlaying());
         assertEquals(current.getCurrentPosition(), (long) savedPositions.get("cc101004"));
+    }
+
+    @Test
+    public void switchingChapterStoresTheVideoPlayingBefore() throws InterruptedException {
+        assertTrue(player.playVideo("cc101002", "第一章 药物与药物命名",
+                Collections.singletonList(new CVPlayerInfo("cc101002", "药物的命名", "10111"))));
+        runUntil(() -> player.getPlayerStateStore().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        long reached = player.getPlayerStateStore().getCurrentCVPlayerInfo().getCurrentPosition();
+
+        // Another chapter's list replaces the play list before its first video plays.
+        assertTrue(player.playVideo("cc101004", "第三章 药物的吸收",
+                Collections.singletonList(new CVPlayerInfo("cc101004", "药物的吸收", "10121"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reached > 0);
+        assertEquals(reached, (long) savedPositions.get("cc101002"));
     }
 
     @Test
