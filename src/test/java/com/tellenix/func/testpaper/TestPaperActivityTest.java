@@ -13,8 +13,10 @@ import com.tellenix.bean.TestPaperBean;
 import com.tellenix.func.testpaper.dialog.MedalWallDialog;
 import com.tellenix.func.testpaper.state.PaperViewState;
 import com.tellenix.func.topic.Topic3Activity;
+import com.tellenix.ui.activity.FromStart;
 import com.xinghengedu.escode.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,6 +58,11 @@ public class TestPaperActivityTest {
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
+    }
+
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        FromStart.endProcess();
     }
 
     /** On the question whose text starts with subject, taps option (0 = A). */

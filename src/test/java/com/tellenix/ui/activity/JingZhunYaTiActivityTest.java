@@ -12,6 +12,7 @@ import com.tellenix.page.book.shop.BuyBookActivity;
 import com.tellenix.ui.fragment.AccurateTopicFragment;
 import com.xinghengedu.escode.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +50,11 @@ public class JingZhunYaTiActivityTest {
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
+    }
+
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        FromStart.endProcess();
     }
 
     /** Taps the first chapter of the forecast's first group. */
