@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.oblelio.views.ChangingFaces;
 import com.tellenix.bean.TestPaperBean;
+import com.tellenix.bean.TopicEntity;
 import com.tellenix.func.testpaper.dialog.MedalWallDialog;
 import com.tellenix.func.testpaper.state.PaperViewState;
 import com.tellenix.func.topic.Topic3Activity;
+import com.tellenix.net.NetRequestManager;
 import com.tellenix.ui.activity.FromStart;
 import com.xinghengedu.escode.R;
 
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import server.StubServer;
@@ -176,5 +180,16 @@ public class TestPaperActivityTest {
         assertFalse(papers.getTodayState());
         assertEquals(93f, papers.getUserRankRate(), 0f);
         assertEquals(7, papers.getMaxPresent());
+    }
+
+    @Test
+    public void aSubmissionTheServerRefusesEndsInAnError() {
+        try {
+            NetRequestManager.submitDailyTraining("9999", "0", "0", "0", new HashMap<String, String>(),
+                    new ArrayList<TopicEntity>()).toBlocking().first();
+            throw new AssertionError("accepted");
+        } catch (RuntimeException e) {
+            assertEquals("code:13", e.getCause() == null ? e.getMessage() : e.getCause().getMessage());
+        }
     }
 }
