@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
  * 题库 tab's 每日竞赛 card opens the contest page; with no paper taken the history is empty; a
  * paper is taken against the countdown, scored by the server stand-in, reviewed, its wrong answers
  * reviewed, and listed in the history; the medal wall shows the medal earned and the stages the
- * stand-in sends. Then the rules that pick a paper's state.
+ * stand-in sends. Then the rules that pick a paper's state, and a submission the server refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestPaperActivityTest {
@@ -69,8 +69,8 @@ public class TestPaperActivityTest {
         FromStart.endProcess();
     }
 
-    /** On the question whose text starts with subject, taps option (0 = A). */
-    static void answer(Activity page, int position, String subject, int option) throws InterruptedException {
+    /** On the question whose text contains subject, taps option (0 = A). */
+    private static void answer(Activity page, int position, String subject, int option) throws InterruptedException {
         ((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(position);
         settle();
         View view = find(page.getWindow().getDecorView(), subject);
