@@ -10,11 +10,15 @@ import android.widget.TextView;
 
 import com.oblelio.views.ChangingFaces;
 import com.tellenix.bean.TestPaperBean;
+import com.tellenix.bean.TopicEntity;
 import com.tellenix.func.testpaper.dialog.MedalWallDialog;
 import com.tellenix.func.testpaper.state.PaperViewState;
 import com.tellenix.func.topic.Topic3Activity;
+import com.tellenix.net.NetRequestManager;
+import com.tellenix.ui.activity.FromStart;
 import com.xinghengedu.escode.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import server.StubServer;
@@ -43,7 +49,7 @@ import static org.junit.Assert.assertTrue;
  * 题库 tab's 每日竞赛 card opens the contest page; with no paper taken the history is empty; a
  * paper is taken against the countdown, scored by the server stand-in, reviewed, its wrong answers
  * reviewed, and listed in the history; the medal wall shows the medal earned and the stages the
- * stand-in sends. Then the rules that pick a paper's state.
+ * stand-in sends. Then the rules that pick a paper's state, and a submission the server refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestPaperActivityTest {
@@ -58,8 +64,13 @@ public class TestPaperActivityTest {
         StubServer.stop();
     }
 
-    /** On the question whose text starts with subject, taps option (0 = A). */
-    static void answer(Activity page, int position, String subject, int option) throws InterruptedException {
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        FromStart.endProcess();
+    }
+
+    /** On the question whose text contains subject, taps option (0 = A). */
+    private static void answer(Activity page, int position, String subject, int option) throws InterruptedException {
         ((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(position);
         settle();
         View view = find(page.getWindow().getDecorView(), subject);
@@ -169,5 +180,16 @@ public class TestPaperActivityTest {
         assertFalse(papers.getTodayState());
         assertEquals(93f, papers.getUserRankRate(), 0f);
         assertEquals(7, papers.getMaxPresent());
+    }
+
+    @Test
+    public void aSubmissionTheServerRefusesEndsInAnError() {
+        try {
+            NetRequestManager.submitDailyTraining("9999", "0", "0", "0", new HashMap<String, String>(),
+                    new ArrayList<TopicEntity>()).toBlocking().first();
+            throw new AssertionError("accepted");
+        } catch (RuntimeException e) {
+            assertEquals("code:13", e.getCause() == null ? e.getMessage() : e.getCause().getMessage());
+        }
     }
 }
