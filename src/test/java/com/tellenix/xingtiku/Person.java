@@ -1,6 +1,7 @@
 package com.tellenix.xingtiku;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.xinghengedu.escode.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -31,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Person {
     /** The screen in front. */
     public Activity screen;
+    static Activity lastScreen;
 
     /** From the launcher to the home page; logged in as username from the welcome page unless null. */
     public static Person start(String username) throws Exception {
@@ -67,6 +70,7 @@ public final class Person {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        if (!holds) { java.util.List<TextView> l = new ArrayList<>(); if (lastScreen != null) shown(lastScreen.getWindow().getDecorView(), l); for (TextView t : l) System.err.println("DBG " + t.getText()); Dialog d = ShadowDialog.getLatestDialog(); System.err.println("DBG dialog " + d + " " + (d == null ? "" : d.isShowing())); if (d != null) { l.clear(); shown(d.getWindow().getDecorView(), l); for (TextView t : l) System.err.println("DBG d " + t.getText()); } }
         assertTrue(holds);
     }
 
@@ -76,7 +80,6 @@ public final class Person {
         assertNotNull("no screen started", intent);
         @SuppressWarnings("unchecked")
         Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        System.out.println("Person: " + type.getName());
         screen = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return screen;
@@ -93,10 +96,9 @@ public final class Person {
         return intent[0];
     }
 
-    /** Taps the shown view with that text on the screen in front (the clickable view holding it). */
+    /** Taps the shown view with that text on the screen in front or its dialog (the clickable view holding it). */
     public void tap(String text) throws InterruptedException {
-        waitFor(() -> find(screen.getWindow().getDecorView(), text) != null);
-        View view = find(screen.getWindow().getDecorView(), text);
+        View view = sees(text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -104,18 +106,28 @@ public final class Person {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits until the screen in front shows the text. */
+    /** Waits until the screen in front or the dialog it shows has the text. */
     public TextView sees(String text) throws InterruptedException {
-        waitFor(() -> find(screen.getWindow().getDecorView(), text) != null);
-        return find(screen.getWindow().getDecorView(), text);
+        TextView[] found = new TextView[1];
+        waitFor(() -> (found[0] = find(text)) != null);
+        return found[0];
     }
 
-    /** The texts the screen in front shows. */
-    public List<String> texts() {
-        List<String> texts = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), texts);
-        return texts;
+    /** Waits until the screen in front shows a snackbar with the text. */
+    public void seesSnackbar(String text) throws InterruptedException {
+        waitFor(() -> {
+            TextView snackbar = screen.findViewById(R.id.snackbar_text);
+            return snackbar != null && text.equals(snackbar.getText().toString());
+        });
     }
+
+    private TextView find(String text) {
+        lastScreen = screen;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        return found != null ? found : find(screen.getWindow().getDecorView(), text);
+    }
+
 
     private static TextView find(View view, String text) {
         List<TextView> found = new ArrayList<>();
@@ -126,14 +138,6 @@ public final class Person {
             }
         }
         return null;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        List<TextView> found = new ArrayList<>();
-        shown(view, found);
-        for (TextView textView : found) {
-            texts.add(textView.getText().toString());
-        }
     }
 
     private static void shown(View view, List<TextView> out) {
