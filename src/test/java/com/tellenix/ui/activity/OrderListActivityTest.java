@@ -48,7 +48,7 @@ public class OrderListActivityTest {
 
         person.tap("查看物流");
         View trace = person.sees("快件到达 北京东城营业点，正在派送");
-        person.tap("SF1000000001");
+        person.tap("运单编号：SF1000000001");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SF1000000001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("单号已经复制到剪切板", ShadowToast.getTextOfLatestToast());
