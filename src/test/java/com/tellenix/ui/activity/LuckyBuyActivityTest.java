@@ -74,18 +74,24 @@ public class LuckyBuyActivityTest {
         return FromStart.texts(activity.getWindow().getDecorView(), new ArrayList<String>());
     }
 
-    /** Logs in and taps the banner on show, the lucky-buy one (the banner starts at 5000 % 3). */
+    /** Logs in and taps the banner when the lucky-buy one is on show (the banner turns page by page). */
     private static Activity luckyBuy(String username) throws Exception {
         Activity home = FromStart.loginHome(username);
         ViewPager banner = (ViewPager) home.findViewById(R.id.vp_banner);
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
-                banner.getChildAt(i).performClick();
+        for (int page = 0; page < 10; page++) {
+            banner.setCurrentItem(banner.getCurrentItem() + 1, false);
+            FromStart.settle();
+            for (int i = 0; i < banner.getChildCount(); i++) {
+                if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
+                    banner.getChildAt(i).performClick();
+                }
+            }
+            Intent intent = FromStart.next();
+            if (intent.getComponent().getClassName().equals(LuckyBuyActivity.class.getName())) {
+                return FromStart.open(intent);
             }
         }
-        Intent intent = FromStart.next();
-        assertEquals(LuckyBuyActivity.class.getName(), intent.getComponent().getClassName());
-        return FromStart.open(intent);
+        throw new AssertionError("no lucky-buy banner");
     }
 
     private static Activity join(Activity lucky) throws Exception {
