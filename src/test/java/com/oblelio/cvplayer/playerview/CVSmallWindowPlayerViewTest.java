@@ -33,8 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The course page's small-window player: the play button and a double tap pause and resume, the
- * seek bar and a horizontal drag seek, and vertical drags set the volume (right half) and the
- * window brightness (left half).
+ * seek bar and a horizontal drag seek, a single tap toggles the controls, and vertical drags set
+ * the volume (right half) and the window brightness (left half).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CVSmallWindowPlayerViewTest {
@@ -113,6 +113,14 @@ public class CVSmallWindowPlayerViewTest {
         int height = touchArea.getHeight();
         drag(touchArea, width * 0.2f, height / 2f, width * 0.8f, height / 2f);
         waitFor(() -> position() > before + 60_000);
+
+        // A single tap shows or hides the controls.
+        boolean controls = player.findViewById(R.id.bottom).isShown();
+        long t = SystemClock.uptimeMillis();
+        touch(touchArea, t, t, MotionEvent.ACTION_DOWN, width / 2f, height / 2f);
+        touch(touchArea, t, t + 50, MotionEvent.ACTION_UP, width / 2f, height / 2f);
+        settle(1);
+        assertEquals(!controls, player.findViewById(R.id.bottom).isShown());
 
         AudioManager audio = (AudioManager) course.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
