@@ -4,18 +4,23 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.Context;
 import android.os.Looper;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tellenix.global.UserInfoManager;
+import com.tellenix.net.UserLoginTask;
 import com.tellenix.ui.activity.Login2Activity;
 import com.tellenix.ui.activity.SplashActivity;
 import com.tellenix.xingtiku.pages.main.MainActivity;
 import com.xinghengedu.escode.R;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -101,6 +106,30 @@ public final class MineRun {
         waitFor(login::isFinishing);
         settle();
         return home;
+    }
+
+    /** What the server answers to a login from this device: true logged in. */
+    public static boolean logsIn(String username, String password) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        Boolean[] result = {null};
+        new UserLoginTask(context, new UserLoginTask.Credentials(username, DigestUtils.md5Hex(password),
+                UserInfoManager.getInstance(context).getUniqueDeviceId()), new UserLoginTask.LoginCallback() {
+            @Override
+            public void onLoginStart() {
+            }
+
+            @Override
+            public void onLoginFailed(@NonNull UserLoginTask.LoginResult loginResult) {
+                result[0] = false;
+            }
+
+            @Override
+            public void onLoginSuccess() {
+                result[0] = true;
+            }
+        }).startWork();
+        waitFor(() -> result[0] != null);
+        return result[0];
     }
 
     /** The alert dialog shown last that is still showing. */

@@ -1,11 +1,8 @@
 package com.tellenix.ui.activity;
 
-import android.content.Context;
-import android.support.annotation.NonNull;
 import android.widget.EditText;
 
 import com.tellenix.global.UserInfoManager;
-import com.tellenix.net.UserLoginTask;
 import com.tellenix.shell.mine.MineRun;
 import com.tellenix.xingtiku.pages.main.MainActivity;
 import com.xinghengedu.escode.R;
@@ -16,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -58,30 +54,6 @@ public class UserInfoActivityTest {
         MineRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
-    /** What the server answers to a login from this device: true logged in. */
-    private static boolean logsIn(String username, String password) throws InterruptedException {
-        Context context = RuntimeEnvironment.getApplication();
-        Boolean[] result = {null};
-        new UserLoginTask(context, new UserLoginTask.Credentials(username, DigestUtils.md5Hex(password),
-                UserInfoManager.getInstance(context).getUniqueDeviceId()), new UserLoginTask.LoginCallback() {
-            @Override
-            public void onLoginStart() {
-            }
-
-            @Override
-            public void onLoginFailed(@NonNull UserLoginTask.LoginResult loginResult) {
-                result[0] = false;
-            }
-
-            @Override
-            public void onLoginSuccess() {
-                result[0] = true;
-            }
-        }).startWork();
-        MineRun.waitFor(() -> result[0] != null);
-        return result[0];
-    }
-
     @Test
     public void changePasswordChecksTheFieldsAndTheOldPassword() throws Exception {
         MainActivity home = MineRun.startLoggedIn("13800000001", "123456");
@@ -99,7 +71,7 @@ public class UserInfoActivityTest {
         assertTrue(page.isFinishing());
         assertEquals(DigestUtils.md5Hex("abc12345"), UserInfoManager.getInstance(page).getUserInfo().getPassword());
 
-        assertFalse(logsIn("13800000001", "123456"));
-        assertTrue(logsIn("13800000001", "abc12345"));
+        assertFalse(MineRun.logsIn("13800000001", "123456"));
+        assertTrue(MineRun.logsIn("13800000001", "abc12345"));
     }
 }

@@ -1,0 +1,73 @@
+package com.tellenix.ui.activity;
+
+import android.os.Environment;
+import android.support.v7.widget.SwitchCompat;
+
+import com.tellenix.global.UserInfoManager;
+import com.tellenix.shell.mine.MineRun;
+import com.tellenix.xingtiku.pages.main.MainActivity;
+import com.xinghengedu.escode.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Settings → 实验室: the UUID row turns the stored device id on, unbinds the phone on the server
+ * and gives a new device id that stays the same, with which the account logs in again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LabActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    /**
+     * The host's part (until the test host does it): a device's sdcard is case-insensitive, so the
+     * app's EverStar folder is also the "everstar" folder that holds the UUID file; here it is made.
+     */
+    @Before
+    public void sdcardFolder() {
+        new File(Environment.getExternalStorageDirectory(), "everstar").mkdirs();
+    }
+
+    @Test
+    public void uuidSwitchUnbindsAndGivesAStableNewDeviceId() throws Exception {
+        MainActivity home = MineRun.startLoggedIn("13800000001", "123456");
+        UserInfoManager users = UserInfoManager.getInstance(home);
+        String before = users.getUniqueDeviceId();
+        MineRun.openSettings(home);
+        MineRun.click(MineRun.next(SettingActivity3.class), R.id.rl_lab_function);
+        LabActivity lab = MineRun.next(LabActivity.class);
+
+        ShadowToast.reset();
+        MineRun.click(lab, R.id.rl_uuid);
+        MineRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(((SwitchCompat) lab.findViewById(R.id.switch_uuid)).isChecked());
+        String after = users.getUniqueDeviceId();
+        assertNotEquals(before, after);
+        assertEquals(after, users.getUniqueDeviceId());
+        assertTrue(MineRun.logsIn("13800000001", "123456"));
+    }
+}
