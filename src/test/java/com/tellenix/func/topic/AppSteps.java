@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.tellenix.page.welcome.WelcomeActivity;
 import com.tellenix.ui.activity.GuideActivity;
 import com.tellenix.ui.activity.Login2Activity;
 import com.tellenix.ui.activity.PapersActivity;
@@ -33,6 +34,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -53,10 +55,8 @@ final class AppSteps {
         open((Intent) null);
         Activity guide = open(GuideActivity.class);
         guide.findViewById(R.id.iv_pass_guide).performClick();
-        Intent homeIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        home = Robolectric.buildActivity(activityClass(homeIntent), homeIntent).setup().get();
-        settle();
-        Activity welcome = open(next(null));
+        home = open(next(null));
+        Activity welcome = open(WelcomeActivity.class);
         welcome.findViewById(R.id.ll_login).performClick();
         Activity login = open(Login2Activity.class);
         ((EditText) login.findViewById(R.id.et_login_username)).setText(username);
@@ -65,7 +65,7 @@ final class AppSteps {
         for (int i = 0; i < 100 && !login.isFinishing(); i++) {
             settle(1);
         }
-        assertEquals(true, login.isFinishing());
+        assertTrue(login.isFinishing());
         settle();
         return home;
     }
