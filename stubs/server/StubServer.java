@@ -59,11 +59,20 @@ public final class StubServer {
         new AppApi(store).register(router);
         new ResourceApi(store).register(router);
         new SyncApi(store).register(router);
-        new TopicApi(store).register(router);
-        new VideoApi(store).register(router);
-        new NewsApi(store).register(router);
+        TopicApi topicApi = new TopicApi(store);
+        topicApi.register(router);
+        new DailyApi(store, topicApi).register(router);
+        new ForecastApi(store).register(router);
+        VideoApi videoApi = new VideoApi(store);
+        videoApi.register(router);
+        new NewsApi(store, videoApi).register(router);
         new ShopApi(store).register(router);
+        new LiveApi(store).register(router);
+        new ClassMapApi(store).register(router);
         new PracticeApi(store).register(router);
+        new AnswerApi(store).register(router);
+        new MineApi(store).register(router);
+        new NetTestApi().register(router);
 
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
         executor = Executors.newCachedThreadPool(runnable -> {
@@ -136,6 +145,7 @@ public final class StubServer {
             URI uri = exchange.getRequestURI();
             Request request = new Request(exchange.getRequestMethod(), host, uri.getRawPath(), uri.getRawQuery(),
                     exchange.getRequestHeaders().getFirst("Content-Type"), body.toByteArray());
+            request.client = exchange.getRemoteAddress().getAddress();
             Reply reply;
             try {
                 synchronized (store) {
