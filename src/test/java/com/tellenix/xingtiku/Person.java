@@ -33,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Person {
     /** The screen in front. */
     public Activity screen;
-    static Activity lastScreen;
 
     /** From the launcher to the home page; logged in as username from the welcome page unless null. */
     public static Person start(String username) throws Exception {
@@ -70,7 +69,6 @@ public final class Person {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        if (!holds) { java.util.List<TextView> l = new ArrayList<>(); if (lastScreen != null) shown(lastScreen.getWindow().getDecorView(), l); for (TextView t : l) System.err.println("DBG " + t.getText()); Dialog d = ShadowDialog.getLatestDialog(); System.err.println("DBG dialog " + d + " " + (d == null ? "" : d.isShowing())); if (d != null) { l.clear(); shown(d.getWindow().getDecorView(), l); for (TextView t : l) System.err.println("DBG d " + t.getText()); } }
         assertTrue(holds);
     }
 
@@ -122,7 +120,6 @@ public final class Person {
     }
 
     private TextView find(String text) {
-        lastScreen = screen;
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
         return found != null ? found : find(screen.getWindow().getDecorView(), text);

@@ -20,11 +20,10 @@ import java.io.IOException;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
- * Buying a course from the course tab: the guide with its tabs and share, then the order page
- * with and without coupons, left unpaid.
+ * Buying a course from the course tab: the guide with its tabs, share and trial video, then the
+ * order page with and without coupons, left unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -51,6 +50,11 @@ public class CourseShopGuideActivityTest {
         }
         guide.findViewById(R.id.iv_share).performClick();
         Person.waitFor(() -> guide.getSupportFragmentManager().findFragmentByTag("ShareDialog") != null);
+
+        guide.findViewById(R.id.tv_audition).performClick();
+        person.tap("继续播放");
+        Person.waitFor(() -> guide.getPlayer().getPlayerStateStore().isPlaying());
+        assertEquals("cc102001", guide.getCurrentPlayerInfoId());
 
         guide.findViewById(R.id.btn_buy).performClick();
         Activity order = person.next();
