@@ -3,6 +3,7 @@ package com.tellenix.xingtiku;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Environment;
 import android.provider.Settings;
 
@@ -30,6 +31,8 @@ import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The host's part of starting the app under Robolectric, which loads this class in place of the
  * manifest's MainApplication. A device starts each launch in a fresh process, and ARouter finds
@@ -39,7 +42,8 @@ import java.util.jar.JarFile;
  * ARouter reads when the app version has not changed.
  * What a device does for services, storage and media is done here too: a started service runs
  * ({@link DeviceServices}), a bound service of the app hands its connection the binder from its
- * onBind (Robolectric's real bound services), StatFs reports the disk's space, and the media
+ * onBind (Robolectric's real bound services), the installed app carries its signer (package
+ * archives' signers are read by {@link DevicePackages}), StatFs reports the disk's space, and the media
  * player reads a source's duration from the media itself, as a device's player does.
  */
 public class TestMainApplication extends MainApplication {
@@ -60,6 +64,9 @@ public class TestMainApplication extends MainApplication {
             // A device has an ANDROID_ID from its first boot; Robolectric's settings start empty.
             Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            // An installed app carries its signer; this one is signed with the stand-in release key.
+            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
+                    new Signature[]{new Signature(releaseCertificate())};
             getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
                     .putStringSet("ROUTER_MAP", routeClasses())
                     .putString("LAST_VERSION_NAME", info.versionName)
@@ -77,6 +84,23 @@ public class TestMainApplication extends MainApplication {
         field.set(null, null);
     }
 
+    private static byte[] releaseCertificate() {
+        try (InputStream in = TestMainApplication.class.getResourceAsStream("release.cer")) {
+            return readAll(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
     private static int blocks(long bytes) {
         return (int) Math.min(Integer.MAX_VALUE, bytes / ShadowStatFs.BLOCK_SIZE);
     }
@@ -89,13 +113,9 @@ public class TestMainApplication extends MainApplication {
     private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
         String path = ReflectionHelpers.getField(source, "dataSource");
         try (InputStream in = path.contains("://") ? new URL(path).openStream() : new FileInputStream(path)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            ByteBuffer data = ByteBuffer.wrap(out.toByteArray());
-            int at = new String(out.toByteArray(), StandardCharsets.ISO_8859_1).indexOf("mvhd");
+            byte[] bytes = readAll(in);
+            ByteBuffer data = ByteBuffer.wrap(bytes);
+            int at = new String(bytes, StandardCharsets.ISO_8859_1).indexOf("mvhd");
             if (at < 0) {
                 return null;
             }
