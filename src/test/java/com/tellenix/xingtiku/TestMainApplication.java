@@ -57,6 +57,9 @@ public class TestMainApplication extends MainApplication {
             DeviceServices.reset();
             System.setProperty("robolectric.bindRealServices", "true");
             ShadowMediaPlayer.setMediaInfoProvider(TestMainApplication::mediaInfo);
+            // A device's sdcard is case-insensitive: the app's EverStar folder is also the "everstar"
+            // folder where UserInfoManager keeps the device UUID file; this host's disk is not.
+            new File(Environment.getExternalStorageDirectory(), "everstar").mkdirs();
             // A device's StatFs reports its storage; Robolectric's reports none unless told.
             File storage = Environment.getExternalStorageDirectory();
             ShadowStatFs.registerStats("/", blocks(storage.getTotalSpace()), blocks(storage.getFreeSpace()),

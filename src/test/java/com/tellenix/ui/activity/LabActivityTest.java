@@ -1,6 +1,5 @@
 package com.tellenix.ui.activity;
 
-import android.os.Environment;
 import android.support.v7.widget.SwitchCompat;
 
 import com.tellenix.global.UserInfoManager;
@@ -9,14 +8,11 @@ import com.tellenix.xingtiku.pages.main.MainActivity;
 import com.xinghengedu.escode.R;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 import server.StubServer;
 
@@ -39,15 +35,6 @@ public class LabActivityTest {
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
-    }
-
-    /**
-     * The host's part (until the test host does it): a device's sdcard is case-insensitive, so the
-     * app's EverStar folder is also the "everstar" folder that holds the UUID file; here it is made.
-     */
-    @Before
-    public void sdcardFolder() {
-        new File(Environment.getExternalStorageDirectory(), "everstar").mkdirs();
     }
 
     @Test
