@@ -9,13 +9,15 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Part of the stand-in for the app's server (see {@link StubServer}): what the question pages and
- * the question-bank purchase ask, from data/practice.json. Each question's statistics (how many
+ * the question-bank purchase ask, from data/practice.json and the product's question bank
+ * ({@link Bank}: which questions a chapter or paper holds). Each question's statistics (how many
  * users did it, got it wrong, collected it, wrote a note on it; the difficulty follows from the
  * error rate) are counted from the other users' records there; each question's comments are the
  * feed "q{dbType}-{questionId}", listed and posted through the comment endpoints of
@@ -59,8 +61,6 @@ final class PracticeApi {
     }
 
     static final class Data {
-        /** productType -> chapter or paper id -> its question ids */
-        Map<String, Map<String, List<Integer>>> chapters = new HashMap<>();
         Map<String, List<UserWork>> activity = new HashMap<>();
         Map<String, Price> prices = new HashMap<>();
         List<TestRecord> testRecords = new ArrayList<>();
@@ -97,55 +97,55 @@ final class PracticeApi {
         return null;
     }
 
-    /** {list:[stats]} of every question of the chapter (or paper); 404 for an unknown one. */
-    private Reply chapterStats(Request request) {
+    /** Which of the bank's questions a reply covers. */
+    private interface QuestionFilter {
+        boolean accept(Bank.Question question);
+    }
+
+    /** {list:[stats]} of the bank's questions that pass the filter, once each, in the bank's order; 404 without a bank. */
+    private Reply statsOf(Request request, QuestionFilter filter) throws Exception {
         Store.Product product = product(request);
-        Map<String, List<Integer>> chapters = product == null ? null : data.chapters.get(product.productType);
-        if (chapters == null || !chapters.containsKey(request.text("chapterId"))) {
+        Bank bank = product == null ? null : Bank.of(store, product.productType);
+        if (bank == null) {
             return Reply.notFound();
         }
+        List<Long> ids = new ArrayList<>();
+        for (Bank.Question question : bank.questions) {
+            if (filter.accept(question) && !ids.contains(question.questionId)) {
+                ids.add(question.questionId);
+            }
+        }
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int questionId : chapters.get(request.text("chapterId"))) {
-            list.add(stats(product, questionId));
+        for (long questionId : ids) {
+            list.add(stats(product, (int) questionId));
         }
         return Reply.json(Reply.fields("list", list));
     }
 
-    /** {list:[stats]} of the product's questions among ids (comma separated). */
-    private Reply questionStats(Request request) {
-        Store.Product product = product(request);
-        if (product == null) {
-            return Reply.notFound();
-        }
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (String id : request.text("ids").split(",")) {
-            if (id.trim().matches("\\d+") && inBank(product, Integer.parseInt(id.trim()))) {
-                list.add(stats(product, Integer.parseInt(id.trim())));
-            }
-        }
-        return Reply.json(Reply.fields("list", list));
+    /** {list:[stats]} of every question of the chapter (or paper); an empty list for an unknown one. */
+    private Reply chapterStats(Request request) throws Exception {
+        final String chapterId = request.text("chapterId");
+        return statsOf(request, question -> String.valueOf(question.chapterId).equals(chapterId));
+    }
+
+    /** {list:[stats]} of the bank's questions among ids (comma separated). */
+    private Reply questionStats(Request request) throws Exception {
+        final List<String> ids = Arrays.asList(request.text("ids").split(","));
+        return statsOf(request, question -> ids.contains(String.valueOf(question.questionId)));
     }
 
     /** {feedId} of a question of the product's bank; 404 for another. */
-    private Reply questionFeed(Request request) {
+    private Reply questionFeed(Request request) throws Exception {
         Store.Product product = product(request);
-        String questionId = request.text("questionId");
-        if (product == null || !questionId.matches("\\d+") || !inBank(product, Integer.parseInt(questionId))) {
-            return Reply.notFound();
-        }
-        return Reply.json(Reply.fields("feedId", feedId(product, Integer.parseInt(questionId))));
-    }
-
-    private boolean inBank(Store.Product product, int questionId) {
-        Map<String, List<Integer>> chapters = data.chapters.get(product.productType);
-        if (chapters != null) {
-            for (List<Integer> ids : chapters.values()) {
-                if (ids.contains(questionId)) {
-                    return true;
+        Bank bank = product == null ? null : Bank.of(store, product.productType);
+        if (bank != null) {
+            for (Bank.Question question : bank.questions) {
+                if (String.valueOf(question.questionId).equals(request.text("questionId"))) {
+                    return Reply.json(Reply.fields("feedId", feedId(product, (int) question.questionId)));
                 }
             }
         }
-        return false;
+        return Reply.notFound();
     }
 
     private static String feedId(Store.Product product, int questionId) {
