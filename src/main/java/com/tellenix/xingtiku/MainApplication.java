@@ -7,11 +7,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.tellenix.contract.AppComponent;
 import com.tellenix.contract.AppModule;
 import com.tellenix.contract.DaggerAppComponent;
+import com.tellenix.contract.IBokeccLiveComponent;
 import com.tellenix.contract.IPushComponent;
 import com.tellenix.contract.debug.IDebugFunction;
 
 /**
- * 应用入口：初始化路由、组装AppComponent，再交给老的application完成各模块的初始化，最后注册推送
+ * 应用入口：初始化路由、组装AppComponent，再交给老的application完成各模块的初始化，最后注册推送、初始化直播组件
  */
 public class MainApplication extends Application {
     private AppComponent appComponent;
@@ -23,6 +24,7 @@ public class MainApplication extends Application {
         appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         appComponent.getOldApplication().attach(this);
         ARouter.getInstance().navigation(IPushComponent.class).onCreated(this, appComponent.getAppStaticConfig().isDebug());
+        ARouter.getInstance().navigation(IBokeccLiveComponent.class).initComponent(appComponent.getAppStaticConfig().isDebug());
         IDebugFunction debugFunction = appComponent.getDebugFunction();
         if (debugFunction != null) {
             debugFunction.onApplicationCreate(this);

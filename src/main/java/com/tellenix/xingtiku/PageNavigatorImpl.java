@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.gensee.live.InteractiveLiveActivity;
 import com.tellenix.contract.IPageNavigator;
 import com.tellenix.contract.communicate.ITopicDataManager;
 import com.tellenix.enumerate.PageSet;
@@ -73,7 +74,7 @@ public class PageNavigatorImpl implements IPageNavigator {
 
     @Override
     public void startLive(Context context, String liveId, String url, String title, String imageUrl, String titleName, String videoName) {
-        // 非CC的直播页面尚未加入
+        InteractiveLiveActivity.start(context, liveId, title, titleName);
     }
 
     @Override

@@ -3,10 +3,12 @@ package com.tellenix.shell.live;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
 import com.bokecc.dwlivedemo_new.activity.PcLivePlayActivity;
+import com.gensee.live.InteractiveLiveActivity;
 import com.tellenix.bokecc.live.BokeccLiveEntranceActivity;
 import com.tellenix.contract.AppComponent;
 import com.tellenix.ui.activity.FromStart;
@@ -34,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The live tab from the app's start against the server stand-in (data/video.json): 13800000002
  * holds course 101, whose live class 31 has lesson 501 running today in room A1B2C3D4E5F60718 and
- * lesson 504 of last week with its replay (cc101002, cc101004).
+ * lesson 504 of last week with its replay (cc101002, cc101004); lesson 505, running today too, is
+ * in the interactive live room 60718293.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFragmentTest {
@@ -109,6 +112,20 @@ public class LiveFragmentTest {
         assertTrue(room instanceof PcLivePlayActivity);
         List<String> texts = shown(room.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.get(0).contains("直播 501") && texts.get(0).contains("13800000002"));
+    }
+
+    @Test
+    public void shortAddressLessonOpensTheInteractiveRoom() throws Exception {
+        Activity home = liveTab("13800000002");
+        RecyclerView lessons = home.findViewById(com.xinghengedu.shell1.R.id.recycler_view);
+        while (FromStart.find(lessons, "药一互动答疑直播") == null && lessons.canScrollVertically(1)) {
+            lessons.scrollBy(0, 200);
+            FromStart.settle();
+        }
+        FromStart.tap(lessons, "药一互动答疑直播");
+        Activity room = FromStart.open(FromStart.next());
+        assertTrue(room instanceof InteractiveLiveActivity);
+        assertEquals("互动直播间 60718293\n直播 505\n药一互动答疑直播", shown(room.getWindow().getDecorView()).get(0));
     }
 
     @Test
