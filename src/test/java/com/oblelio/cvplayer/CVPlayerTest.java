@@ -1,8 +1,6 @@
 package com.oblelio.cvplayer;
 
 import android.app.Application;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
@@ -13,27 +11,22 @@ import com.oblelio.cvplayer.interfaces.ICVPlayerInfo;
 import com.oblelio.cvplayer.interfaces.ICVPlayerInfoRecord;
 import com.oblelio.cvplayer.interfaces.IPlayerHostPage;
 import com.oblelio.cvplayer.interfaces.IVideoRecordDB;
+import com.tellenix.xingtiku.FromStart;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import server.StubServer;
-
+import static com.tellenix.ui.activity.AppUser.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,32 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
  * stores the position it reached; an audition stops at its limit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CVPlayerTest {
+public class CVPlayerTest extends FromStart {
     private final Map<String, Long> storedPositions = new HashMap<>();
     private final Map<String, Long> savedPositions = new HashMap<>();
     private CVPlayer player;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         // On Wi-Fi, so the player does not ask before using mobile data.
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
-        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        network(true);
 
         CVPlayer.initSDkInfo("test-user", "test-key");
         player = new CVPlayer.Builder(app)
@@ -122,22 +99,13 @@ public class CVPlayerTest {
         });
     }
 
-    /** Runs the main looper until the condition holds; the play info comes from a server thread. */
-    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void playsServedVideoResumingAndStoringThePosition() throws InterruptedException {
         storedPositions.put("cc101004", 60_000L);
         CVPlayerInfo video = new CVPlayerInfo("cc101004", "药物的吸收", "10121");
 
         assertTrue(player.playVideo("cc101004", "第三章 药物的吸收", Collections.singletonList(video)));
-        runUntil(() -> player.getPlayerStateStore().isPlaying());
+        waitFor(() -> player.getPlayerStateStore().isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         CVPlayerInfo current = player.getPlayerStateStore().getCurrentCVPlayerInfo();
@@ -154,7 +122,7 @@ public class CVPlayerTest {
     public void switchingChapterStoresTheVideoPlayingBefore() throws InterruptedException {
         assertTrue(player.playVideo("cc101002", "第一章 药物与药物命名",
                 Collections.singletonList(new CVPlayerInfo("cc101002", "药物的命名", "10111"))));
-        runUntil(() -> player.getPlayerStateStore().isPlaying());
+        waitFor(() -> player.getPlayerStateStore().isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         long reached = player.getPlayerStateStore().getCurrentCVPlayerInfo().getCurrentPosition();
 
@@ -173,7 +141,7 @@ public class CVPlayerTest {
                 .setLimitWatchPosition(300_000L);
 
         assertTrue(player.playVideo("cc101001", "试听", Collections.singletonList(audition)));
-        runUntil(() -> player.getPlayerStateStore().isPlaying());
+        waitFor(() -> player.getPlayerStateStore().isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals(PlayerStateStore.PLAYER_STATE_PAUSE, player.getPlayerStateStore().getCurrentPlayerState());

@@ -8,25 +8,16 @@ import android.view.ViewGroup;
 import com.oblelio.cvplayer.R;
 import com.oblelio.cvplayer.util.PlayerUtil;
 import com.tellenix.ui.activity.VideoCourseActivity;
+import com.tellenix.xingtiku.FromStart;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
-import server.StubServer;
-
-import static com.tellenix.ui.activity.AppUser.find;
 import static com.tellenix.ui.activity.AppUser.openCourse;
 import static com.tellenix.ui.activity.AppUser.playing;
-import static com.tellenix.ui.activity.AppUser.settle;
-import static com.tellenix.ui.activity.AppUser.tap;
-import static com.tellenix.ui.activity.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,17 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * window.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CVFullScreenPlayerViewTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class CVFullScreenPlayerViewTest extends FromStart {
 
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

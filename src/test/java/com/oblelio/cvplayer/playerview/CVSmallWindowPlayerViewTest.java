@@ -12,21 +12,14 @@ import com.oblelio.cvplayer.CVPlayer;
 import com.oblelio.cvplayer.PlayerStateStore;
 import com.oblelio.cvplayer.R;
 import com.tellenix.ui.activity.VideoCourseActivity;
+import com.tellenix.xingtiku.FromStart;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-
-import server.StubServer;
-
 import static com.tellenix.ui.activity.AppUser.openCourse;
-import static com.tellenix.ui.activity.AppUser.settle;
-import static com.tellenix.ui.activity.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,17 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the volume (right half) and the window brightness (left half).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CVSmallWindowPlayerViewTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class CVSmallWindowPlayerViewTest extends FromStart {
 
     private static PlayerStateStore store() {
         return CVPlayer.getInstance(RuntimeEnvironment.getApplication()).getPlayerStateStore();

@@ -3,27 +3,16 @@ package com.oblelio.cvplayer.playerview;
 import android.net.ConnectivityManager;
 
 import com.tellenix.ui.activity.VideoCourseActivity;
+import com.tellenix.xingtiku.FromStart;
 import com.tellenix.xingtiku.pages.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-
-import server.StubServer;
-
-import static com.tellenix.ui.activity.AppUser.assertShown;
 import static com.tellenix.ui.activity.AppUser.network;
-import static com.tellenix.ui.activity.AppUser.open;
 import static com.tellenix.ui.activity.AppUser.playing;
-import static com.tellenix.ui.activity.AppUser.settle;
-import static com.tellenix.ui.activity.AppUser.startAndLogIn;
-import static com.tellenix.ui.activity.AppUser.tap;
-import static com.tellenix.ui.activity.AppUser.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,24 +21,13 @@ import static org.robolectric.Shadows.shadowOf;
  * 去设置; on mobile data 重试 gives the mobile-data prompt, and 继续播放 plays.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerNetworkPromptTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class PlayerNetworkPromptTest extends FromStart {
 
     @Test
     public void noNetworkThenMobileDataAskBeforePlaying() throws Exception {
         network(true);
-        MainActivity home = startAndLogIn("13800000002");
+        MainActivity home = loginHome("13800000002");
         tap(home, "课程");
-        settle(2);
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         shadowOf(connectivity).clearAllNetworks();
@@ -61,7 +39,6 @@ public class PlayerNetworkPromptTest {
 
         network(false);
         tap(course, "重试");
-        settle(2);
         assertShown(course, "正在使用移动网络，继续播放将消耗流量");
         assertFalse(playing("cc101001"));
         tap(course, "继续播放");

@@ -3,20 +3,13 @@ package com.tellenix.net.sync;
 import com.tellenix.net.api.ServiceFactory;
 import com.tellenix.video.db.VideoDBManager;
 import com.tellenix.video.model.VideoPlayInfoBean;
+import com.tellenix.xingtiku.FromStart;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-
-import server.StubServer;
-
 import static com.tellenix.ui.activity.AppUser.network;
-import static com.tellenix.ui.activity.AppUser.startAndLogIn;
-import static com.tellenix.ui.activity.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,17 +18,7 @@ import static org.junit.Assert.assertTrue;
  * after the user logs in on this one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoPlayInfoSyncTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class VideoPlayInfoSyncTest extends FromStart {
 
     @Test
     public void recordFromAnotherDeviceArrivesAtLogin() throws Exception {
@@ -46,7 +29,7 @@ public class VideoPlayInfoSyncTest {
                 .execute().isSuccessful());
 
         network(true);
-        startAndLogIn("13800000002");
+        loginHome("13800000002");
         waitFor(() -> VideoDBManager.getInstance().queryVideoPlayInfo("cc101003") != null);
         VideoPlayInfoBean record = VideoDBManager.getInstance().queryVideoPlayInfo("cc101003");
         assertEquals(300_000, record.getPosition());

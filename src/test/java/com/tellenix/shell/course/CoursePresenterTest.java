@@ -1,6 +1,5 @@
 package com.tellenix.shell.course;
 
-import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -14,28 +13,20 @@ import com.tellenix.contract.mvp.BaseViewFragment;
 import com.tellenix.shell_basic.ShellModule;
 import com.tellenix.shell_basic.bean.CourseInfo;
 import com.tellenix.shell_basic.bean.PricesBean;
+import com.tellenix.xingtiku.FromStart;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import retrofit2.Retrofit;
 import rx.Observable;
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The course tab shows the courses the server stand-in (stubs/server, data/video.json) lists for
@@ -43,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * course of the owned one, and books.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CoursePresenterTest {
+public class CoursePresenterTest extends FromStart {
 
     public static class CourseView extends BaseViewFragment implements CourseContract.ICourseView {
         CourseInfo rendered;
@@ -59,47 +50,18 @@ public class CoursePresenterTest {
         @Override public void onSetEmptyMessage(@Nullable String message) { }
     }
 
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
-
-    /** The app's own Retrofit setup, from the component the Application built. */
-    private static Retrofit.Builder retrofit() {
-        return AppComponent.getInstance().getRetrofitBuilder();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T fake(Class<T> type, Map<String, Object> answers) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type},
-                (proxy, method, args) -> answers.get(method.getName()));
-    }
-
     private static CourseView show(String username) throws InterruptedException {
-        Map<String, Object> user = new HashMap<>();
-        user.put("getUsername", username);
-        Map<String, Object> product = new HashMap<>();
-        product.put("getProductType", "XIYAO");
-        Map<String, Object> bridge = new HashMap<>();
-        bridge.put("getUserInfo", fake(IUserInfoManager.IUserInfo.class, user));
-        bridge.put("getProductInfo", fake(IProductInfoManager.IProductInfo.class, product));
-        bridge.put("queryLastUnitVideoRecorderInfo", Observable.just(null));
-
         CourseView view = new CourseView();
         CoursePresenter presenter = new CoursePresenter(RuntimeEnvironment.getApplication(), view);
-        presenter.appInfoBridge = fake(IAppInfoBridge.class, bridge);
+        presenter.appInfoBridge = fake(IAppInfoBridge.class, answers(
+                "getUserInfo", fake(IUserInfoManager.IUserInfo.class, answers("getUsername", username)),
+                "getProductInfo", fake(IProductInfoManager.IProductInfo.class, answers("getProductType", "XIYAO")),
+                "queryLastUnitVideoRecorderInfo", Observable.just(null)));
+        // The app's own Retrofit setup, from the component the Application built.
         presenter.shellApiService = new ShellModule().provideShellApiService(
-                retrofit());
+                AppComponent.getInstance().getRetrofitBuilder());
         presenter.reload();
-        for (int i = 0; i < 500 && view.status != ViewStatus.SuccessView && view.status != ViewStatus.NetErrorView; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> view.status == ViewStatus.SuccessView || view.status == ViewStatus.NetErrorView);
         return view;
     }
 

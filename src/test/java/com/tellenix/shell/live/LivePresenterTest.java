@@ -1,6 +1,5 @@
 package com.tellenix.shell.live;
 
-import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -15,29 +14,21 @@ import com.tellenix.contract.mvp.BaseViewFragment;
 import com.tellenix.shell_basic.ShellModule;
 import com.tellenix.shell_basic.bean.AskLiveLessonRoleResponse;
 import com.tellenix.shell_basic.bean.LivePageBean;
+import com.tellenix.xingtiku.FromStart;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import retrofit2.Retrofit;
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The live tab lists this week's lessons of the server stand-in (stubs/server, data/video.json;
@@ -45,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * reservation follows the user's courses.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LivePresenterTest {
+public class LivePresenterTest extends FromStart {
 
     public static class LiveView extends BaseViewFragment implements LiveContract.ILiveView {
         List<LivePageBean.LiveItemBean> rendered;
@@ -71,46 +62,13 @@ public class LivePresenterTest {
         @Override public void onShowOrderLiveNeedBuy(LivePageBean.LiveItemBean item) { needBuy = item; }
     }
 
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
-
-    /** The app's own Retrofit setup, from the component the Application built. */
-    private static Retrofit.Builder retrofit() {
-        return AppComponent.getInstance().getRetrofitBuilder();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T fake(Class<T> type, Map<String, Object> answers) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type},
-                (proxy, method, args) -> answers.get(method.getName()));
-    }
-
-    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static LivePresenter presenter(LiveView view, String username) {
-        Map<String, Object> user = new HashMap<>();
-        user.put("getUsername", username);
-        Map<String, Object> product = new HashMap<>();
-        product.put("getProductType", "XIYAO");
-        Map<String, Object> bridge = new HashMap<>();
-        bridge.put("getUserInfo", fake(IUserInfoManager.IUserInfo.class, user));
-        bridge.put("getProductInfo", fake(IProductInfoManager.IProductInfo.class, product));
         LivePresenter presenter = new LivePresenter(RuntimeEnvironment.getApplication(), view);
-        presenter.appInfoBridge = fake(IAppInfoBridge.class, bridge);
-        Retrofit.Builder retrofit = retrofit();
+        presenter.appInfoBridge = fake(IAppInfoBridge.class, answers(
+                "getUserInfo", fake(IUserInfoManager.IUserInfo.class, answers("getUsername", username)),
+                "getProductInfo", fake(IProductInfoManager.IProductInfo.class, answers("getProductType", "XIYAO"))));
+        // The app's own Retrofit setup, from the component the Application built.
+        Retrofit.Builder retrofit = AppComponent.getInstance().getRetrofitBuilder();
         presenter.shellApiService = new ShellModule().provideShellApiService(retrofit);
         presenter.mobileApiService = new ShellModule().provideMobileApiService(retrofit);
         return presenter;
@@ -129,7 +87,7 @@ public class LivePresenterTest {
     public void listsTodaysLessonAsLiveForItsClassOnly() throws InterruptedException {
         LiveView owner = new LiveView();
         presenter(owner, "13800000002").reload();
-        runUntil(() -> owner.status == ViewStatus.SuccessView);
+        waitFor(() -> owner.status == ViewStatus.SuccessView);
         LivePageBean.LiveItemBean lesson = lesson(owner.rendered, 501);
         assertNotNull(lesson);
         assertEquals(LivePageBean.LiveStatus.Living, lesson.getTeachCastStatus());
@@ -137,7 +95,7 @@ public class LivePresenterTest {
 
         LiveView other = new LiveView();
         presenter(other, "13800000001").reload();
-        runUntil(() -> other.status == ViewStatus.SuccessView);
+        waitFor(() -> other.status == ViewStatus.SuccessView);
         assertFalse(lesson(other.rendered, 501).isHasPermission());
     }
 
@@ -146,17 +104,17 @@ public class LivePresenterTest {
         LiveView other = new LiveView();
         LivePresenter otherPresenter = presenter(other, "13800000001");
         otherPresenter.reload();
-        runUntil(() -> other.status == ViewStatus.SuccessView);
+        waitFor(() -> other.status == ViewStatus.SuccessView);
         otherPresenter.orderLive(lesson(other.rendered, 501));
-        runUntil(() -> other.needBuy != null);
+        waitFor(() -> other.needBuy != null);
 
         LiveView owner = new LiveView();
         LivePresenter ownerPresenter = presenter(owner, "13800000002");
         ownerPresenter.reload();
-        runUntil(() -> owner.status == ViewStatus.SuccessView);
+        waitFor(() -> owner.status == ViewStatus.SuccessView);
         ownerPresenter.orderLive(lesson(owner.rendered, 501));
-        runUntil(() -> owner.reserved != null);
+        waitFor(() -> owner.reserved != null);
         // The success reloads the list, which now counts the reservation.
-        runUntil(() -> lesson(owner.rendered, 501).getAppointNum() == 1);
+        waitFor(() -> lesson(owner.rendered, 501).getAppointNum() == 1);
     }
 }

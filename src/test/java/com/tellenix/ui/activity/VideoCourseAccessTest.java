@@ -5,25 +5,15 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 import com.tellenix.contract.AppComponent;
+import com.tellenix.xingtiku.FromStart;
 import com.tellenix.xingtiku.pages.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-
-import server.StubServer;
-
-import static com.tellenix.ui.activity.AppUser.assertShown;
-import static com.tellenix.ui.activity.AppUser.find;
 import static com.tellenix.ui.activity.AppUser.network;
-import static com.tellenix.ui.activity.AppUser.open;
-import static com.tellenix.ui.activity.AppUser.settle;
-import static com.tellenix.ui.activity.AppUser.startAndLogIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,22 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
  * the 课程过期或已被停用 dialog that back cannot close; 退出 leaves the page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoCourseAccessTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class VideoCourseAccessTest extends FromStart {
 
     @Test
     public void courseNotHeldGivesTheUnavailableDialog() throws Exception {
         network(true);
-        MainActivity home = startAndLogIn("13800000002");
+        MainActivity home = loginHome("13800000002");
         AppComponent app = (AppComponent) home.getApplication().getSystemService(AppComponent.class.getName());
         app.getPageNavigator().startVideoCourse(home, "102", null, null, null);
         VideoCourseActivity course = open(VideoCourseActivity.class);

@@ -8,11 +8,10 @@ import com.tellenix.global.UserInfoManager;
 import com.tellenix.net.api.ServiceFactory;
 import com.tellenix.video.db.VideoDBManager;
 import com.tellenix.video.model.VideoPlayInfoBean;
+import com.tellenix.xingtiku.FromStart;
 import com.tellenix.xingtiku.pages.main.MainActivity;
 import com.xinghengedu.escode.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,18 +22,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.StubServer;
-
-import static com.tellenix.ui.activity.AppUser.assertShown;
-import static com.tellenix.ui.activity.AppUser.back;
 import static com.tellenix.ui.activity.AppUser.network;
-import static com.tellenix.ui.activity.AppUser.open;
 import static com.tellenix.ui.activity.AppUser.openCourse;
-import static com.tellenix.ui.activity.AppUser.startAndLogIn;
 import static com.tellenix.ui.activity.AppUser.playing;
-import static com.tellenix.ui.activity.AppUser.settle;
-import static com.tellenix.ui.activity.AppUser.tap;
-import static com.tellenix.ui.activity.AppUser.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,17 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * unit button opens the course at that unit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoCourseActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class VideoCourseActivityTest extends FromStart {
 
     private static long stored(String videoId) {
         VideoPlayInfoBean record = VideoDBManager.getInstance().queryVideoPlayInfo(videoId);
@@ -67,7 +47,7 @@ public class VideoCourseActivityTest {
     @Test
     public void chapterSwitchKeepsEveryRecordForTheCourseTabAndTheServer() throws Exception {
         network(true);
-        MainActivity home = startAndLogIn("13800000002");
+        MainActivity home = loginHome("13800000002");
         VideoCourseActivity course = openCourse(home);
         tap(course, "药物的命名");
         waitFor(() -> playing("cc101002"));

@@ -1,6 +1,5 @@
 package com.tellenix.ui.activity;
 
-import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -9,32 +8,19 @@ import com.oblelio.cvplayer.PlayerStateStore;
 import com.tellenix.util.EncryptUtil;
 import com.tellenix.video.db.VideoDBManager;
 import com.tellenix.video.model.VideoDownloadInfo;
+import com.tellenix.xingtiku.FromStart;
 import com.tellenix.xingtiku.pages.main.MainActivity;
 import com.xinghengedu.escode.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import server.StubServer;
-
-import static com.tellenix.ui.activity.AppUser.assertShown;
-import static com.tellenix.ui.activity.AppUser.back;
-import static com.tellenix.ui.activity.AppUser.find;
 import static com.tellenix.ui.activity.AppUser.network;
-import static com.tellenix.ui.activity.AppUser.open;
 import static com.tellenix.ui.activity.AppUser.openCourse;
-import static com.tellenix.ui.activity.AppUser.settle;
-import static com.tellenix.ui.activity.AppUser.startAndLogIn;
-import static com.tellenix.ui.activity.AppUser.tap;
-import static com.tellenix.ui.activity.AppUser.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -47,23 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
  * offline in the full-screen page, and edit → 全选 → 删除 empties the list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoDownloadTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class VideoDownloadTest extends FromStart {
 
     private static void download(VideoSelectDownloadActivity pick, String title, int count) throws Exception {
         tap(pick, title);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(find(prompt.getWindow().getDecorView(), "下载提醒"));
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         waitFor(() -> VideoDBManager.getInstance().getDownloadedInfos().size() == count);
     }
 
@@ -74,7 +50,7 @@ public class VideoDownloadTest {
         tap(downloads, "药物的命名");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(refusal, find(dialog.getWindow().getDecorView(), refusal));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(started());
         dialog.dismiss();
         back();
     }
@@ -82,7 +58,7 @@ public class VideoDownloadTest {
     @Test
     public void downloadManageAndPlayOffline() throws Exception {
         network(true);
-        MainActivity home = startAndLogIn("13800000002");
+        MainActivity home = loginHome("13800000002");
         VideoCourseActivity course = openCourse(home);
         network(false);
         course.findViewById(R.id.ib_download).performClick();

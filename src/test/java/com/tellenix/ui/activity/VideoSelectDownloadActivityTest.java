@@ -3,25 +3,16 @@ package com.tellenix.ui.activity;
 import android.widget.PopupWindow;
 
 import com.tellenix.video.db.VideoDBManager;
+import com.tellenix.xingtiku.FromStart;
 import com.xinghengedu.escode.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
-import server.StubServer;
-
-import static com.tellenix.ui.activity.AppUser.assertShown;
-import static com.tellenix.ui.activity.AppUser.open;
 import static com.tellenix.ui.activity.AppUser.openCourse;
-import static com.tellenix.ui.activity.AppUser.settle;
-import static com.tellenix.ui.activity.AppUser.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,17 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
  * page refuses it and no download starts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoSelectDownloadActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class VideoSelectDownloadActivityTest extends FromStart {
 
     @Test
     public void videoWithoutDownloadRoleIsNotDownloaded() throws Exception {
@@ -50,7 +31,6 @@ public class VideoSelectDownloadActivityTest {
         settle(1);
         PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(chooser.getContentView(), "第二章 药物剂型");
-        settle(2);
         course.findViewById(R.id.ib_download).performClick();
         VideoSelectDownloadActivity pick = open(VideoSelectDownloadActivity.class);
         assertShown(pick, "第二章 药物剂型");
