@@ -9,6 +9,7 @@ import com.tellenix.data.topic.TopicDataOperator;
 import com.tellenix.enumerate.TopicMode;
 import com.tellenix.global.AppProduct;
 import com.tellenix.global.AppProductManager;
+import com.tellenix.xingtiku.FromStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +29,7 @@ import static org.junit.Assert.assertTrue;
  * installs the bank before the product becomes current.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeProductTaskTest {
+public class ChangeProductTaskTest extends FromStart {
 
     private static final ChangeProductTask.ChangeProductCallback IGNORED = new ChangeProductTask.ChangeProductCallback() {
         @Override
@@ -46,8 +45,7 @@ public class ChangeProductTaskTest {
     private AppProduct before;
 
     @Before
-    public void setUp() throws Exception {
-        StubServer.start();
+    public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         before = AppProductManager.getCurrentProduct();
     }
@@ -55,7 +53,6 @@ public class ChangeProductTaskTest {
     @After
     public void tearDown() {
         AppProductManager.getInstance(activity).setCurrentProduct(before);
-        StubServer.stop();
     }
 
     @Test

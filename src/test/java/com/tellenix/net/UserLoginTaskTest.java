@@ -4,19 +4,13 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.tellenix.global.UserInfoManager;
+import com.tellenix.xingtiku.FromStart;
 
 import org.apache.commons.codec.digest.DigestUtils;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.io.IOException;
-
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,17 +22,7 @@ import static org.junit.Assert.assertTrue;
  * 13800000001 and 13800000002, password 123456, in its data/users.json).
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserLoginTaskTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class UserLoginTaskTest extends FromStart {
 
     /** Records the one outcome the task reports. */
     static class Outcome implements UserLoginTask.LoginCallback {
@@ -67,11 +51,7 @@ public class UserLoginTaskTest {
         Outcome outcome = new Outcome();
         new UserLoginTask(context, new UserLoginTask.Credentials(username, DigestUtils.md5Hex(password), "test-device"), outcome)
                 .startWork();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!outcome.succeeded && outcome.failure == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> outcome.succeeded || outcome.failure != null);
         assertTrue(outcome.started);
         return outcome;
     }

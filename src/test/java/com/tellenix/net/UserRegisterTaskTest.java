@@ -2,17 +2,12 @@ package com.tellenix.net;
 
 import android.app.Activity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.tellenix.xingtiku.FromStart;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.io.IOException;
-
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -21,17 +16,7 @@ import static org.junit.Assert.assertEquals;
  * same number a second time is refused as existing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserRegisterTaskTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class UserRegisterTaskTest extends FromStart {
 
     static class Outcome implements UserRegisterTask.RegisterCallback {
         String result;
@@ -49,11 +34,7 @@ public class UserRegisterTaskTest {
         Outcome outcome = new Outcome();
         new UserRegisterTask(activity, new UserLoginTask.Credentials(phone, "e10adc3949ba59abbe56e057f20f883e", "test-device"), outcome)
                 .startWork(new String[0]);
-        long deadline = System.currentTimeMillis() + 20000;
-        while (outcome.result == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> outcome.result != null);
         return outcome.result;
     }
 

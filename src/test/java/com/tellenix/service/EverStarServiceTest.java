@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.tellenix.data.topic.EverStarLogOperator;
@@ -17,11 +16,10 @@ import com.tellenix.ui.activity.GuideActivity;
 import com.tellenix.ui.activity.Login2Activity;
 import com.tellenix.ui.activity.SplashActivity;
 import com.tellenix.util.PreferenceUtil;
+import com.tellenix.xingtiku.FromStart;
 import com.tellenix.xingtiku.pages.main.MainActivity;
 import com.xinghengedu.escode.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +35,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,17 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * start (CheckResourceTask), which then installs it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EverStarServiceTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
+public class EverStarServiceTest extends FromStart {
 
     @Test
     public void downloadResourceZip_fetchesTheBankForTheNextStart() throws Exception {
@@ -79,29 +64,12 @@ public class EverStarServiceTest {
         assertEquals(1.0f, ResourceManager.getLocalVersion(), 0f);
     }
 
-    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Waits for the launch's batch (its splash ad is the last download) and returns the first screen after the splash. */
-    private static Intent launch() throws InterruptedException {
+    private static Intent afterSplash() throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class).setup();
         File ad = new File(AppProductManager.getCurrentProduct().getFolderInSd(), "launcher.jpg");
-        runUntil(ad::exists);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> type) throws InterruptedException {
-        Intent intent;
-        do {
-            runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (!intent.getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        waitFor(ad::exists);
+        return started();
     }
 
     private static void logIn(Activity login, String password) {
@@ -129,7 +97,7 @@ public class EverStarServiceTest {
 
     @Test
     public void launch_runsTheAppStartBatchLoggedOut() throws Exception {
-        assertEquals(GuideActivity.class.getName(), launch().getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), afterSplash().getComponent().getClassName());
 
         // Without a login the usage record of this launch stays queued.
         assertEquals(1, EverStarLogOperator.getNotUploadedLogs(RuntimeEnvironment.getApplication()).size());
@@ -140,18 +108,18 @@ public class EverStarServiceTest {
         Context context = RuntimeEnvironment.getApplication();
         otherDeviceSync("/mobileUser/submitMyFavoriteOption.do", "optionInfo=1,2");
         otherDeviceSync("/mobileUser/subErrorAns.do", "qids=" + URLEncoder.encode("[{\"id\":\"3\",\"state\":1}]", "UTF-8"));
-        Robolectric.buildActivity(GuideActivity.class, launch()).setup().get().findViewById(R.id.iv_pass_guide).performClick();
+        open(afterSplash()).findViewById(R.id.iv_pass_guide).performClick();
         open(MainActivity.class);
         open(WelcomeActivity.class).findViewById(R.id.ll_login).performClick();
         Activity login = open(Login2Activity.class);
         int started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().size();
 
         logIn(login, "654321");
-        runUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(started, shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().size());
 
         logIn(login, "123456");
-        runUntil(() -> count("TestNetRank") == 2);
+        waitFor(() -> count("TestNetRank") == 2);
         assertEquals(0, EverStarLogOperator.getNotUploadedLogs(context).size());
         String deviceInfo = PreferenceUtil.getString(context, "SubmitUserDeviceInfo", "");
         assertTrue(deviceInfo, deviceInfo.contains("\"username\":\"13800000001\"") && deviceInfo.contains("\"productType\":\"XIYAO\""));

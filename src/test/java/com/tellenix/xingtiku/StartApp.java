@@ -5,10 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tellenix.global.AppRuntimeRecorder;
 import com.xinghengedu.escode.R;
@@ -26,13 +23,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.LinkedHashSet;
-import java.util.Set;
 
 import server.StubServer;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.tellenix.xingtiku.FromStart.settle;
+import static com.tellenix.xingtiku.FromStart.started;
+import static com.tellenix.xingtiku.FromStart.texts;
 
 /**
  * The start command's harness (README): Robolectric is the host. It starts the server stand-in,
@@ -90,41 +87,26 @@ public class StartApp {
     private Activity follow(Intent intent) throws Exception {
         Activity last = null;
         if (intent == null) {
-            intent = nextStarted();
+            intent = started();
         }
         while (intent != null) {
             Class<?> type = Class.forName(intent.getComponent().getClassName());
             @SuppressWarnings("unchecked")
             Activity activity = Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
-            settle();
+            // ten seconds of app time, which the splash may need
+            settle(10);
             print(activity);
             last = activity;
-            intent = nextStarted();
+            intent = started();
         }
         return last;
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /**
-     * Runs what the main thread has queued, giving background work and timers a few seconds.
-     */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
     }
 
     private void print(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
-        Set<String> texts = new LinkedHashSet<>();
-        collectTexts(root, texts);
-        for (String text : texts) {
-            System.out.println("  | " + text);
+        for (String text : new LinkedHashSet<>(texts(root))) {
+            System.out.println("  | " + text.replace('\n', ' '));
         }
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -135,24 +117,6 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("  png: " + file.getPath());
-        }
-    }
-
-    private static void collectTexts(View view, Set<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                texts.add(text.toString().trim().replace('\n', ' '));
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
-            }
         }
     }
 }

@@ -2,7 +2,6 @@ package com.tellenix.func.link;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Base64;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -21,9 +20,10 @@ import java.nio.charset.StandardCharsets;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import static com.tellenix.xingtiku.FromStart.settle;
+import static com.tellenix.xingtiku.FromStart.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A link everstar://link/<route>?params=<AES-128 of {"params":{...}} under the link key> opens the
@@ -44,17 +44,14 @@ public class BridgeActivityTest {
         return Base64.encodeToString(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
     }
 
-    /** The screen the link opens (the navigator starts it from its interceptor thread), besides the splash. */
+    /** The screen the link opens (the navigator starts it from its interceptor thread), besides the splash, or null. */
     private static Intent opened() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null && !intent.getComponent().getClassName().equals(SplashActivity.class.getName())) {
-                return intent;
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        settle(10);
+        Intent intent;
+        while ((intent = started()) != null && intent.getComponent().getClassName().equals(SplashActivity.class.getName())) {
+            // the splash is passed over
         }
-        return null;
+        return intent;
     }
 
     @Test

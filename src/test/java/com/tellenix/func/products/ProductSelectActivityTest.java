@@ -7,18 +7,15 @@ import com.tellenix.db.DbAdapter;
 import com.tellenix.global.AppProductManager;
 import com.tellenix.shell.mine.MineRun;
 import com.tellenix.ui.activity.PapersActivity;
+import com.tellenix.xingtiku.FromStart;
 import com.tellenix.xingtiku.pages.main.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,36 +28,26 @@ import static org.junit.Assert.assertTrue;
  * practises that bank's chapters.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProductSelectActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class ProductSelectActivityTest extends FromStart {
 
     @Test
     public void switchToAnotherSubjectInstallsItsBankForTheHomePage() throws Exception {
         MainActivity home = MineRun.startApp();
         AppComponent.getInstance().getPageNavigator().startProductChange(home);
-        ProductSelectActivity select = MineRun.next(ProductSelectActivity.class);
-        assertTrue(MineRun.texts(select.getWindow().getDecorView()).contains("选择考试科目"));
-        MineRun.tap(select, "执业中药师");
-        MineRun.waitFor(select::isFinishing);
-        MineRun.settle();
+        ProductSelectActivity select = open(ProductSelectActivity.class);
+        assertTrue(texts(select).contains("选择考试科目"));
+        tap(select, "执业中药师");
+        waitFor(select::isFinishing);
+        settle();
 
         assertEquals("ZHONGYAO", AppProductManager.getCurrentProduct().getProductType());
         assertTrue(DbAdapter.hasDataBaseTest(null));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog.isShowing() && MineRun.find(dialog.getWindow().getDecorView(), "题库数据未安装成功，请重新下载!") != null);
+            assertFalse(dialog.isShowing() && find(dialog.getWindow().getDecorView(), "题库数据未安装成功，请重新下载!") != null);
         }
-        assertNull(MineRun.find(home.getWindow().getDecorView(), "暂无数据 点击重试"));
-        MineRun.tap(home, "章节练习");
-        List<String> chapters = MineRun.texts(MineRun.next(PapersActivity.class).getWindow().getDecorView());
+        assertNull(find(root(home), "暂无数据 点击重试"));
+        tap(home, "章节练习");
+        List<String> chapters = texts(open(PapersActivity.class));
         assertTrue(chapters.toString(), chapters.contains("常用单味中药"));
     }
 }

@@ -17,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
-import java.util.Map;
 
 import rx.Observable;
 
+import static com.tellenix.xingtiku.FromStart.answers;
+import static com.tellenix.xingtiku.FromStart.fake;
+import static com.tellenix.xingtiku.FromStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,21 +53,6 @@ public class MinePresenterTest {
         }
     }
 
-    /** An interface whose getters answer from the map by method name. */
-    @SuppressWarnings("unchecked")
-    private static <T> T fake(Class<T> type, Map<String, Object> answers) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type},
-                (proxy, method, args) -> answers.get(method.getName()));
-    }
-
-    private static Map<String, Object> answers(Object... namesAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < namesAndValues.length; i += 2) {
-            map.put((String) namesAndValues[i], namesAndValues[i + 1]);
-        }
-        return map;
-    }
-
     private static MineView show(boolean vip, int serverVersionCode, int unreadCount) {
         IUserInfoManager.IUserInfo user = fake(IUserInfoManager.IUserInfo.class, answers("getUsername", "13800000002"));
         IProductInfoManager.IProductInfo product = fake(IProductInfoManager.IProductInfo.class, answers("getProductName", "执业西药师"));
@@ -86,7 +69,7 @@ public class MinePresenterTest {
                 "observeUnreadMsgCount", Observable.just(unreadCount)));
         presenter.appStaticConfig = fake(IAppStaticConfig.class, answers("getApkVersionCode", 2));
         presenter.onViewCreated();
-        ShadowLooper.idleMainLooper();
+        idle();
         return view;
     }
 

@@ -16,17 +16,14 @@ import com.tellenix.contract.mvp.BaseFragmentPresenter;
 import com.tellenix.contract.mvp.BaseViewFragment;
 import com.tellenix.shell_basic.ShellModule;
 import com.tellenix.shell_basic.bean.NewsPageBean;
+import com.tellenix.xingtiku.FromStart;
 import com.xinghengedu.shell1.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +34,6 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
 import rx.schedulers.Schedulers;
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,17 +44,7 @@ import static org.junit.Assert.assertTrue;
  * headlines, and channel buttons that open a channel (or the exam reminder).
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewsPresenterTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class NewsPresenterTest extends FromStart {
 
     /** Records what the presenter asks the tab to show. */
     public static class NewsView extends BaseViewFragment implements NewsContract.INewsView {
@@ -78,27 +64,22 @@ public class NewsPresenterTest {
         @Override public void onShowViewState(@NonNull ViewStatus status) { this.status = status; }
     }
 
+    /** An implementation of the interface that records each call (its name, second and third arguments). */
     @SuppressWarnings("unchecked")
-    private static <T> T fake(Class<T> type, String method, Object answer, List<String> calls) {
+    private static <T> T recorder(Class<T> type, List<String> calls) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, m, args) -> {
-            if (calls != null) {
-                calls.add(m.getName() + (args == null || args.length < 2 ? "" : " " + args[1] + (args.length > 2 ? " " + args[2] : "")));
-            }
-            return m.getName().equals(method) ? answer : null;
+            calls.add(m.getName() + (args == null || args.length < 2 ? "" : " " + args[1] + (args.length > 2 ? " " + args[2] : "")));
+            return null;
         });
     }
 
     private static NewsPageBean loadFirstPage(String productType) throws InterruptedException {
-        IUserInfoManager.IUserInfo user = fake(IUserInfoManager.IUserInfo.class, "getUsername", "13800000001", null);
-        IProductInfoManager.IProductInfo product = fake(IProductInfoManager.IProductInfo.class, "getProductType", productType, null);
+        IUserInfoManager.IUserInfo user = fake(IUserInfoManager.IUserInfo.class, answers("getUsername", "13800000001"));
+        IProductInfoManager.IProductInfo product = fake(IProductInfoManager.IProductInfo.class, answers("getProductType", productType));
         NewsView view = new NewsView();
         NewsPresenter presenter = new NewsPresenter(RuntimeEnvironment.getApplication(), view);
-        presenter.appInfoBridge = (IAppInfoBridge) Proxy.newProxyInstance(IAppInfoBridge.class.getClassLoader(),
-                new Class[]{IAppInfoBridge.class}, (proxy, m, args) ->
-                        m.getName().equals("getUserInfo") ? user
-                                : m.getName().equals("getProductInfo") ? product
-                                : m.getName().equals("observeUserAndProduct") ? Observable.just(Pair.create(user, product))
-                                : null);
+        presenter.appInfoBridge = fake(IAppInfoBridge.class, answers("getUserInfo", user, "getProductInfo", product,
+                "observeUserAndProduct", Observable.just(Pair.create(user, product))));
         // The app's Retrofit.Builder (contract.AppModule) on a plain client.
         Retrofit.Builder builder = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
@@ -107,10 +88,7 @@ public class NewsPresenterTest {
         presenter.esApiService = new ShellModule().provideShellApiService(builder);
 
         presenter.onViewCreated();
-        for (int i = 0; i < 200 && view.status != ViewStatus.SuccessView; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> view.status == ViewStatus.SuccessView);
         assertEquals(ViewStatus.SuccessView, view.status);
         return view.rendered;
     }
@@ -133,7 +111,7 @@ public class NewsPresenterTest {
         NewsPageBean page = loadFirstPage("XIYAO");
         Context context = RuntimeEnvironment.getApplication();
         List<String> calls = new ArrayList<>();
-        IPageNavigator navigator = fake(IPageNavigator.class, null, null, calls);
+        IPageNavigator navigator = recorder(IPageNavigator.class, calls);
 
         NewsTopLayout top = new NewsTopLayout(context);
         top.setData(page, navigator);

@@ -4,17 +4,14 @@ import android.support.v7.widget.SwitchCompat;
 
 import com.tellenix.global.UserInfoManager;
 import com.tellenix.shell.mine.MineRun;
+import com.tellenix.xingtiku.FromStart;
 import com.tellenix.xingtiku.pages.main.MainActivity;
 import com.xinghengedu.escode.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -25,17 +22,7 @@ import static org.junit.Assert.assertTrue;
  * and gives a new device id that stays the same, with which the account logs in again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LabActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class LabActivityTest extends FromStart {
 
     @Test
     public void uuidSwitchUnbindsAndGivesAStableNewDeviceId() throws Exception {
@@ -43,12 +30,12 @@ public class LabActivityTest {
         UserInfoManager users = UserInfoManager.getInstance(home);
         String before = users.getUniqueDeviceId();
         MineRun.openSettings(home);
-        MineRun.click(MineRun.next(SettingActivity3.class), R.id.rl_lab_function);
-        LabActivity lab = MineRun.next(LabActivity.class);
+        MineRun.click(open(SettingActivity3.class), R.id.rl_lab_function);
+        LabActivity lab = open(LabActivity.class);
 
         ShadowToast.reset();
         MineRun.click(lab, R.id.rl_uuid);
-        MineRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(((SwitchCompat) lab.findViewById(R.id.switch_uuid)).isChecked());

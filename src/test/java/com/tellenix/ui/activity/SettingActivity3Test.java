@@ -1,5 +1,7 @@
 package com.tellenix.ui.activity;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
 
@@ -7,11 +9,10 @@ import com.tellenix.data.XmlResourceParser;
 import com.tellenix.global.AppProductManager;
 import com.tellenix.shell.mine.MineRun;
 import com.tellenix.util.PreferenceUtil;
+import com.tellenix.xingtiku.FromStart;
 import com.tellenix.xingtiku.pages.main.MainActivity;
 import com.xinghengedu.escode.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +21,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -32,28 +30,13 @@ import static org.junit.Assert.assertTrue;
  * crash logs and reinstalling the question bank from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivity3Test {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
-
-    private static void waitForText(SettingActivity3 settings, String text) throws InterruptedException {
-        MineRun.waitFor(() -> MineRun.find(settings.getWindow().getDecorView(), text) != null);
-        assertNotNull(text, MineRun.find(settings.getWindow().getDecorView(), text));
-    }
+public class SettingActivity3Test extends FromStart {
 
     @Test
     public void settingsRowsDoTheirWork() throws Exception {
         MainActivity home = MineRun.startLoggedIn("13800000001", "123456");
         MineRun.openSettings(home);
-        SettingActivity3 settings = MineRun.next(SettingActivity3.class);
+        SettingActivity3 settings = open(SettingActivity3.class);
 
         MineRun.click(settings, R.id.rl_sync_cloud);
         assertTrue(((SwitchCompat) settings.findViewById(R.id.switch_sync_cloud)).isChecked());
@@ -62,25 +45,26 @@ public class SettingActivity3Test {
         TextView cacheSize = settings.findViewById(R.id.tv_cache_size);
         cacheSize.setText(null);
         MineRun.click(settings, R.id.rl_clear_cache);
-        MineRun.confirm();
-        waitForText(settings, "清除成功");
-        MineRun.waitFor(() -> cacheSize.length() > 0);
+        // OK without confirm()'s settling: the snackbar shows for 1.5 s only
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        sees(settings, "清除成功");
+        waitFor(() -> cacheSize.length() > 0);
         assertTrue(cacheSize.length() > 0);
 
         MineRun.click(settings, R.id.rl_upload_log);
-        waitForText(settings, "暂无日志");
+        sees(settings, "暂无日志");
         File crash = new File(AppProductManager.getCurrentProduct().getFolderInSd(), "CRASH/crash-1.log");
         crash.getParentFile().mkdirs();
         Files.write(crash.toPath(), "java.lang.IllegalStateException".getBytes(StandardCharsets.UTF_8));
         MineRun.click(settings, R.id.rl_upload_log);
-        waitForText(settings, "上传成功");
+        sees(settings, "上传成功");
         assertFalse(crash.exists());
 
         TextView version = settings.findViewById(R.id.tv_reset_topic_resource_detail);
         version.setText(null);
         MineRun.click(settings, R.id.rl_reset_topic_resource);
-        MineRun.confirm();
-        MineRun.waitFor(() -> version.length() > 0);
+        confirm();
+        waitFor(() -> version.length() > 0);
         assertEquals(settings.getString(R.string.version, XmlResourceParser.getInstance(settings).getDbVersion()), version.getText().toString());
     }
 }

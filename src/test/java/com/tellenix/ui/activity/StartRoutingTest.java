@@ -1,12 +1,11 @@
 package com.tellenix.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.tellenix.global.AppProductManager;
 import com.tellenix.global.AppRuntimeRecorder;
 import com.tellenix.page.welcome.WelcomeActivity;
+import com.tellenix.xingtiku.FromStart;
 import com.tellenix.xingtiku.pages.main.MainActivity;
 
 import org.junit.Test;
@@ -14,14 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The first screens: the splash goes to the guide on the first launch, to the splash ad when the
@@ -45,38 +42,36 @@ public class StartRoutingTest {
         return new File(AppProductManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentAppProduct2().getFolderInSd(), "launcher.jpg");
     }
 
-    private static String nextScreen(Activity activity) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 60000;
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        return next == null ? null : next.getComponent().getClassName();
+    /** The class of the next screen the app starts, waiting for it. */
+    private static String nextScreen() throws InterruptedException {
+        return FromStart.next().getComponent().getClassName();
     }
 
     @Test
     public void splashRoutesByLaunchAndAd() throws Exception {
         launchNumber(1);
-        assertEquals(GuideActivity.class.getName(), nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(GuideActivity.class.getName(), nextScreen());
 
         launchNumber(2);
         File ad = launcherImage();
         ad.getParentFile().mkdirs();
         assertTrue(ad.createNewFile() || ad.exists());
-        assertEquals(SplashAdActivity.class.getName(), nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(SplashAdActivity.class.getName(), nextScreen());
 
         launchNumber(3);
         assertTrue(ad.delete());
-        assertEquals(MainActivity.class.getName(), nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), nextScreen());
     }
 
     @Test
     public void homeShowsWelcomeOnFirstLaunchWithoutLogin() throws Exception {
         launchNumber(1);
-        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup();
         String screen;
-        while ((screen = nextScreen(home)) != null && !screen.equals(WelcomeActivity.class.getName())) {
+        while ((screen = nextScreen()) != null && !screen.equals(WelcomeActivity.class.getName())) {
             // other pages the home page opens first (e.g. the product choice) are skipped
         }
         assertEquals(WelcomeActivity.class.getName(), screen);

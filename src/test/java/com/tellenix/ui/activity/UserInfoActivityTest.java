@@ -4,45 +4,30 @@ import android.widget.EditText;
 
 import com.tellenix.global.UserInfoManager;
 import com.tellenix.shell.mine.MineRun;
+import com.tellenix.xingtiku.FromStart;
 import com.tellenix.xingtiku.pages.main.MainActivity;
 import com.xinghengedu.escode.R;
 
 import org.apache.commons.codec.digest.DigestUtils;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
-import server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The profile page reached from the Mine header: changing the password, checked by the server
  * against the old one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserInfoActivityTest {
+public class UserInfoActivityTest extends FromStart {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
-
-    private static UserInfoActivity profile(MainActivity home) throws InterruptedException {
+    private static UserInfoActivity profile(MainActivity home) throws Exception {
         home.findViewById(R.id.rlHeader).performClick();
-        return MineRun.next(UserInfoActivity.class);
+        return open(UserInfoActivity.class);
     }
 
     private static void submit(ModifyPasswordActivity page, String old, String first, String second) throws InterruptedException {
@@ -51,14 +36,14 @@ public class UserInfoActivityTest {
         ((EditText) page.findViewById(R.id.et_new_password)).setText(first);
         ((EditText) page.findViewById(R.id.et_confirm_password)).setText(second);
         page.findViewById(R.id.btn_submit).performClick();
-        MineRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test
     public void changePasswordChecksTheFieldsAndTheOldPassword() throws Exception {
         MainActivity home = MineRun.startLoggedIn("13800000001", "123456");
         profile(home).findViewById(R.id.rl_update_password).performClick();
-        ModifyPasswordActivity page = MineRun.next(ModifyPasswordActivity.class);
+        ModifyPasswordActivity page = open(ModifyPasswordActivity.class);
 
         submit(page, "", "", "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());

@@ -6,11 +6,10 @@ import android.widget.TextView;
 import com.tellenix.shell.mine.MineRun;
 import com.tellenix.util.DateUtil;
 import com.tellenix.util.PreferenceUtil;
+import com.tellenix.xingtiku.FromStart;
 import com.tellenix.xingtiku.pages.main.MainActivity;
 import com.xinghengedu.escode.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +20,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import server.StubServer;
-
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,17 +29,7 @@ import static org.junit.Assert.assertTrue;
  * been tapped twice.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QQJoinDialogTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class QQJoinDialogTest extends FromStart {
 
     private static String day(int fromToday) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -52,7 +39,7 @@ public class QQJoinDialogTest {
     /** The home page of the next launch: its prompt, or null. */
     private static DialogFragment nextLaunchPrompt() throws InterruptedException {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MineRun.settle();
+        settle();
         return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(QQJoinDialog.class.getName());
     }
 

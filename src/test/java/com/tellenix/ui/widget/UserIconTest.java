@@ -12,11 +12,10 @@ import android.widget.ImageView;
 import com.tellenix.global.UserInfoManager;
 import com.tellenix.shell.mine.MineRun;
 import com.tellenix.ui.activity.UserInfoActivity;
+import com.tellenix.xingtiku.FromStart;
 import com.tellenix.xingtiku.pages.main.MainActivity;
 import com.xinghengedu.escode.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +33,6 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-import server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,17 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class UserIconTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class UserIconTest extends FromStart {
 
     /** The view shows the picked picture's colour, not a placeholder. */
     private static boolean showsPicked(ImageView view) {
@@ -73,7 +60,7 @@ public class UserIconTest {
     public void pickedAndCroppedAvatarIsUploadedAndShown() throws Exception {
         MainActivity home = MineRun.startLoggedIn("13800000001", "123456");
         home.findViewById(R.id.rlHeader).performClick();
-        UserInfoActivity profile = MineRun.next(UserInfoActivity.class);
+        UserInfoActivity profile = open(UserInfoActivity.class);
         profile.findViewById(R.id.rl_user_icon).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
 
@@ -93,14 +80,14 @@ public class UserIconTest {
         Files.copy(picked.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
         ShadowToast.reset();
         shadow.receiveResult(crop, Activity.RESULT_OK, null);
-        MineRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         String url = UserInfoManager.getInstance(profile).getImage();
         assertTrue(url, url.startsWith("https://www.upload.example/member/avatar/"));
         ImageView profileIcon = profile.findViewById(R.id.user_icon);
         ImageView mineIcon = home.findViewById(R.id.userIcon);
-        MineRun.waitFor(() -> showsPicked(profileIcon) && showsPicked(mineIcon));
+        waitFor(() -> showsPicked(profileIcon) && showsPicked(mineIcon));
         assertTrue(showsPicked(profileIcon));
         assertTrue(showsPicked(mineIcon));
     }
