@@ -388,4 +388,16 @@ public abstract class FromStart {
         }
         return map;
     }
+
+    /**
+     * Draws the screen, as a device draws its frames: a pager turned by a tap ends its scroll to
+     * the page (which the tests' screens, never drawn, do not), so the page counts as shown.
+     */
+    public static void draw(Activity screen) {
+        View root = root(screen);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        root.draw(canvas);
+        root.draw(canvas);
+    }
 }

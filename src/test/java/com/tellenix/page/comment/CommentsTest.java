@@ -7,19 +7,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.tellenix.xingtiku.Person;
+import com.tellenix.xingtiku.FromStart;
 import com.xinghengedu.escode.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.IOException;
-
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,21 +25,11 @@ import static org.junit.Assert.assertFalse;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
-public class CommentsTest {
+public class CommentsTest extends FromStart {
 
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
-
-    private static void post(Person person, String text) throws InterruptedException {
-        ((EditText) person.screen.findViewById(R.id._edit_text)).setText(text);
-        View send = person.screen.findViewById(R.id._tv_send);
+    private static void post(Activity screen, String text) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id._edit_text)).setText(text);
+        View send = screen.findViewById(R.id._tv_send);
         if (send.isClickable()) {
             send.performClick();
         }
@@ -57,45 +41,46 @@ public class CommentsTest {
         TextView like = list.getChildAt(0).findViewById(R.id.tv_comments_like);
         assertEquals("0", like.getText().toString());
         like.performClick();
-        Person.waitFor(() -> "1".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_comments_like)).getText().toString()));
+        waitFor(() -> "1".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_comments_like)).getText().toString()));
     }
 
     @Test
     public void courseAndNewsCommentsPostLikeAndPage() throws Exception {
-        Person person = Person.start("13800000002");
-        person.tap("课程");
-        Activity home = person.screen;
-        person.tap("药学专业知识（一）精讲班");
-        person.next();
-        person.tap("评价");
-        person.sees("配套习题很有帮助");
+        Activity home = loginHome("13800000002");
+        tap(home, "课程");
+        tap(home, "药学专业知识（一）精讲班");
+        Activity course = open(next());
+        tap(course, "评价");
+        draw(course);
+        sees(course, "配套习题很有帮助");
 
-        post(person, "   ");
-        assertFalse(person.screen.findViewById(R.id._tv_send).isClickable());
-        post(person, "考试可以加微信代考吗");
-        person.seesSnackbar("评论失败,包含敏感词汇");
+        post(course, "   ");
+        assertFalse(course.findViewById(R.id._tv_send).isClickable());
+        post(course, "考试可以加微信代考吗");
+        waitFor(() -> course.findViewById(R.id.snackbar_text) != null
+                && "评论失败,包含敏感词汇".equals(((TextView) course.findViewById(R.id.snackbar_text)).getText().toString()));
         for (int i = 1; i <= 9; i++) {
-            post(person, "第" + i + "条笔记");
-            person.sees("第" + i + "条笔记");
+            post(course, "第" + i + "条笔记");
+            sees(course, "第" + i + "条笔记");
         }
-        likeNewest(person.screen);
-        RecyclerView list = person.screen.findViewById(R.id.rc_item_comment);
+        likeNewest(course);
+        RecyclerView list = course.findViewById(R.id.rc_item_comment);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertEquals(10, adapter.getData().size());
         list.scrollToPosition(adapter.getItemCount() - 1);
-        Person.waitFor(() -> adapter.getData().size() == 11);
+        waitFor(() -> adapter.getData().size() == 11);
         list.scrollToPosition(adapter.getItemCount() - 1);
-        person.sees("没有更多了");
+        sees(course, "没有更多了");
 
-        person.screen = home;
-        person.tap("资讯");
-        person.tap("执业药师考试报名时间公布");
-        Activity article = person.next();
-        Person.waitFor(() -> article.findViewById(R.id.ll_bottom).hasOnClickListeners());
+        tap(home, "资讯");
+        tap(home, "执业药师考试报名时间公布");
+        Activity article = open(next());
+        waitFor(() -> article.findViewById(R.id.ll_bottom).hasOnClickListeners());
         article.findViewById(R.id.ll_bottom).performClick();
-        assertEquals(CommentDetailActivity.class, person.next().getClass());
-        post(person, "报名时间记下了");
-        person.sees("报名时间记下了");
-        likeNewest(person.screen);
+        Activity comments = open(next());
+        assertEquals(CommentDetailActivity.class, comments.getClass());
+        post(comments, "报名时间记下了");
+        sees(comments, "报名时间记下了");
+        likeNewest(comments);
     }
 }

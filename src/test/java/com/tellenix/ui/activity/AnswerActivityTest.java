@@ -1,19 +1,15 @@
 package com.tellenix.ui.activity;
 
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.tellenix.xingtiku.FromStart;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.StubServer;
-
 import static com.tellenix.ui.activity.AnswerBoardSteps.openBoard;
 import static com.tellenix.ui.activity.AnswerBoardSteps.showTab;
-import static com.tellenix.ui.activity.AnswerBoardSteps.texts;
-import static com.tellenix.ui.activity.AnswerBoardSteps.waitForText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -22,28 +18,18 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
-public class AnswerActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class AnswerActivityTest extends FromStart {
 
     @Test
     public void boardShowsItsListsAndCounts() throws Exception {
         AnswerActivity board = openBoard();
         assertFalse(texts(board).contains("网络不可用，点击重试"));
         assertTrue(texts(board).contains("我的收藏夹\t0"));
-        waitForText(board, "头孢菌素和青霉素会交叉过敏吗？");
+        sees(board, "头孢菌素和青霉素会交叉过敏吗？");
         assertFalse("only the selected questions", texts(board).contains("首过效应会影响哪些给药途径？"));
 
         showTab(board, "全部问题");
-        waitForText(board, "首过效应会影响哪些给药途径？");
+        sees(board, "首过效应会影响哪些给药途径？");
         assertTrue(texts(board).contains("共4个问题"));
     }
 }

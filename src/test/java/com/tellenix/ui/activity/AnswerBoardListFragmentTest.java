@@ -1,21 +1,16 @@
 package com.tellenix.ui.activity;
 
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.tellenix.xingtiku.FromStart;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.StubServer;
-
 import static com.tellenix.ui.activity.AnswerBoardSteps.chooseChapter;
 import static com.tellenix.ui.activity.AnswerBoardSteps.openBoard;
 import static com.tellenix.ui.activity.AnswerBoardSteps.showTab;
-import static com.tellenix.ui.activity.AnswerBoardSteps.tap;
-import static com.tellenix.ui.activity.AnswerBoardSteps.texts;
-import static com.tellenix.ui.activity.AnswerBoardSteps.waitForText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,27 +19,17 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
-public class AnswerBoardListFragmentTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class AnswerBoardListFragmentTest extends FromStart {
 
     @Test
     public void chapterFilterListsOnlyThatChaptersQuestions() throws Exception {
         AnswerActivity board = openBoard();
         showTab(board, "全部问题");
-        waitForText(board, "首过效应会影响哪些给药途径？");
+        sees(board, "首过效应会影响哪些给药途径？");
         tap(board, "选择章节");
         chooseChapter();
 
-        waitForText(board, "共2个问题");
+        sees(board, "共2个问题");
         assertTrue(texts(board).contains("青霉素类药物的作用机制是什么？"));
         assertFalse(texts(board).contains("首过效应会影响哪些给药途径？"));
     }

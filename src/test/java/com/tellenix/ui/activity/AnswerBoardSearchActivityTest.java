@@ -4,30 +4,19 @@ import android.widget.EditText;
 
 import com.tellenix.func.answerboard.AnswerBoardDetailActivity;
 import com.tellenix.func.answerboard.AnswerBoardSearchActivity;
+import com.tellenix.xingtiku.FromStart;
 import com.xinghengedu.escode.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
-
 import static com.tellenix.ui.activity.AnswerBoardSteps.QUESTION;
-import static com.tellenix.ui.activity.AnswerBoardSteps.confirm;
 import static com.tellenix.ui.activity.AnswerBoardSteps.home;
-import static com.tellenix.ui.activity.AnswerBoardSteps.idle;
-import static com.tellenix.ui.activity.AnswerBoardSteps.open;
 import static com.tellenix.ui.activity.AnswerBoardSteps.openBoard;
 import static com.tellenix.ui.activity.AnswerBoardSteps.post;
-import static com.tellenix.ui.activity.AnswerBoardSteps.tap;
-import static com.tellenix.ui.activity.AnswerBoardSteps.tapAndNext;
-import static com.tellenix.ui.activity.AnswerBoardSteps.texts;
-import static com.tellenix.ui.activity.AnswerBoardSteps.waitFor;
-import static com.tellenix.ui.activity.AnswerBoardSteps.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,46 +26,40 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
-public class AnswerBoardSearchActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class AnswerBoardSearchActivityTest extends FromStart {
 
     @Test
     public void searchOpensTheQuestionAndFavouritesIt() throws Exception {
         openBoard();
         post(QUESTION);
-        AnswerActivity board = open(tapAndNext(home, "答疑板"));
-        AnswerBoardSearchActivity search = open(tapAndNext(board, "搜索"));
+        tap(home, "答疑板");
+        AnswerActivity board = open(next());
+        tap(board, "搜索");
+        AnswerBoardSearchActivity search = open(next());
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
         idle();
         ((EditText) search.findViewById(R.id.et_keyword)).setText("为什么选B");
         search.findViewById(R.id.tv_search).performClick();
-        waitForText(search, QUESTION);
+        sees(search, QUESTION);
         assertFalse(texts(search).contains("头孢菌素和青霉素会交叉过敏吗？"));
 
-        AnswerBoardDetailActivity detail = open(tapAndNext(search, QUESTION));
+        tap(search, QUESTION);
+        AnswerBoardDetailActivity detail = open(next());
         assertTrue(texts(detail).contains(QUESTION));
         // The detail's own look-up of the favourites answers first, as it would before a person taps.
         Thread.sleep(500);
         idle();
         tap(detail, "收藏");
-        waitForText(detail, "取消收藏");
-        waitForText(board, "我的收藏夹\t1");
+        sees(detail, "取消收藏");
+        sees(board, "我的收藏夹\t1");
 
-        AnswerUserActivity favourites = open(tapAndNext(board, "我的收藏夹\t1"));
-        waitForText(favourites, QUESTION);
+        tap(board, "我的收藏夹\t1");
+        AnswerUserActivity favourites = open(next());
+        sees(favourites, QUESTION);
         favourites.findViewById(R.id.close_tab).performClick();
         confirm();
-        waitForText(board, "我的收藏夹\t0");
+        sees(board, "我的收藏夹\t0");
         waitFor(() -> !texts(favourites).contains(QUESTION));
     }
 }

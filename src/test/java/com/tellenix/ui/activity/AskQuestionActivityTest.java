@@ -11,10 +11,9 @@ import android.widget.TextView;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.tellenix.func.answerboard.AnswerBoardDetailActivity;
+import com.tellenix.xingtiku.FromStart;
 import com.xinghengedu.escode.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +26,12 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import server.StubServer;
-
 import static com.tellenix.ui.activity.AnswerBoardSteps.QUESTION;
 import static com.tellenix.ui.activity.AnswerBoardSteps.chooseChapter;
 import static com.tellenix.ui.activity.AnswerBoardSteps.home;
-import static com.tellenix.ui.activity.AnswerBoardSteps.idle;
-import static com.tellenix.ui.activity.AnswerBoardSteps.next;
-import static com.tellenix.ui.activity.AnswerBoardSteps.open;
 import static com.tellenix.ui.activity.AnswerBoardSteps.openBoard;
 import static com.tellenix.ui.activity.AnswerBoardSteps.submit;
 import static com.tellenix.ui.activity.AnswerBoardSteps.showTab;
-import static com.tellenix.ui.activity.AnswerBoardSteps.tapAndNext;
-import static com.tellenix.ui.activity.AnswerBoardSteps.texts;
-import static com.tellenix.ui.activity.AnswerBoardSteps.waitFor;
-import static com.tellenix.ui.activity.AnswerBoardSteps.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,21 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
-public class AskQuestionActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class AskQuestionActivityTest extends FromStart {
 
     @Test
     public void askPostsAQuestionWithItsChapterAndPicture() throws Exception {
-        AskQuestionActivity ask = open(tapAndNext(openBoard(), "提问"));
+        tap(openBoard(), "提问");
+        AskQuestionActivity ask = open(next());
         ask.findViewById(R.id.tv_submit).performClick();
         assertEquals("别忘记选择课程的列表哦~", ShadowToast.getTextOfLatestToast());
         idle();
@@ -89,11 +70,13 @@ public class AskQuestionActivityTest {
         waitFor(ask::isFinishing);
         assertEquals("提交成功~", ShadowToast.getTextOfLatestToast());
 
-        AnswerActivity board = open(tapAndNext(home, "答疑板"));
-        waitForText(board, "我的问题\t1");
+        tap(home, "答疑板");
+        AnswerActivity board = open(next());
+        sees(board, "我的问题\t1");
         showTab(board, "全部问题");
-        waitForText(board, QUESTION);
-        AnswerBoardDetailActivity detail = open(tapAndNext(board, QUESTION));
+        sees(board, QUESTION);
+        tap(board, QUESTION);
+        AnswerBoardDetailActivity detail = open(next());
         assertTrue(texts(detail).contains(QUESTION));
         ImageView image = (ImageView) ((LinearLayout) detail.findViewById(R.id.ll_images)).getChildAt(0);
         assertNotNull(image);

@@ -1,5 +1,6 @@
 package com.tellenix.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
@@ -7,22 +8,17 @@ import android.widget.TextView;
 
 import com.tellenix.func.news.NewsListActivity;
 import com.tellenix.ui.fragment.LoadingBrowserFragment;
-import com.tellenix.xingtiku.Person;
+import com.tellenix.xingtiku.FromStart;
 import com.xinghengedu.escode.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
-
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,30 +30,21 @@ import static org.robolectric.Shadows.shadowOf;
  * comment feed, the menu shares it or opens it in the system browser.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewsDetailActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class NewsDetailActivityTest extends FromStart {
 
     @Test
     public void articleOpensWithItsPageCommentsShareAndBrowser() throws Exception {
-        Person person = Person.start("13800000001");
-        person.tap("资讯");
-        person.tap("备考指导");
-        assertEquals(NewsListActivity.class, person.next().getClass());
-        TextView title = person.sees("药学专业知识（一）复习要点");
-        person.tap("药学专业知识（一）复习要点");
+        Activity home = loginHome("13800000001");
+        tap(home, "资讯");
+        tap(home, "备考指导");
+        Activity list = open(next());
+        assertEquals(NewsListActivity.class, list.getClass());
+        TextView title = sees(list, "药学专业知识（一）复习要点");
+        tap(list, "药学专业知识（一）复习要点");
         assertEquals(ContextCompat.getColor(title.getContext(), R.color.textColorGray), title.getCurrentTextColor());
 
-        NewsDetailActivity detail = (NewsDetailActivity) person.next();
-        Person.waitFor(() -> "0".equals(((TextView) detail.findViewById(R.id.tv_comments_count)).getText().toString()));
+        NewsDetailActivity detail = open(next());
+        waitFor(() -> "0".equals(((TextView) detail.findViewById(R.id.tv_comments_count)).getText().toString()));
         String url = shadowOf(((LoadingBrowserFragment) detail.getSupportFragmentManager().findFragmentByTag("webview"))
                 .getWebView3()).getLastLoadedUrl();
         try (InputStream page = new URL(url).openStream()) {
@@ -65,16 +52,16 @@ public class NewsDetailActivityTest {
         }
 
         detail.findViewById(R.id.ll_bottom).performClick();
-        Intent comments = Person.nextIntent();
+        Intent comments = next();
         assertEquals("n103", comments.getStringExtra("feed_id"));
 
         Toolbar toolbar = detail.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.share, 0);
-        Person.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("ShareDialog") != null);
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("ShareDialog") != null);
         assertEquals("药学专业知识（一）复习要点",
                 detail.getSupportFragmentManager().findFragmentByTag("ShareDialog").getArguments().getString("title"));
         toolbar.getMenu().performIdentifierAction(R.id.open_with_system_browser, 0);
-        Intent browser = Person.nextIntent();
+        Intent browser = next();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(url, browser.getDataString());
     }

@@ -1,22 +1,17 @@
 package com.tellenix.ui.activity;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import com.tellenix.xingtiku.Person;
+import com.tellenix.xingtiku.FromStart;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -25,35 +20,26 @@ import static org.junit.Assert.assertEquals;
  * tracking number copied, the trace hidden again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderListActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class OrderListActivityTest extends FromStart {
 
     @Test
     public void ordersListedWithTheirTraceAndTrackingNumberCopied() throws Exception {
-        Person person = Person.start("13800000001");
-        person.tap("我的");
-        person.tap("我的订单");
-        assertEquals(OrderListActivity.class, person.next().getClass());
-        person.sees("执业西药师历年真题");
-        person.sees("执业西药师考试辅导教材（全四册）");
+        Activity home = loginHome("13800000001");
+        tap(home, "我的");
+        tap(home, "我的订单");
+        Activity orders = open(next());
+        assertEquals(OrderListActivity.class, orders.getClass());
+        sees(orders, "执业西药师历年真题");
+        sees(orders, "执业西药师考试辅导教材（全四册）");
 
-        person.tap("查看物流");
-        View trace = person.sees("快件到达 北京东城营业点，正在派送");
-        person.tap("运单编号：SF1000000001");
+        tap(orders, "查看物流");
+        View trace = sees(orders, "快件到达 北京东城营业点，正在派送");
+        tap(orders, "运单编号：SF1000000001");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SF1000000001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("单号已经复制到剪切板", ShadowToast.getTextOfLatestToast());
 
-        person.tap("物流信息");
-        Person.waitFor(() -> !trace.isShown());
+        tap(orders, "物流信息");
+        waitFor(() -> !trace.isShown());
     }
 }

@@ -1,18 +1,16 @@
 package com.tellenix.func.shop.order;
 
-import com.tellenix.ui.activity.Login2Activity;
-import com.tellenix.xingtiku.Person;
+import android.app.Activity;
+import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.tellenix.ui.activity.Login2Activity;
+import com.tellenix.xingtiku.FromStart;
+import com.xinghengedu.escode.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.IOException;
-
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -22,30 +20,24 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
-public class OrderActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class OrderActivityTest extends FromStart {
 
     @Test
     public void loggedOutBuyAsksForLoginAndTrialAccountIsRefusedAtPayment() throws Exception {
-        Person person = Person.start(null);
-        person.tap("课程");
-        person.tap("药学专业知识（二）精讲班（临床用药重点）");
-        person.next();
-        person.tap("购买");
-        assertEquals(Login2Activity.class, person.next().getClass());
-        person.login("20160001");
+        Activity home = home();
+        open(next());
+        tap(home, "课程");
+        tap(home, "药学专业知识（二）精讲班（临床用药重点）");
+        Activity guide = open(next());
+        tap(guide, "购买");
+        Activity page = open(next());
+        assertEquals(Login2Activity.class, page.getClass());
+        login(page, "20160001", "123456");
 
-        assertEquals(OrderActivity.class, person.next().getClass());
-        person.tap("立即支付");
-        person.seesSnackbar("试听账号不能购买，请先注册并登录");
+        Activity order = open(next());
+        assertEquals(OrderActivity.class, order.getClass());
+        sees(order, "立即支付").performClick();
+        waitFor(() -> order.findViewById(R.id.snackbar_text) != null
+                && "试听账号不能购买，请先注册并登录".equals(((TextView) order.findViewById(R.id.snackbar_text)).getText().toString()));
     }
 }
