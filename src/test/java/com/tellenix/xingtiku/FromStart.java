@@ -315,7 +315,7 @@ public abstract class FromStart {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                if (!(group instanceof ViewPager) || child.getLeft() - group.getScrollX() == 0) {
+                if (!turnedAway(group, child)) {
                     collect(child, out);
                 }
             }
@@ -334,6 +334,15 @@ public abstract class FromStart {
             }
         }
         return null;
+    }
+
+    /** A page of a pager that is not its current item (a page it shows while scrolling to the current one too). */
+    private static boolean turnedAway(ViewGroup group, View page) {
+        if (!(group instanceof ViewPager) || page.getWidth() == 0 || ((ViewPager.LayoutParams) page.getLayoutParams()).isDecor) {
+            return false;
+        }
+        ViewPager pager = (ViewPager) group;
+        return (page.getLeft() - pager.getPaddingLeft()) / (page.getWidth() + pager.getPageMargin()) != pager.getCurrentItem();
     }
 
     public static View root(Activity screen) {
@@ -387,17 +396,5 @@ public abstract class FromStart {
             map.put((String) namesAndValues[i], namesAndValues[i + 1]);
         }
         return map;
-    }
-
-    /**
-     * Draws the screen, as a device draws its frames: a pager turned by a tap ends its scroll to
-     * the page (which the tests' screens, never drawn, do not), so the page counts as shown.
-     */
-    public static void draw(Activity screen) {
-        View root = root(screen);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        root.draw(canvas);
-        root.draw(canvas);
     }
 }

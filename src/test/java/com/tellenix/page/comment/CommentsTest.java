@@ -51,7 +51,6 @@ public class CommentsTest extends FromStart {
         tap(home, "药学专业知识（一）精讲班");
         Activity course = open(next());
         tap(course, "评价");
-        draw(course);
         sees(course, "配套习题很有帮助");
 
         post(course, "   ");

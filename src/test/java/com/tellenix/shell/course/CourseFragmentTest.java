@@ -1,10 +1,7 @@
 package com.tellenix.shell.course;
 
-import android.support.v4.view.ViewPager;
-
 import com.tellenix.xingtiku.FromStart;
 import com.tellenix.xingtiku.pages.main.MainActivity;
-import com.xinghengedu.shell1.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +27,6 @@ public class CourseFragmentTest extends FromStart {
                 "选购课程", "药学专业知识（二）精讲班", "￥580.0", "相关课程", "药事管理与法规 速记课",
                 "课程升级", "药学专业知识（一）冲刺班", "￥300.0");
         tap(home, "图书教材");
-        // Robolectric draws no frame: the pager's scroll to the tapped tab ends as the next frame would end it.
-        ((ViewPager) home.findViewById(R.id.viewpager)).computeScroll();
         assertShown(home, "执业药师考试指导教材（西药）");
     }
 }

@@ -35,7 +35,6 @@ public class BuyBookActivityTest extends FromStart {
         Activity home = loginHome("13800000001");
         tap(home, "课程");
         tap(home, "图书教材");
-        draw(home);
         tap(home, "执业药师考试指导教材（西药）（官方指定教材）");
         BuyBookActivity book = open(next());
         waitFor(() -> book.findViewById(R.id.btn_buy).hasOnClickListeners());
