@@ -3,7 +3,6 @@ package com.tellenix.func.testpaper;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -15,12 +14,9 @@ import com.tellenix.func.testpaper.dialog.MedalWallDialog;
 import com.tellenix.func.testpaper.state.PaperViewState;
 import com.tellenix.func.topic.Topic3Activity;
 import com.tellenix.net.NetRequestManager;
-import com.tellenix.ui.activity.FromStart;
+import com.tellenix.xingtiku.FromStart;
 import com.xinghengedu.escode.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import server.StubServer;
-
-import static com.tellenix.AppSteps.dialogView;
-import static com.tellenix.AppSteps.find;
-import static com.tellenix.AppSteps.loggedInHome;
-import static com.tellenix.AppSteps.next;
-import static com.tellenix.AppSteps.settle;
-import static com.tellenix.AppSteps.tap;
-import static com.tellenix.AppSteps.texts;
+import static com.tellenix.func.topic.AppSteps.questions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,95 +40,77 @@ import static org.junit.Assert.assertTrue;
  * stand-in sends. Then the rules that pick a paper's state, and a submission the server refuses.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TestPaperActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
-
-    @After
-    public void endProcess() throws ReflectiveOperationException {
-        FromStart.endProcess();
-    }
+public class TestPaperActivityTest extends FromStart {
 
     /** On the question whose text contains subject, taps option (0 = A). */
     private static void answer(Activity page, int position, String subject, int option) throws InterruptedException {
         ((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(position);
         settle();
-        View view = find(page.getWindow().getDecorView(), subject);
-        assertNotNull(subject + texts(page.getWindow().getDecorView()), view);
-        while (radioGroup(view) == null) {
+        View view = onPages(page, subject);
+        assertNotNull(subject + texts(page), view);
+        while (find(view, RadioGroup.class) == null) {
             view = (View) view.getParent();
         }
-        radioGroup(view).getChildAt(option).performClick();
+        find(view, RadioGroup.class).getChildAt(option).performClick();
         settle();
     }
 
-    private static RadioGroup radioGroup(View view) {
-        if (view instanceof RadioGroup) {
-            return (RadioGroup) view;
+    /** The view showing the text on a page the question pager holds: the one shown or one beside it. */
+    private static TextView onPages(Activity questions, String text) {
+        ViewPager pager = questions.findViewById(R.id.viewpager);
+        TextView found = null;
+        for (int i = 0; found == null && i < pager.getChildCount(); i++) {
+            found = find(pager.getChildAt(i), text);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RadioGroup found = radioGroup(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return found;
     }
 
     private static TestPaperActivity contestPage(Activity home) throws Exception {
-        tap(home.getWindow().getDecorView(), "每日竞赛");
-        return next(TestPaperActivity.class);
+        tap(home, "每日竞赛");
+        return open(TestPaperActivity.class);
     }
 
     @Test
     public void takesTodaysPaperThenReviewsItAndFindsItInTheHistoryAndMedalWall() throws Exception {
-        Activity home = loggedInHome("13800000001");
+        Activity home = loginHome("13800000001");
         TestPaperActivity contest = contestPage(home);
-        View page = contest.getWindow().getDecorView();
+        View page = root(contest);
         assertTrue(texts(page).toString(), texts(page).contains("今日未参赛共参赛0次"));
         tap(page, "往期竞赛");
         assertEquals("EmptyView", ((ChangingFaces) page.findViewById(R.id.changeFace)).getCurrentViewStatus());
         tap(page, "今日竞赛");
 
         tap(page, "参赛");
-        Topic3Activity paper = next(Topic3Activity.class);
-        TextView countdown = find(paper.getWindow().getDecorView(), "29:");
-        assertNotNull("countdown " + texts(paper.getWindow().getDecorView()), countdown);
+        Topic3Activity paper = open(Topic3Activity.class);
+        settle(5);
+        TextView countdown = find(root(paper), "29:");
+        assertNotNull("countdown " + texts(paper), countdown);
         answer(paper, 0, "药物的治疗指数是指", 1);
         answer(paper, 1, "竞争性拮抗药的特点是", 1); // wrong on purpose: A is right
         answer(paper, 2, "某药单次口服后", 1);
         tap(paper.findViewById(R.id.ll_bottom), "交卷");
-        for (int i = 0; i < 10 && paper.getSupportFragmentManager().getFragments().isEmpty(); i++) {
-            settle();
-        }
+        waitFor(() -> !paper.getSupportFragmentManager().getFragments().isEmpty());
         View score = dialogView(paper, com.tellenix.ui.dialog.DailyTrainScoreDialogFragment.class);
         assertEquals("67", ((TextView) score.findViewById(R.id.tv_score)).getText().toString());
         assertEquals("答对2题", ((TextView) score.findViewById(R.id.tv_right_count)).getText().toString());
 
         contest = contestPage(home);
-        View list = contest.getWindow().getDecorView();
+        View list = root(contest);
         assertTrue(texts(list).toString(), texts(list).contains("今日已参赛共参赛1次"));
         tap(list, "129人参赛");
-        Topic3Activity review = next(Topic3Activity.class);
+        Activity review = questions();
         ((ViewPager) review.findViewById(R.id.viewpager)).setCurrentItem(1);
         settle();
-        View reviewed = find(review.getWindow().getDecorView(), "竞争性拮抗药的特点是");
-        while (radioGroup(reviewed) == null) {
+        View reviewed = onPages(review, "竞争性拮抗药的特点是");
+        while (find(reviewed, RadioGroup.class) == null) {
             reviewed = (View) reviewed.getParent();
         }
-        assertTrue(((RadioButton) radioGroup(reviewed).getChildAt(1)).isChecked());
+        assertTrue(((RadioButton) find(reviewed, RadioGroup.class).getChildAt(1)).isChecked());
+        back();
 
         tap(list, "往期竞赛");
+        // no frame is drawn here: the tab's page turn ends as the next frame would end it
+        ((ViewPager) contest.findViewById(R.id.view_pager)).computeScroll();
         List<String> history = texts(list);
         assertTrue(history.toString(), history.contains("正确率:67%"));
         assertTrue(history.toString(), history.contains("排名:\t 1"));
@@ -154,10 +124,10 @@ public class TestPaperActivityTest {
         settle();
 
         tap(list, contest.getString(R.string.dt_test_wrongset));
-        Topic3Activity wrongs = next(Topic3Activity.class);
-        List<String> wrongTexts = texts(wrongs.getWindow().getDecorView());
-        assertTrue(wrongTexts.toString(), find(wrongs.getWindow().getDecorView(), "竞争性拮抗药的特点是") != null);
-        assertFalse(wrongTexts.toString(), find(wrongs.getWindow().getDecorView(), "药物的治疗指数是指") != null);
+        Activity wrongs = questions();
+        List<String> wrongTexts = texts(wrongs);
+        assertTrue(wrongTexts.toString(), onPages(wrongs, "竞争性拮抗药的特点是") != null);
+        assertFalse(wrongTexts.toString(), onPages(wrongs, "药物的治疗指数是指") != null);
     }
 
     @Test

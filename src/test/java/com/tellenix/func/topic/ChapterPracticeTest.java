@@ -7,23 +7,19 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.tellenix.func.image.ImageBrowserActivity;
+import com.tellenix.xingtiku.FromStart;
 import com.xinghengedu.escode.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.List;
-
-import server.StubServer;
 
 import static com.tellenix.func.topic.AppSteps.choose;
 import static com.tellenix.func.topic.AppSteps.page;
-import static com.tellenix.func.topic.AppSteps.settle;
-import static com.tellenix.func.topic.AppSteps.texts;
+import static com.tellenix.func.topic.AppSteps.practice;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -32,21 +28,11 @@ import static org.junit.Assert.assertTrue;
  * a question's picture opens in the image browser.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChapterPracticeTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class ChapterPracticeTest extends FromStart {
 
     @Test
     public void chapterRowOpensItsQuestionsInPractice() throws Exception {
-        Activity topics = AppSteps.practice();
+        Activity topics = practice(loginHome("13800000001"));
         assertTrue(texts(page(topics)).contains("1/12"));
 
         choose(page(topics), 1);
@@ -61,8 +47,8 @@ public class ChapterPracticeTest {
         // question 3 holds a picture: 查看图片 opens the image browser
         ((ViewPager) topics.findViewById(R.id.viewpager)).setCurrentItem(2);
         settle();
-        TextView question = (TextView) AppSteps.find(page(topics), "3.");
+        TextView question = find(page(topics), "3.");
         ((Spanned) question.getText()).getSpans(0, question.length(), ClickableSpan.class)[0].onClick(question);
-        AppSteps.next(ImageBrowserActivity.class);
+        assertEquals(ImageBrowserActivity.class.getName(), next().getComponent().getClassName());
     }
 }

@@ -1,26 +1,21 @@
 package com.tellenix.func.topic;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.tellenix.ui.activity.TopicFeedBackActivity;
+import com.tellenix.xingtiku.FromStart;
 import com.xinghengedu.escode.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
-import server.StubServer;
-
+import static com.tellenix.func.topic.AppSteps.choose;
 import static com.tellenix.func.topic.AppSteps.page;
-import static com.tellenix.func.topic.AppSteps.settle;
+import static com.tellenix.func.topic.AppSteps.practice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,27 +25,16 @@ import static org.junit.Assert.assertTrue;
  * refused, with tags and a note it is sent to the server stand-in and the report closes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TopicFeedbackTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class TopicFeedbackTest extends FromStart {
 
     @Test
     public void reportNeedsATagAndIsSent() throws Exception {
-        Activity topics = AppSteps.practice();
-        AppSteps.choose(page(topics), 1);
+        Activity topics = practice(loginHome("13800000001"));
+        choose(page(topics), 1);
         settle();
         page(topics).findViewById(R.id.btn_feedback_error).performClick();
-        Intent intent = AppSteps.next(TopicFeedBackActivity.class);
-        assertEquals(1L, intent.getLongExtra("questionId", 0));
-        Activity report = AppSteps.open(intent);
+        Activity report = open(TopicFeedBackActivity.class);
+        assertEquals(1L, report.getIntent().getLongExtra("questionId", 0));
 
         report.findViewById(R.id.tv_submit).performClick();
         settle();
@@ -61,9 +45,7 @@ public class TopicFeedbackTest {
         ((CheckBox) report.findViewById(R.id.checkbox3)).setChecked(true);
         ((EditText) report.findViewById(R.id.et_advice)).setText("答案解析与选项不一致");
         report.findViewById(R.id.tv_submit).performClick();
-        for (int i = 0; i < 50 && !report.isFinishing(); i++) {
-            settle(1);
-        }
+        waitFor(report::isFinishing);
         assertEquals("反馈成功，感谢您的支持", ShadowToast.getTextOfLatestToast());
         assertTrue(report.isFinishing());
     }

@@ -4,27 +4,20 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 
 import com.tellenix.ui.activity.TopicWrongSetActivity;
+import com.tellenix.xingtiku.FromStart;
 import com.xinghengedu.escode.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.io.IOException;
 import java.util.List;
 
-import server.StubServer;
-
 import static com.tellenix.func.topic.AppSteps.choose;
-import static com.tellenix.func.topic.AppSteps.open;
 import static com.tellenix.func.topic.AppSteps.page;
-import static com.tellenix.func.topic.AppSteps.root;
-import static com.tellenix.func.topic.AppSteps.settle;
-import static com.tellenix.func.topic.AppSteps.tap;
-import static com.tellenix.func.topic.AppSteps.texts;
+import static com.tellenix.func.topic.AppSteps.practice;
+import static com.tellenix.func.topic.AppSteps.questions;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -33,54 +26,44 @@ import static org.junit.Assert.assertTrue;
  * the set.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WrongSetTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class WrongSetTest extends FromStart {
 
     @Test
     public void wrongAnswersAreRedoneMarkedAndCleared() throws Exception {
-        Activity topics = AppSteps.practice();
-        Activity home = AppSteps.home;
+        Activity home = loginHome("13800000001");
+        Activity topics = practice(home);
         choose(page(topics), 4);
         ((ViewPager) topics.findViewById(R.id.viewpager)).setCurrentItem(1);
         settle();
         choose(page(topics), 4);
         settle();
-        AppSteps.back(topics);
+        back();
 
-        tap(root(home), "错题");
+        tap(home, "错题");
         Activity wrongSet = open(TopicWrongSetActivity.class);
-        List<String> shown = texts(root(wrongSet));
+        List<String> shown = texts(wrongSet);
         assertTrue(shown.toString(), shown.contains("未掌握 2道题") && shown.contains("未掌握 100%"));
 
-        tap(root(wrongSet), "未掌握 2道题");
-        Activity redo = open(Topic3Activity.class);
+        tap(wrongSet, "未掌握 2道题");
+        Activity redo = questions();
         assertTrue(texts(page(redo)).contains("1/2"));
-        tap(root(redo), "已消灭");
-        AppSteps.back(redo);
-        shown = texts(root(wrongSet));
+        tap(redo, "已消灭");
+        back();
+        shown = texts(wrongSet);
         assertTrue(shown.toString(), shown.contains("已消灭 50%"));
 
         wrongSet.findViewById(R.id.progress_handled).performClick();
         settle();
-        tap(root(wrongSet), "已消灭 1道题");
-        redo = open(Topic3Activity.class);
-        tap(root(redo), "删除");
-        AppSteps.back(redo);
-        shown = texts(root(wrongSet));
+        tap(wrongSet, "已消灭 1道题");
+        redo = questions();
+        tap(redo, "删除");
+        back();
+        shown = texts(wrongSet);
         assertTrue(shown.toString(), shown.contains("未掌握 100%"));
 
         Shadows.shadowOf(wrongSet).clickMenuItem(R.id.action_clear);
-        AppSteps.confirm();
-        shown = texts(root(wrongSet));
+        confirm();
+        shown = texts(wrongSet);
         assertTrue(shown.toString(), shown.contains("未掌握 0%"));
     }
 }

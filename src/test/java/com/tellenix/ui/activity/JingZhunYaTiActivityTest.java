@@ -1,8 +1,6 @@
 package com.tellenix.ui.activity;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ExpandableListView;
 
@@ -10,29 +8,15 @@ import com.google.gson.Gson;
 import com.tellenix.bean.AccurateTopic;
 import com.tellenix.page.book.shop.BuyBookActivity;
 import com.tellenix.ui.fragment.AccurateTopicFragment;
-import com.xinghengedu.escode.R;
+import com.tellenix.xingtiku.FromStart;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import server.StubServer;
-
-import static com.tellenix.AppSteps.find;
-import static com.tellenix.AppSteps.loggedInHome;
-import static com.tellenix.AppSteps.next;
-import static com.tellenix.AppSteps.settle;
-import static com.tellenix.AppSteps.tap;
-import static com.tellenix.AppSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 精准押题 from the app's start: the forecast's chapters from the server stand-in with their
@@ -40,22 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
  * of the forecast's price; one who holds it gets the chapter's exam.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JingZhunYaTiActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
-
-    @After
-    public void endProcess() throws ReflectiveOperationException {
-        FromStart.endProcess();
-    }
+public class JingZhunYaTiActivityTest extends FromStart {
 
     /** Taps the first chapter of the forecast's first group. */
     private static void tapFirstChapter(Activity host) throws InterruptedException {
@@ -71,18 +40,16 @@ public class JingZhunYaTiActivityTest {
 
     @Test
     public void listsTheForecastAndOffersItsPurchase() throws Exception {
-        Activity home = loggedInHome("13800000001");
-        tap(home.getWindow().getDecorView(), "课程");
-        tap(home.getWindow().getDecorView(), "精准押题");
-        Activity forecast = next(JingZhunYaTiActivity.class);
+        Activity home = loginHome("13800000001");
+        tap(home, "课程");
+        tap(home, "精准押题");
+        Activity forecast = open(JingZhunYaTiActivity.class);
         tapFirstChapter(forecast);
-        assertNotNull(texts(forecast.getWindow().getDecorView()).toString(),
-                find(forecast.getWindow().getDecorView(), "考前押题卷一（内分泌系统）（12题）"));
+        assertNotNull(texts(forecast).toString(), find(root(forecast), "考前押题卷一（内分泌系统）（12题）"));
 
-        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(find(offer.getWindow().getDecorView(), "购买VIP，更多精选题目"));
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("201", next(BuyBookActivity.class).getIntent().getStringExtra("product_id"));
+        assertNotNull(find(dialog().getWindow().getDecorView(), "购买VIP，更多精选题目"));
+        confirm();
+        assertEquals("201", open(BuyBookActivity.class).getIntent().getStringExtra("product_id"));
     }
 
     @Test
@@ -96,7 +63,6 @@ public class JingZhunYaTiActivityTest {
                 .commitNow();
         settle();
         tapFirstChapter(host);
-        assertEquals(TopicModeActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TopicModeActivity.class.getName(), started().getComponent().getClassName());
     }
 }

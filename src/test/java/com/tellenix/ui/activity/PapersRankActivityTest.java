@@ -8,23 +8,16 @@ import com.tellenix.func.topic.Topic3Activity;
 import com.tellenix.net.api.ApiUrls;
 import com.tellenix.net.sync.ObtainTopicRankingTask;
 import com.tellenix.util.NetUtil;
+import com.tellenix.xingtiku.FromStart;
 import com.xinghengedu.escode.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.FormBody;
-import server.StubServer;
 
-import static com.tellenix.AppSteps.find;
-import static com.tellenix.AppSteps.loggedInHome;
-import static com.tellenix.AppSteps.next;
-import static com.tellenix.AppSteps.tap;
-import static com.tellenix.AppSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -36,17 +29,7 @@ import static org.junit.Assert.assertNull;
  * a question opens in the question page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PapersRankActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
+public class PapersRankActivityTest extends FromStart {
 
     /** What another user's device syncs: its favourites and its wrong answers. */
     private static void otherUserSyncs(String username, String favorites, String wrongs) throws Exception {
@@ -58,9 +41,9 @@ public class PapersRankActivityTest {
 
     @Test
     public void listsTheMostMissedAndMostCollectedQuestionsOfOtherUsers() throws Exception {
-        Activity home = loggedInHome("13800000001");
-        tap(home.getWindow().getDecorView(), "高频考点");
-        Activity rank = next(PapersRankActivity.class);
+        Activity home = loginHome("13800000001");
+        tap(home, "高频考点");
+        Activity rank = open(PapersRankActivity.class);
         assertEquals("EmptyView", ((com.oblelio.views.ChangingFaces) rank.findViewById(R.id.paper_rank_loader)).getCurrentViewStatus());
 
         otherUserSyncs("13800000002", "1,2,3", "[{\"id\":11,\"state\":0},{\"id\":12,\"state\":0},{\"id\":13,\"state\":0}]");
@@ -68,8 +51,8 @@ public class PapersRankActivityTest {
         // the app's start sync (EverStarService) fetches the rankings anew, past the app's
         // five-minute response cache
         new ObtainTopicRankingTask(RuntimeEnvironment.getApplication()).run();
-        tap(home.getWindow().getDecorView(), "高频考点");
-        rank = next(PapersRankActivity.class);
+        tap(home, "高频考点");
+        rank = open(PapersRankActivity.class);
         ViewPager pages = (ViewPager) rank.findViewById(R.id.vPager);
         // the first page is laid out at the left
         boolean inOrder = pages.getChildAt(0).getLeft() < pages.getChildAt(1).getLeft();
@@ -84,8 +67,7 @@ public class PapersRankActivityTest {
         assertNull(texts(collected).toString(), find(collected, "青霉素G最常见的严重不良反应是"));
 
         tap(missed, "青霉素G最常见的严重不良反应是");
-        Topic3Activity question = next(Topic3Activity.class);
-        assertNotNull(texts(question.getWindow().getDecorView()).toString(),
-                find(question.getWindow().getDecorView(), "青霉素G最常见的严重不良反应是"));
+        Topic3Activity question = open(Topic3Activity.class);
+        assertNotNull(texts(question).toString(), find(root(question), "青霉素G最常见的严重不良反应是"));
     }
 }
