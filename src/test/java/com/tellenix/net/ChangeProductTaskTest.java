@@ -9,7 +9,6 @@ import com.tellenix.data.topic.TopicDataOperator;
 import com.tellenix.enumerate.TopicMode;
 import com.tellenix.global.AppProduct;
 import com.tellenix.global.AppProductManager;
-import com.tellenix.xingtiku.FromStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertTrue;
  * installs the bank before the product becomes current.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeProductTaskTest extends FromStart {
+public class ChangeProductTaskTest {
 
     private static final ChangeProductTask.ChangeProductCallback IGNORED = new ChangeProductTask.ChangeProductCallback() {
         @Override
@@ -45,7 +46,8 @@ public class ChangeProductTaskTest extends FromStart {
     private AppProduct before;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StubServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         before = AppProductManager.getCurrentProduct();
     }
@@ -53,6 +55,7 @@ public class ChangeProductTaskTest extends FromStart {
     @After
     public void tearDown() {
         AppProductManager.getInstance(activity).setCurrentProduct(before);
+        StubServer.stop();
     }
 
     @Test

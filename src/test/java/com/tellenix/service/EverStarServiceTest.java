@@ -20,6 +20,8 @@ import com.tellenix.xingtiku.FromStart;
 import com.tellenix.xingtiku.pages.main.MainActivity;
 import com.xinghengedu.escode.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import server.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +53,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EverStarServiceTest extends FromStart {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
 
     @Test
     public void downloadResourceZip_fetchesTheBankForTheNextStart() throws Exception {

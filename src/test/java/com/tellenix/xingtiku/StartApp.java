@@ -1,22 +1,16 @@
 package com.tellenix.xingtiku;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.tellenix.global.AppRuntimeRecorder;
 import com.xinghengedu.escode.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,12 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.LinkedHashSet;
-
-import server.StubServer;
-
-import static com.tellenix.xingtiku.FromStart.settle;
-import static com.tellenix.xingtiku.FromStart.started;
-import static com.tellenix.xingtiku.FromStart.texts;
 
 /**
  * The start command's harness (README): Robolectric is the host. It starts the server stand-in,
@@ -41,65 +29,41 @@ import static com.tellenix.xingtiku.FromStart.texts;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
+public class StartApp extends FromStart {
     private static final File SCREENS = new File("target/screens");
     private int shots;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
-    }
-
     @Test
-    public void launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    public void launchesAndFollowsTheScreens() throws Exception {
         System.out.println("== first launch");
-        Activity screen = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity screen = follow(launch());
         View skip = screen.findViewById(R.id.iv_pass_guide);
         if (skip != null) {
             System.out.println("-- the person taps skip");
             skip.performClick();
-            follow(null);
+            follow(open(next()));
         }
         System.out.println("== next launch");
-        newProcess();
-        follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        // a device starts the next launch in a new process
+        endProcess();
+        follow(launch());
     }
 
     /**
-     * A device starts the next launch in a new process, where the app's per-process launch record
-     * (AppRuntimeRecorder) is read anew from its preferences; the JVM keeps the old one, so it is
-     * dropped here.
+     * Lets the screen settle and prints it; then does the same for each screen it starts in turn.
+     * Returns the last one.
      */
-    private static void newProcess() throws ReflectiveOperationException {
-        TestMainApplication.clearStatic(AppRuntimeRecorder.class, "instance");
-    }
-
-    /**
-     * Starts the given activity (or takes the next one the app started), lets it settle and prints
-     * it; then does the same for each activity it starts in turn. Returns the last one.
-     */
-    private Activity follow(Intent intent) throws Exception {
-        Activity last = null;
-        if (intent == null) {
-            intent = started();
-        }
-        while (intent != null) {
-            Class<?> type = Class.forName(intent.getComponent().getClassName());
-            @SuppressWarnings("unchecked")
-            Activity activity = Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
+    private Activity follow(Activity screen) throws Exception {
+        while (true) {
             // ten seconds of app time, which the splash may need
             settle(10);
-            print(activity);
-            last = activity;
-            intent = started();
+            print(screen);
+            Intent intent = started();
+            if (intent == null) {
+                return screen;
+            }
+            screen = open(intent);
         }
-        return last;
     }
 
     private void print(Activity activity) throws Exception {

@@ -109,8 +109,6 @@ public class TestPaperActivityTest extends FromStart {
         back();
 
         tap(list, "往期竞赛");
-        // no frame is drawn here: the tab's page turn ends as the next frame would end it
-        ((ViewPager) contest.findViewById(R.id.view_pager)).computeScroll();
         List<String> history = texts(list);
         assertTrue(history.toString(), history.contains("正确率:67%"));
         assertTrue(history.toString(), history.contains("排名:\t 1"));
