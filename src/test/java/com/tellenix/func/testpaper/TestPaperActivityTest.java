@@ -99,6 +99,7 @@ public class TestPaperActivityTest extends FromStart {
         assertTrue(texts(list).toString(), texts(list).contains("今日已参赛共参赛1次"));
         tap(list, "129人参赛");
         Activity review = questions();
+        assertEquals("one page a question", 3, ((ViewPager) review.findViewById(R.id.viewpager)).getAdapter().getCount());
         ((ViewPager) review.findViewById(R.id.viewpager)).setCurrentItem(1);
         settle();
         View reviewed = onPages(review, "竞争性拮抗药的特点是");
@@ -124,6 +125,7 @@ public class TestPaperActivityTest extends FromStart {
         tap(list, contest.getString(R.string.dt_test_wrongset));
         Activity wrongs = questions();
         List<String> wrongTexts = texts(wrongs);
+        assertEquals(wrongTexts.toString(), 1, ((ViewPager) wrongs.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertTrue(wrongTexts.toString(), onPages(wrongs, "竞争性拮抗药的特点是") != null);
         assertFalse(wrongTexts.toString(), onPages(wrongs, "药物的治疗指数是指") != null);
     }
