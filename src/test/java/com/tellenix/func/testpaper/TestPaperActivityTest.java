@@ -99,8 +99,9 @@ public class TestPaperActivityTest extends FromStart {
         assertTrue(texts(list).toString(), texts(list).contains("今日已参赛共参赛1次"));
         tap(list, "129人参赛");
         Activity review = questions();
-        assertEquals("one page a question", 3, ((ViewPager) review.findViewById(R.id.viewpager)).getAdapter().getCount());
-        ((ViewPager) review.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ViewPager reviewPager = review.findViewById(R.id.viewpager);
+        assertEquals("one page a question", 3, reviewPager.getAdapter().getCount());
+        reviewPager.setCurrentItem(1);
         settle();
         View reviewed = onPages(review, "竞争性拮抗药的特点是");
         while (find(reviewed, RadioGroup.class) == null) {
