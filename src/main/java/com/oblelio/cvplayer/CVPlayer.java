@@ -286,6 +286,9 @@ public final class CVPlayer implements
 
     public void onPlayerHostDestroy(@NonNull IPlayerHostPage playerHostPage) {
         this.mIPlayerHostPageSet.remove(playerHostPage);
+        if (mFocusPlayerHost == playerHostPage) {
+            mFocusPlayerHost = null;
+        }
         mPlayerComponentsHolder.getCVPlayerViewManager().clearTargetHostPlayerView(playerHostPage);
         // Shutdown happens only when the last host leaves. Hosts added through setVideoView share
         // this set, so they must also be destroyed before shutdown.
