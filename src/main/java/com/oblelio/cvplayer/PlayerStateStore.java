@@ -491,10 +491,11 @@ public class PlayerStateStore extends AbstractStateStore {
             @Override
 
             public boolean handleMessage(Message message) {
-                // Autoplay is cleared and resume is requested, so returning to the front can
-                // restart playback. Progress is saved before the pause.
+                // Autoplay is cleared; resume stays requested only if playback was about to start or
+                // was paused by the player itself (a playing video is marked below), so a manual pause
+                // or the audition end is not undone on return. Progress is saved before the pause.
+                mNeedResumePlay = mNeedResumePlay || mBufferedAutoPlay;
                 mBufferedAutoPlay = false;
-                mNeedResumePlay = true;
                 savePlayInfo2DB(getCurrentCVPlayerInfo());
                 setActivityState(ACTIVITY_STATE_STOPED);
                 ifPlayingPreformPause(message);
