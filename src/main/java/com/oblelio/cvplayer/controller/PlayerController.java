@@ -54,6 +54,7 @@ public class PlayerController implements IPlayerController {
     private final PlayerComponentsHolder mPlayerComponentHolder;
     private final SharedPreferences mSharedPreferences;
     private final Handler mHandler;
+    private Surface mSurface;
     /**
      * Polls position and duration, then reposts itself. When either is zero or less it stops
      * without reposting, and only a startProgressChangeEvent call resumes it.
@@ -254,11 +255,17 @@ public class PlayerController implements IPlayerController {
         if (getSurfaceHolder() != null) {
             mMediaPlayer.setDisplay(getSurfaceHolder());
         } else if (getSurfaceTexture() != null) {
-            mMediaPlayer.setSurface(new Surface(getSurfaceTexture()));
+            Surface oldSurface = mSurface;
+            mSurface = new Surface(getSurfaceTexture());
+            mMediaPlayer.setSurface(mSurface);
+            if (oldSurface != null) {
+                oldSurface.release();
+            }
         }
     }
 
     private void startProgressChangeEvent() {
+        mHandler.removeCallbacks(mProgressChangeRunnable);
         mHandler.postDelayed(mProgressChangeRunnable, PlayerConfigConstant.getPlayerProgressUpdatePeriod());
     }
 
@@ -271,6 +278,10 @@ public class PlayerController implements IPlayerController {
         mMediaPlayer.resetAllListeners();
         mMediaPlayer.reset();
         mMediaPlayer.release();
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
         PlayerLog.d(TAG, "player destroy");
     }
 
