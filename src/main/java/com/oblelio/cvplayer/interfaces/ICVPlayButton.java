@@ -29,7 +29,7 @@ public interface ICVPlayButton {
     /**
      * 可选值 PAUSE START NONE 包含返回什么都不做
      */
-    @IntDef({PAUSE, START, NONE, RETRY})
+    @IntDef({PAUSE, START, NONE, RETRY, RESTART})
     @Retention(RetentionPolicy.SOURCE)
     public @interface ClickEventType {
     }
