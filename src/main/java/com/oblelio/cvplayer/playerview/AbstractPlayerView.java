@@ -124,10 +124,10 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
                     seekInfo.currentPosition = currentPosition;
                     // Horizontal drag maps to at most 40% of the duration across the full width.
                     // For example, dx 0.5 on a 120000 ms video at 10000 ms gives 10000 + 24000 =
-                    // 34000 ms. The result is capped at the duration.
+                    // 34000 ms. The result is kept between 0 and the duration.
                     long seekingPosition = (long) (duration * dx * 0.4f + currentPosition);
                     seekInfo.seekingPosition = seekingPosition;
-                    seekInfo.seekingPosition = Math.min(seekInfo.seekingPosition, duration);
+                    seekInfo.seekingPosition = Math.max(0, Math.min(seekInfo.seekingPosition, duration));
 
                 }
             }
@@ -335,7 +335,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
             surfaceLayoutParams.gravity = Gravity.CENTER;
             if (getSurfaceView() != null) {
                 addView(getSurfaceView(), surfaceLayoutParams);
-            } else if (getSurfaceTexture() != null) {
+            } else if (getTextureView() != null) {
                 addView(getTextureView(), surfaceLayoutParams);
             }
         }
@@ -778,9 +778,9 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
 
     @Override
     protected void onRestoreInstanceState(Parcelable state1) {
-        super.onRestoreInstanceState(state1);
         // Assumes the parcelable is the SaveState produced by onSaveInstanceState below.
         SaveState saveState = (SaveState) state1;
+        super.onRestoreInstanceState(saveState.getSuperState());
         mWidth = saveState.mWidth;
         mHeight = saveState.mHeight;
         setIsLocalPlay(saveState.mIsLocalPlay);
