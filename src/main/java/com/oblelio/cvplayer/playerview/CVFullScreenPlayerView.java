@@ -609,6 +609,7 @@ public class CVFullScreenPlayerView extends AbstractSurfacePlayerView {
 
     @Override
     protected void onDetachedFromWindow() {
+        removeCallbacks(mHideSystemBarRunnable);
         super.onDetachedFromWindow();
         // Undoes the attach-time changes: it restores the saved orientation, removes the system UI
         // listener, and shows the status and navigation bars again.
