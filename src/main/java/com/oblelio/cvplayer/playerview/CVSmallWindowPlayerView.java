@@ -653,6 +653,9 @@ public class CVSmallWindowPlayerView extends AbstractSurfacePlayerView {
 
     @Override
     protected void onShowControllerView() {
+        if (mHideControllerAnimator != null) {
+            mHideControllerAnimator.cancel();
+        }
         getShowControllerAnimator().start();
     }
 
