@@ -38,6 +38,7 @@ public class ToastPopupWindow extends CenterPopWindow {
         mTvTime.setText(mText);
         // The action view is hidden only for null; an empty string still shows it. A null listener
         // clears any earlier one.
+        mTvAction.setText(mActionText);
         mTvAction.setVisibility(mActionText == null ? View.GONE : View.VISIBLE);
         mTvAction.setOnClickListener(actionOnClickListener);
     }
