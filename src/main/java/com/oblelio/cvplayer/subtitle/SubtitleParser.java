@@ -30,7 +30,7 @@ public class SubtitleParser implements ILoadSubtitleCallback {
     private void parseSubtitleStr(String subtitleStr) {
         // Cues must use CRLF line endings and end with a blank line, so text with bare LF yields
         // no pieces.
-        Pattern pattern = Pattern.compile(REG);
+        Pattern pattern = Pattern.compile(REG, Pattern.DOTALL);
         Matcher matcher = pattern.matcher(subtitleStr);
         // A new load replaces the previous list, even when nothing matches.
         mPieceList.clear();
