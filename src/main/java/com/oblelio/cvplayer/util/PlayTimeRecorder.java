@@ -101,12 +101,16 @@ public class PlayTimeRecorder {
     public void refreshToday() {
         // Also true while mTodayStartTime is -1, so the first call resets state.
         if (System.currentTimeMillis() - mTodayStartTime >= 24 * 60 * 60 * 1000) {
-            // This runs before the fields are cleared, so its init is a no-op; the call below
-            // reloads the total under the new date's key.
-            resetStartTime();
+            // The running interval is saved after the fields are cleared, so it is added to the
+            // total under the new date's key; timing restarts only if playback was running.
+            boolean playing = mStartTime != -1;
             mTodayPlayDuration = -1;
             mTodayStartTime = -1;
+            resetEndTime();
             initTodayPlayDuration();
+            if (playing) {
+                resetStartTime();
+            }
         }
     }
 
