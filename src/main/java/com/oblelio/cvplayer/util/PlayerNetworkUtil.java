@@ -32,7 +32,7 @@ public class PlayerNetworkUtil {
         int netType = NETWORN_NONE;
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        State wifiStatus = wifiInfo.getState();
+        State wifiStatus = wifiInfo == null ? null : wifiInfo.getState();
         // A network that is still connecting counts as available.
         if (wifiStatus == State.CONNECTED || wifiStatus == State.CONNECTING) {
             netType = NETWORN_WIFI;
@@ -69,7 +69,8 @@ public class PlayerNetworkUtil {
     public static boolean isWifiDataEnable(Context context) {
         ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWiFiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return mWiFiNetworkInfo.isConnectedOrConnecting();
+        // Devices without Wi-Fi return no Wi-Fi info, which is reported as disabled.
+        return mWiFiNetworkInfo != null && mWiFiNetworkInfo.isConnectedOrConnecting();
     }
     
     public static boolean isNetworkAvailable(Context context) {
