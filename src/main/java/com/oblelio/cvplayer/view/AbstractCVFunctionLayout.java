@@ -76,7 +76,7 @@ public abstract class AbstractCVFunctionLayout implements ICVFunctionLayout {
      * running.
      */
     private void cancelAutoPlay() {
-        if (mAutoPlayAnimator != null && mAutoPlayAnimator.isRunning()) {
+        if (mAutoPlayAnimator != null && mAutoPlayAnimator.isStarted()) {
             mAutoPlayAnimator.removeAllUpdateListeners();
             mAutoPlayAnimator.removeAllListeners();
             mAutoPlayAnimator.cancel();
@@ -93,7 +93,7 @@ public abstract class AbstractCVFunctionLayout implements ICVFunctionLayout {
         if (mContentView == null) {
             mContentView = mViewStub.inflate();
             inflate();
-            // Button 1 always ends by hiding the layout.
+            // Button 1 hides the layout when its listener asks for dismissal after the click.
             getButton1().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -103,7 +103,6 @@ public abstract class AbstractCVFunctionLayout implements ICVFunctionLayout {
                             setVisible(false);
                         }
                     }
-                    setVisible(false);
                 }
             });
             getButton2().setOnClickListener(new View.OnClickListener() {
