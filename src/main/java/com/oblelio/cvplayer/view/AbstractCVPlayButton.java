@@ -73,12 +73,18 @@ public abstract class AbstractCVPlayButton extends AppCompatImageButton implemen
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        super.onRestoreInstanceState(state);
+        if (!(state instanceof SaveState)) {
+            super.onRestoreInstanceState(state);
+            return;
+        }
+        SaveState saveState = (SaveState) state;
+        super.onRestoreInstanceState(saveState.getSuperState());
+        setClickEventType(saveState.clickEventType);
     }
 
     @Override
     protected Parcelable onSaveInstanceState() {
-        // The type is written through the constructor. Restore does not read it back.
+        // The type is written through the constructor. Restore reads it back.
         Parcelable superState = super.onSaveInstanceState();
         SaveState saveState = new SaveState(superState, mClickEventType);
         saveState.clickEventType = mClickEventType;
