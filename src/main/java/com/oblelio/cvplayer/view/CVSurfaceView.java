@@ -136,6 +136,8 @@ public class CVSurfaceView extends SurfaceView {
         Parcelable superState = super.onSaveInstanceState();
 
         SurfaceSavedState surfaceSavedState = new SurfaceSavedState(superState);
+        surfaceSavedState.width = mVideoWidth;
+        surfaceSavedState.height = mVideoHeight;
         return surfaceSavedState;
     }
 
