@@ -111,7 +111,7 @@ public class AnswerFeedBean extends God {
     }
 
     public boolean hasFirstExchange() {
-        return CollectionUtils2.isEmpty(exchanges) || exchanges.get(0) == null || TextUtils.isEmpty(exchanges.get(0).getTxtContent());
+        return !(CollectionUtils2.isEmpty(exchanges) || exchanges.get(0) == null || TextUtils.isEmpty(exchanges.get(0).getTxtContent()));
     }
 
     /**
