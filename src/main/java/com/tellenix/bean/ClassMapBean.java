@@ -355,7 +355,7 @@ public class ClassMapBean extends God {
                 }
             }
 
-            ChapterBean resumePlayChapters = chaptersBeanList.get(latestPlayTimePlayInfoListIndex);
+            ChapterBean resumePlayChapters = CollectionUtils2.isEmpty(chaptersBeanList) ? null : chaptersBeanList.get(latestPlayTimePlayInfoListIndex);
             if (resumePlayChapters != null) {
                 resumePlayChapters.setChapterResume(true);// 即将从当前章节继续播放
             }
