@@ -277,7 +277,7 @@ public class CourseShoppingGuideBean extends God {
                     // 60 * 1000 = 180000. Empty or null text, or text with a sign, decimal point
                     // or space, gives 0.
                     if (!TextUtils.isEmpty(getAudition()) && TextUtils.isDigitsOnly(getAudition())) {
-                        return Integer.parseInt(getAudition()) * 60 * 1000;
+                        return Long.parseLong(getAudition()) * 60 * 1000;
                     }
                     return 0;
                 }
