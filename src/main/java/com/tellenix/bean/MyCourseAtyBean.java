@@ -1,6 +1,7 @@
 package com.tellenix.bean;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import com.tellenix.shell_basic.bean.PricesBean;
 import com.tellenix.video.model.VideoPlayInfoBean;
 
@@ -70,6 +71,7 @@ public class MyCourseAtyBean extends God {
          */
 
         private PricesBean price;
+        @SerializedName("videoPlayInfo")
         private VideoPlayInfoBean mVideoPlayInfo;
         private List<CatalogsBean> catalogs;
 
