@@ -119,7 +119,7 @@ public class TestPaperBean extends God {
     }
 
     public boolean getTodayState() {
-        return getLast() != null && getList().get(0).getUstatus() == 1;
+        return getLast() != null && !CollectionUtils2.isEmpty(getList()) && getList().get(0).getUstatus() == 1;
     }
 
     /**
