@@ -38,7 +38,7 @@ public class TestPaperHistory {
 
     public String toString() {
         // Gives only the entry count, never the entries themselves.
-        return String.valueOf(getList().size());
+        return String.valueOf(getList() == null ? 0 : getList().size());
     }
 
     public static class ListBean extends TestPaperItemBean {
