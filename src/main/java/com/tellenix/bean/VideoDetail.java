@@ -288,7 +288,7 @@ public class VideoDetail extends God {
                         }
                     }
                 }
-                return (int) (finishedCount * 1.0f / videoItemBeans.size() * 100);
+                return CollectionUtils2.isEmpty(videoItemBeans) ? 0 : (int) (finishedCount * 1.0f / videoItemBeans.size() * 100);
             }
 
             public void setCharpterId(int charpterId) {
