@@ -92,7 +92,9 @@ public class DailyTrainingInfo extends DoTopicInfo implements DoTopicInfo.NeedSu
 
     @Override
     public void setHasSubmit(boolean hasSubmit) {
-        this.mDailyTraningStatus = DailyTraningStatus.FinishSubmitSuccess;
+        if (hasSubmit) {
+            this.mDailyTraningStatus = DailyTraningStatus.FinishSubmitSuccess;
+        }
     }
 
 
