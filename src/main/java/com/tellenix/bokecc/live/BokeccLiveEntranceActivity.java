@@ -92,6 +92,8 @@ public class BokeccLiveEntranceActivity extends AppCompatActivity {
 
     private LoadingDialog loadingDialog;
 
+    private boolean destroyed;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,6 +117,9 @@ public class BokeccLiveEntranceActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (destroyed) {
+                        return;
+                    }
                     // Closes the loading dialog, opens the player with the live id and username,
                     // then finishes so that Back does not return to this entrance page.
                     dismissDialog();
@@ -129,6 +134,9 @@ public class BokeccLiveEntranceActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (destroyed) {
+                        return;
+                    }
                     dismissDialog();
                     // The dialog is not cancelable, so the user must pick retry or cancel. Retry
                     // runs loginLive again, which shows a new loading dialog.
@@ -184,6 +192,7 @@ public class BokeccLiveEntranceActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Dismisses the loading dialog so it does not outlive the activity window.
         super.onDestroy();
+        destroyed = true;
         dismissDialog();
     }
 }
