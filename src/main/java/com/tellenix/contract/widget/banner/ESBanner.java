@@ -80,6 +80,7 @@ public class ESBanner extends RelativeLayout {
      */
     private void initCirclePoint() {
         mLinearLayout.removeAllViews();
+        mImageViews.clear();
         // A single page gets no dots, so mImageViews stays empty and onPageSelected returns early.
         if (mPageNums == 1) {
             return;
@@ -324,7 +325,7 @@ public class ESBanner extends RelativeLayout {
 
     @Override
     public boolean isInEditMode() {
-        return true;
+        return super.isInEditMode();
     }
 
     public interface OnBannerClickListener {
