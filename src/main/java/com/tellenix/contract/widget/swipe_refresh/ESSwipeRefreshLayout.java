@@ -56,18 +56,18 @@ public class ESSwipeRefreshLayout extends SwipeRefreshLayout {
             private float startX;
             private float startY;
             private boolean mIsVpDragger;
-            // Filled on the first event and reused afterwards. These are screen coordinates, which
-            // is why the touch positions below use getRawX/getRawY rather than view-relative
-            // values.
-            int[] vpLocation = null;//viewpager在屏幕中的坐标，第一次使用时获取
+            // Allocated on the first event and refreshed on every event. These are screen
+            // coordinates, which is why the touch positions below use getRawX/getRawY rather than
+            // view-relative values.
+            int[] vpLocation = null;//viewpager在屏幕中的坐标，每次使用时更新
 
             @Override
             public boolean onNotInterceptTouchEvent(MotionEvent event) {
                 //获取viewpager在屏幕中的坐标
                 if (null == vpLocation) {
                     vpLocation = new int[2];
-                    viewPager.getLocationOnScreen(vpLocation);
                 }
+                viewPager.getLocationOnScreen(vpLocation);
 
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
