@@ -443,7 +443,7 @@ public class XmlResourceParser {
             File file = new File(GlobalApplication.getAppProduct().getFolderInSd()
                     + "Resource", "chapterinfo.xml");
             if (file.exists()) {
-                FileInputStream fileInput;
+                FileInputStream fileInput = null;
                 try {
                     fileInput = new FileInputStream(file);
                     XmlPullParser parser = Xml.newPullParser();
@@ -453,6 +453,14 @@ public class XmlResourceParser {
                     e.printStackTrace();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                } finally {
+                    if (null != fileInput) {
+                        try {
+                            fileInput.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
