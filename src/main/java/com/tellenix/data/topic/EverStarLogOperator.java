@@ -87,7 +87,7 @@ public class EverStarLogOperator {
                     return cursor.getString(0);
                 }
             }, "EverStarLog", new String[]{"group_concat(LogBean)"}, "HasUpload".concat(" = ?"), new String[]{"false"}, null, null, null, null);
-			return "[" + json + "]" ;
+			return json == null ? "[]" : "[" + json + "]" ;
 		} catch (Exception e) {
 			LogUtil.logInfo(EverStarLogOperator.class, e);
 		}
@@ -97,11 +97,12 @@ public class EverStarLogOperator {
 	@Deprecated
 	public static ArrayList<LogBean> getNotUploadedLogs(Context context){
 		ArrayList<LogBean> beans = new ArrayList<LogBean>();
+		Cursor cursor = null;
 		DbAdapter.DB_LOCK.lock();
 		try {
 			AppDatabaseHelper dbAdapter = AppDatabaseHelper.getInstance(context);
 			SQLiteDatabase db = dbAdapter.getWritableDatabase();
-			Cursor cursor = db.query("EverStarLog", new String[]{"CreateTime", "LogType" , "LogBean"}, "HasUpload = ? ", new String[]{"false"}, null, null, null);
+			cursor = db.query("EverStarLog", new String[]{"CreateTime", "LogType" , "LogBean"}, "HasUpload = ? ", new String[]{"false"}, null, null, null);
 			while(cursor.moveToNext()){
 				String logBeanJson = cursor.getString(cursor.getColumnIndex("LogBean"));
 				String logTypeName = cursor.getString(cursor.getColumnIndex("LogType"));
@@ -127,6 +128,9 @@ public class EverStarLogOperator {
 		} catch (Exception e) {
 			LogUtil.logInfo(EverStarLogOperator.class, e);
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			DbAdapter.DB_LOCK.unlock();
 		}
 		return beans;
