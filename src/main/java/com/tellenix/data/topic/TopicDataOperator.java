@@ -122,8 +122,8 @@ public class TopicDataOperator {
 
     /**
      * Writes only the entities flagged by isHasModify, all in one transaction. An exception rolls
-     * back the whole batch. An empty zone id is stored as "0". The returned value counts the
-     * modified entities seen.
+     * back the whole batch and returns 0. An empty zone id is stored as "0". Otherwise the returned
+     * value counts the modified entities seen.
      */
     private static long saveAnswersWithZone(Context context, String zoneId, List<TopicEntity> answers, TopicMode mode, boolean hasSync) {
         long result = 0;
@@ -165,6 +165,7 @@ public class TopicDataOperator {
                         db.setTransactionSuccessful();
                     } catch (Exception e) {
                         LogUtil.logInfo(TAG,  e);
+                        result = 0;
                     } finally {
                         db.endTransaction();
                     }
@@ -233,6 +234,7 @@ public class TopicDataOperator {
                         db.setTransactionSuccessful();
                     } catch (Exception e) {
                         LogUtil.logInfo(TAG,  e);
+                        return 0;
                     } finally {
                         db.endTransaction();
                     }
@@ -510,7 +512,7 @@ public class TopicDataOperator {
             }
         });
 
-        return result != 0;
+        return result > 0;
     }
 
     public static int countUnsyncedAnswers(Context context, String zoneId, TopicMode localId) {
@@ -646,9 +648,10 @@ public class TopicDataOperator {
                             "UpdateTime" + "," +
                             "UserAnswer" + "," +
                             "HasSync" + " ) " + " VALUES " + " (?,?,?,?,?,? )";
+                    SQLiteStatement statement = null;
                     try {
                         db.beginTransaction();
-                        SQLiteStatement statement = db.compileStatement(sql);
+                        statement = db.compileStatement(sql);
                         for (TopicEntity item : answers) {
                             // Unmodified entities are skipped, so the returned count can be
                             // smaller than the list size.
@@ -666,7 +669,11 @@ public class TopicDataOperator {
                         db.setTransactionSuccessful();
                     } catch (Exception e) {
                         LogUtil.logInfo(TAG,  e);
+                        result = 0;
                     } finally {
+                        if (statement != null) {
+                            statement.close();
+                        }
                         db.endTransaction();
                     }
                     return result;
