@@ -95,7 +95,7 @@ public class TopicWrongSetOperator {
             }
         });
 
-        return id != 0;
+        return id != 0 && id != -1;
     }
 
     /**
@@ -171,13 +171,14 @@ public class TopicWrongSetOperator {
             @Override
             public long operatorDbWhatNeedLockDb(SQLiteDatabase db) {
                 int insertCount = 0;
+                SQLiteStatement ps = null;
                 try {
                     db.beginTransaction();
                     // The column order here fixes the bind indexes 1 to 5 used below.
                     List<String> colums = Arrays.asList("QuestionId", "CreateTime", "status_queue", "HasSync", "Deleted");
                     // 该字符串形如：INSERT OR IGNORE INTO table(column0，column1，column2)VALUES(?，?，?)
                     String sql = MessageFormat.format("INSERT OR IGNORE INTO {0} ({1}) VALUES ({2})", "TopicWrongSet", StringUtils.join(colums, ","), StringUtils.repeat("?", ",", colums.size()));
-                    SQLiteStatement ps = db.compileStatement(sql);
+                    ps = db.compileStatement(sql);
                     for (TopicWrongResponse.TopicWrongItem item : topicWrongItems) {
                         // Clears the previous item's values so none carry over into this row.
                         ps.clearBindings();
@@ -199,6 +200,9 @@ public class TopicWrongSetOperator {
                     e.printStackTrace();
                 } finally {
                     db.endTransaction();
+                    if (ps != null) {
+                        ps.close();
+                    }
                 }
                 return insertCount;
             }
@@ -221,6 +225,7 @@ public class TopicWrongSetOperator {
             @Override
             public long operatorDbWhatNeedLockDb(SQLiteDatabase db) {
                 int updateCount = 0;
+                SQLiteStatement ps = null;
                 try {
                     db.beginTransaction();
                     String localStatusColumn = "status_queue";
@@ -231,7 +236,7 @@ public class TopicWrongSetOperator {
                             + " WHERE " + "QuestionId" + "=?";
 
 
-                    SQLiteStatement ps = db.compileStatement(sql);
+                    ps = db.compileStatement(sql);
                     for (TopicWrongResponse.TopicWrongItem item : topicWrongItems) {
                         // Both parameters are rebound on every pass, so no value leaks from the
                         // previous item.
@@ -247,6 +252,9 @@ public class TopicWrongSetOperator {
                     e.printStackTrace();
                 } finally {
                     db.endTransaction();
+                    if (ps != null) {
+                        ps.close();
+                    }
                 }
 
                 return updateCount;
