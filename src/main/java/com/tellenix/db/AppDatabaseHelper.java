@@ -169,10 +169,19 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 throw new IllegalArgumentException(file.getAbsolutePath() + " not a db file");
             }
             SQLiteDatabase db = AppDatabaseHelper.getInstance(context, productType).getWritableDatabase();
-            db.execSQL("DROP TABLE IF EXISTS DataBaseTest");
             db.execSQL("ATTACH DATABASE '" + file.getAbsolutePath() + "' as mydb");
-            db.execSQL("CREATE TABLE DataBaseTest AS SELECT * FROM mydb.DataBaseTest");
-            db.execSQL("DETACH database mydb");
+            try {
+                db.beginTransaction();
+                try {
+                    db.execSQL("DROP TABLE IF EXISTS DataBaseTest");
+                    db.execSQL("CREATE TABLE DataBaseTest AS SELECT * FROM mydb.DataBaseTest");
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
+            } finally {
+                db.execSQL("DETACH database mydb");
+            }
             // CREATE TABLE AS copies no indexes, so the lookup index is rebuilt after every
             // import.
             db.execSQL("CREATE INDEX QuestionSubIndex on DataBaseTest(QuestionId,SubQuestionId)");
@@ -190,7 +199,12 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
      * Later getInstance calls build fresh helpers.
      */
     public static void clearInstances() {
-        INSTANCES.clear();
+        synchronized (AppDatabaseHelper.class) {
+            for (AppDatabaseHelper helper : INSTANCES.values()) {
+                helper.close();
+            }
+            INSTANCES.clear();
+        }
     }
 
     @Override
