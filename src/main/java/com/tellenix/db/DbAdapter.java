@@ -327,9 +327,10 @@ public class DbAdapter {
      * （资源库：[产品SD卡目录] + "Resource" + 文件分隔符 + [产品类型] + ".db"）
      */
     public static void attachResourceDb(Context context, AppProduct product) {
+        SQLiteDatabase db = null;
         try {
             DB_LOCK.lock();
-            SQLiteDatabase db = AppDatabaseHelper.getInstance(context, product.getProductType()).getWritableDatabase();
+            db = AppDatabaseHelper.getInstance(context, product.getProductType()).getWritableDatabase();
             // The copy below fails if DataBaseTest already exists, so it is dropped first.
             // Dropping it also drops QuestionSubIndex, so recreating that index later does not
             // collide.
@@ -360,6 +361,12 @@ public class DbAdapter {
 
         } catch (Exception e) {
             LogUtil.logInfo(LOG_TAG, e);
+            if (db != null) {
+                try {
+                    db.execSQL("detach database mydb");
+                } catch (Exception ignored) {
+                }
+            }
         } finally {
             DB_LOCK.unlock();
         }
@@ -642,9 +649,10 @@ public class DbAdapter {
 
         ContextSQLiteTemplate dbWriter = new ContextSQLiteTemplate();
 
-        // True when writeDb returns any non-zero value. Context is ignored, and the default
-        // template is used.
-        return dbWriter.writeDb(dbWriteOperation) != 0;
+        // True when writeDb returns a value other than 0 or -1. Context is ignored, and the
+        // default template is used.
+        long rowId = dbWriter.writeDb(dbWriteOperation);
+        return rowId != 0 && rowId != -1;
     }
 
     /*
@@ -994,7 +1002,13 @@ public class DbAdapter {
      */
     public static boolean resetUserData() {
         DB_LOCK.lock();
-        SQLiteDatabase db = AppDatabaseHelper.getInstance().getWritableDatabase();
+        SQLiteDatabase db;
+        try {
+            db = AppDatabaseHelper.getInstance().getWritableDatabase();
+        } catch (RuntimeException e) {
+            DB_LOCK.unlock();
+            throw e;
+        }
         try {
             // The five user tables are dropped and recreated in one transaction, so a failure
             // leaves the old tables in place.
