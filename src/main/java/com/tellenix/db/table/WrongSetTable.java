@@ -69,7 +69,7 @@ public class WrongSetTable {
         db.execSQL(createTableSql());
         db.execSQL("INSERT OR IGNORE INTO " + TABLE_NAME + " (QuestionId, status_queue, TopicSessionId, CreateTime, Deleted, HasSync)"
                 + " SELECT QuestionId, '" + NOT_HANDLED + "', 0, ?, 0, 0 FROM " + OLD_TABLE_NAME, new Object[]{System.currentTimeMillis()});
-        Cursor count = db.rawQuery("SELECT count(*) FROM " + TABLE_NAME, null);
+        Cursor count = db.rawQuery("SELECT changes()", null);
         int copied;
         try {
             copied = count.moveToFirst() ? count.getInt(0) : 0;
