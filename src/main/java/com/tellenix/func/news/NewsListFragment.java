@@ -147,13 +147,14 @@ public class NewsListFragment extends RecyclerViewFragment {
                 if (nlistbean != null && nlistbean.getList() != null && !nlistbean.getList().isEmpty()) {
                     NewsListFragment.this.items.addAll(nlistbean.getList());
                 } else {
+                    page--;
                     ToastHelper.showToastAsync(getString(R.string.noMoreItem));
                 }
             }
 
             @Override
             public void onError(int status) {
-
+                page--;
             }
         });
         return items;
