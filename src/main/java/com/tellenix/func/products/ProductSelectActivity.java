@@ -235,6 +235,8 @@ public class ProductSelectActivity extends TrackedActivity implements ProductCha
                     productAdapter.notifyDataSetChanged();
                 }
             });
+        } else {
+            finish();
         }
 
 
