@@ -141,11 +141,10 @@ public class SearchProductDialog extends BaseDialogFragment {
                             SearchItem searchItem = new SearchItem();
                             searchItem.productType = productBean.getProductType();
                             searchItem.extras.putString("name", productBean.getSampleName());
-                            // Gives "name(type)" with the type in lower case, so the lowercased
-                            // key can match it. The name keeps its case. For example, name "X" and
-                            // type "ABC" give "X(abc)".
+                            // Gives "name(type)" in lower case, so the lowercased key can match
+                            // it. For example, name "X" and type "ABC" give "x(abc)".
                             searchItem.displayText = MessageFormat.format("{0}({1})", productBean.getSampleName(),
-                                    productBean.getProductType().toLowerCase());
+                                    productBean.getProductType()).toLowerCase();
                             return searchItem;
                         }
                     })
