@@ -363,6 +363,8 @@ public class OrderActivity extends TrackedActivity implements View.OnClickListen
                         super.onError(e);
                         ToastHelper.showCustomToast("获取点券数量失败", 1);
                         orderState.setBuyLimit(-1);
+                        orderState.calculatePrice(true);
+                        viewController.updatePrices(true, orderState);
                     }
 
                     @Override
