@@ -34,8 +34,9 @@ public class DraggableRecyclerView extends RecyclerView {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         switch (e.getAction()) {
-            // Only ACTION_UP ends a drag and reports onDragEnd.
+            // ACTION_UP or ACTION_CANCEL ends a drag and reports onDragEnd.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isDragging = false;
                 if (listener != null) {
                     listener.onDragEnd();
@@ -63,6 +64,6 @@ public class DraggableRecyclerView extends RecyclerView {
             default:
                 break;
         }
-        return false;
+        return super.onTouchEvent(e);
     }
 }
