@@ -373,6 +373,7 @@ public class TestPaperDailyFragment extends LazyStubFragment
                             if (mUserDetailLayout.isShown() && userDetailParams.height != 0) {
                                 userDetailParams.height = Math.max(0, userDetailParams.height + offsetY);
                                 mUserDetailLayout.setLayoutParams(userDetailParams);
+                                updateTitleAlpha();
                             } else {
                                 levelLayoutParams.height = Math.max(0, levelLayoutParams.height + offsetY);
                                 mLevelLayout.setLayoutParams(levelLayoutParams);
@@ -495,7 +496,7 @@ public class TestPaperDailyFragment extends LazyStubFragment
 
         adapter.notifyDataSetChanged();
         // The first page is now shown, so the next load-more asks for page 2.
-        this.pageIndex++;
+        this.pageIndex = 2;
 
         if (presentListener != null) {
             presentListener.onPresentChanged(testDailyBean.getMaxPresent());
