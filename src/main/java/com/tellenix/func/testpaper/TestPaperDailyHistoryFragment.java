@@ -154,7 +154,7 @@ public class TestPaperDailyHistoryFragment extends LazyStubFragment implements D
         // Re-arms the load-more footer so scrolling to the end can fire onLoadMoreRequested again.
         adapter.loadMoreComplete();
         // The first page is now on screen, so load-more starts at the following page.
-        page++;
+        page = 2;
     }
 
     /**
