@@ -1,5 +1,6 @@
 package com.tellenix.func.testpaper.dialog;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -36,6 +37,7 @@ public class MedalGetDialog extends BaseDialogFragment {
 
     private Unbinder unbinder;
     TestPaperBean testPaper;
+    private boolean mClosed;
 
     /**
      * Needs testPaper and getLastr() to be non-null. Caches lastr for showRewardDialog.
@@ -72,6 +74,7 @@ public class MedalGetDialog extends BaseDialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_SWIPE_TO_DISMISS);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        mClosed = false;
         View rootView = inflater.inflate(R.layout.dalog_medal_get, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         // The key must match the one used in newInstance.
@@ -81,6 +84,7 @@ public class MedalGetDialog extends BaseDialogFragment {
     }
     @Override
     public void onDestroyView() {
+        mClosed = true;
         super.onDestroyView();
         // Clears the bound views. onCreateView must have run first, or unbinder is null.
         unbinder.unbind();
@@ -95,7 +99,17 @@ public class MedalGetDialog extends BaseDialogFragment {
     }
     @OnClick(R.id.tv_close)
     public void onclick() {
+        mClosed = true;
         showRewardDialog();
         dismiss();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (!mClosed) {
+            mClosed = true;
+            showRewardDialog();
+        }
+        super.onDismiss(dialog);
     }
 }
