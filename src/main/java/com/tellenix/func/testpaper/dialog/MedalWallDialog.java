@@ -5,6 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -78,7 +79,7 @@ public class MedalWallDialog extends BaseDialogFragment {
             if (lastr.getBeginTime().equals(String.valueOf(DateUtil.todayStartMillis()))) {
                 mLlGetMedal.setVisibility(View.GONE);
             }
-            if (!testPaper.getList().get(0).isCurrentNotAttach()) {
+            if (!CollectionUtils2.isEmpty(testPaper.getList()) && !testPaper.getList().get(0).isCurrentNotAttach()) {
                 mLlGetMedal.setVisibility(View.GONE);
             }
         }
@@ -141,12 +142,13 @@ public class MedalWallDialog extends BaseDialogFragment {
                 break;
             case R.id.tv_get_medal:
                 //去抢徽章
+                final FragmentActivity activity = requireActivity();
                 Login2Activity.runWhenLoggedIn(requireContext(), new Runnable() {
                     @Override
                     public void run() {
                         List<TestPaperBean.ListBean> list = testPaper.getList();
                         if (CollectionUtils2.isEmpty(list)) {
-                            ToastHelper.showToastNow(getString(R.string.network_error), 0);
+                            ToastHelper.showToastNow(activity.getString(R.string.network_error), 0);
                             return;
                         }
                         TestPaperItemBean itemBean = list.get(0);
@@ -154,10 +156,10 @@ public class MedalWallDialog extends BaseDialogFragment {
                         // Otherwise nothing happens.
                         if (itemBean != null && itemBean.getStatus() == 1 && itemBean.getUstatus() == 0) {
                             DailyTrainingDoorBell doorBell = new DailyTrainingDoorBell(TopicMode.DailyTrainingTest, itemBean);
-                            // The fragment may already be detached by then, so the launch is
-                            // skipped in that case.
-                            if(getActivity()!=null && isAdded())
-                                Topic3Activity.startDailyTraining(getActivity(), doorBell);
+                            // The dialog is already dismissed by then, so the host activity is
+                            // used; the launch is skipped if it is finishing.
+                            if(!activity.isFinishing())
+                                Topic3Activity.startDailyTraining(activity, doorBell);
                         }
                     }
                 });
