@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -76,6 +77,11 @@ public class ShoucangAndBijiActivity extends TrackedActivity {
     private LoadingDialog loadingDialog;
 
     /**
+     * Number of the latest load or clear. Results from an older load are not shown.
+     */
+    private int loadGeneration;
+
+    /**
      * Creates at most one dialog. Repeated loading messages do not stack dialogs.
      */
     private void showLoading() {
@@ -100,7 +106,9 @@ public class ShoucangAndBijiActivity extends TrackedActivity {
      * MSG_LOAD_FINISHED, so handler must exist before this is called.
      */
     public void loadTopics() {
-        new LoadTopicsThread(handler, topicSource, isCollection).start();
+        LoadTopicsThread thread = new LoadTopicsThread(handler, topicSource, isCollection);
+        thread.generation = ++loadGeneration;
+        thread.start();
     }
 
     protected void showSortPopup(View anchor) {
@@ -249,6 +257,7 @@ public class ShoucangAndBijiActivity extends TrackedActivity {
                                     // Clears everything for the current source on a worker thread.
                                     // The thread gets a copy of the shown list, so later reloads
                                     // do not change which ids it records.
+                                    loadGeneration++;
                                     new ClearTopicsThread(getApplicationContext(),
                                             handler, topics, topicSource, isCollection).start();
                                 }
@@ -318,6 +327,7 @@ public class ShoucangAndBijiActivity extends TrackedActivity {
         super.onDestroy();
         // Drops pending messages so no loading or list update reaches a destroyed activity.
         handler.removeCallbacksAndMessages(null);
+        hideLoading();
     }
 
     /**
@@ -343,6 +353,7 @@ public class ShoucangAndBijiActivity extends TrackedActivity {
 
         @Override
         public void run() {
+            boolean failed = false;
             try{
                 handler.sendEmptyMessage(MSG_SHOW_LOADING);
                 if (isCollection) {
@@ -367,10 +378,12 @@ public class ShoucangAndBijiActivity extends TrackedActivity {
                     DbAdapter.saveUserInfoUploads(context,uploadUserInfos);
                 }
             } catch (Exception e){
+                e.printStackTrace();
+                failed = true;
             } finally {
-                // Runs whether or not the delete succeeded. A null list makes the screen show its
-                // empty state.
-                handler.obtainMessage(MSG_LOAD_FINISHED, null).sendToTarget();
+                // Runs whether or not the delete succeeded. On success a null list makes the
+                // screen show its empty state; on failure arg2 is set and the list is reloaded.
+                handler.obtainMessage(MSG_LOAD_FINISHED, 0, failed ? 1 : 0, null).sendToTarget();
             }
         }
     }
@@ -384,6 +397,7 @@ public class ShoucangAndBijiActivity extends TrackedActivity {
         private final Handler handler;
         private final GatherTopicSource source;
         private final boolean isCollection;
+        private int generation;
 
         private LoadTopicsThread(Handler handler, GatherTopicSource source, boolean isCollection) {
             super();
@@ -424,11 +438,12 @@ public class ShoucangAndBijiActivity extends TrackedActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // The finally block still runs after this return. It posts whatever items were
-                // built before the exception.
+                // The finally block still runs after this return. It posts a failure instead of
+                // the items built before the exception, and the screen shows its empty state.
+                topics = null;
                 return;
             } finally {
-                handler.obtainMessage(MSG_LOAD_FINISHED, topics).sendToTarget();
+                handler.obtainMessage(MSG_LOAD_FINISHED, generation, topics == null ? 1 : 0, topics).sendToTarget();
             }
         }
     }
@@ -460,6 +475,16 @@ public class ShoucangAndBijiActivity extends TrackedActivity {
                     break;
                 case MSG_LOAD_FINISHED:
                     activity.hideLoading();
+                    if (msg.arg1 != 0 && msg.arg1 != activity.loadGeneration) {
+                        break;
+                    }
+                    if (msg.arg2 != 0) {
+                        Toast.makeText(activity, "操作失败", Toast.LENGTH_SHORT).show();
+                        if (msg.arg1 == 0) {
+                            activity.loadTopics();
+                            break;
+                        }
+                    }
                     activity.showTopics((List<WrongTopicItem>) msg.obj);
                     break;
                 default:
