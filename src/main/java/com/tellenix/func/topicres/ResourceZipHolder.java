@@ -3,6 +3,7 @@ package com.tellenix.func.topicres;
 import android.support.annotation.Nullable;
 
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class ResourceZipHolder implements ResourceArchive {
             if (entry.getName().equalsIgnoreCase(name)) {
                 try {
                     // The returned stream belongs to a ZipFile opened just for this call.
-                    inputStream = new ZipFile(zipFile).getInputStream(entry);
+                    inputStream = openEntry(new ZipFile(zipFile), entry);
                     break;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -105,7 +106,7 @@ public class ResourceZipHolder implements ResourceArchive {
         try {
             ZipFile file = new ZipFile(zipFile);
             // Uses whichever .db entry getDbEntryName picked.
-            inputStream = file.getInputStream(file.getEntry(getDbEntryName()));
+            inputStream = openEntry(file, file.getEntry(getDbEntryName()));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -142,7 +143,31 @@ public class ResourceZipHolder implements ResourceArchive {
 
     public String getDbName(){
         String name = getDbEntryName();
-        return name.substring(0, name.lastIndexOf(".") - 1);
+        return name.substring(0, name.lastIndexOf("."));
+    }
+
+    private static InputStream openEntry(final ZipFile zip, ZipEntry entry) throws IOException {
+        InputStream in;
+        try {
+            in = zip.getInputStream(entry);
+        } catch (IOException | RuntimeException e) {
+            zip.close();
+            throw e;
+        }
+        if (in == null) {
+            zip.close();
+            return null;
+        }
+        return new FilterInputStream(in) {
+            @Override
+            public void close() throws IOException {
+                try {
+                    super.close();
+                } finally {
+                    zip.close();
+                }
+            }
+        };
     }
 
     public String getDbEntryName() {
