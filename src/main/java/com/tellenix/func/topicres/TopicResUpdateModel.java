@@ -13,6 +13,7 @@ import com.tellenix.func.topicres.UpdateInfoProvider.TextXmlInfoProvider;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -52,7 +53,15 @@ public class TopicResUpdateModel implements TopicResUpdateContact.UpdateModel {
                     LocalFileRepository localFileRepository = RepositoryFactory.getInstance().createFileRepository(appContext);
                     File versionFile = localFileRepository.getVersionFile(localFileRepository.getProductType2());
                     FileInputStream inputStream = new FileInputStream(versionFile);
-                    TopicVersionInfo versionInfo = new StreamXmlInfoProvider(inputStream).getUpdateInfo();
+                    TopicVersionInfo versionInfo;
+                    try {
+                        versionInfo = new StreamXmlInfoProvider(inputStream).getUpdateInfo();
+                    } finally {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     topicVersionInfo = Single.just(versionInfo);
                 } catch (FileNotFoundException e) {
                     // Only a missing file becomes an error. A file that does not parse is emitted
