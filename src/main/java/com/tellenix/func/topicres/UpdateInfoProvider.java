@@ -134,11 +134,15 @@ public interface UpdateInfoProvider {
                 if (nodeList != null && nodeList.getLength() > 0){
                     Element child = (Element) nodeList.item(0);
                     updateInfo.setUpdateDesc(child.getTextContent());
-                    // type, fileSize and time must be numeric. Otherwise NumberFormatException
-                    // leaves this method and the parsed version is lost.
-                    updateInfo.setUpdateType(Integer.parseInt(child.getAttribute("type")));
-                    updateInfo.setFileSize(Long.parseLong(child.getAttribute("fileSize")));
-                    updateInfo.setUpdateTime(Long.parseLong(child.getAttribute("time")));
+                    // type, fileSize and time must be numeric. Otherwise the remaining values are
+                    // skipped and the parsed version is kept.
+                    try {
+                        updateInfo.setUpdateType(Integer.parseInt(child.getAttribute("type")));
+                        updateInfo.setFileSize(Long.parseLong(child.getAttribute("fileSize")));
+                        updateInfo.setUpdateTime(Long.parseLong(child.getAttribute("time")));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             } catch (ParserConfigurationException e) {
