@@ -118,6 +118,7 @@ public class AppProductManager {
                 value = false;
             }
         } catch (IOException e) {
+            value = false;
             e.printStackTrace();
         } finally {
             if (inputStream != null) {
