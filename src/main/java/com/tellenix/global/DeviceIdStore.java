@@ -77,6 +77,7 @@ class DeviceIdStore {
             return newUUID;
         } catch (IOException e) {
             e.printStackTrace();
+            uuidFile.delete();
         } finally {
 
             try {
