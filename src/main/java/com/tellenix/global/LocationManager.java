@@ -38,10 +38,11 @@ public class LocationManager {
 
     private LocationCallback callback;
 
+    private AMapLocationClient currentClient;
+
     /**
-     * Each call builds its own one-shot client. The listener reads the callback field when the fix
-     * arrives, so a result from an older client still running is delivered to whichever callback
-     * is current then.
+     * Each call builds its own one-shot client. An older client still running is destroyed when a
+     * new request starts, and its late result, if any, is not delivered.
      */
     private void startLocation(Context context, LocationCallback callback) {
 
@@ -58,12 +59,20 @@ public class LocationManager {
         locationClientOption.setOnceLocation(true);
         // This must run before setCallback below, or the new caller would receive its own cancel
         // notice.
+        if (currentClient != null) {
+            currentClient.onDestroy();
+            currentClient = null;
+        }
         if (this.callback != null) {
             this.callback.onPreviousCanceled();
         }
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                if (currentClient != locationClient) {
+                    return;
+                }
+                currentClient = null;
 
                 // A null location reaches no callback at all, but the client is still destroyed.
                 if (null != aMapLocation) {
@@ -100,6 +109,7 @@ public class LocationManager {
         // The callback is registered before startLocation, so a fix cannot arrive while the older
         // callback is still in place.
         setCallback(callback);
+        currentClient = locationClient;
         locationClient.startLocation();
     }
 
