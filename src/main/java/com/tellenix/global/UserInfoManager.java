@@ -26,6 +26,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.Validate;
@@ -54,13 +55,13 @@ public class UserInfoManager {
     public static final String USER_VIP_LEVEL_TOPIC = "9";
 
     @SuppressLint("StaticFieldLeak")
-    private static UserInfoManager instance;
+    private static volatile UserInfoManager instance;
     @SuppressLint("StaticFieldLeak")
     private Context context;
 
-    private final transient List<LoginListener> loginListeners = Collections.synchronizedList(new ArrayList<LoginListener>());
-    private final transient List<UserInfoChangeListener> userInfoChangeListeners = Collections.synchronizedList(new ArrayList<UserInfoChangeListener>());
-    private final transient List<TopicVipListener> topicVipListeners = new ArrayList<>();
+    private final transient List<LoginListener> loginListeners = new CopyOnWriteArrayList<>();
+    private final transient List<UserInfoChangeListener> userInfoChangeListeners = new CopyOnWriteArrayList<>();
+    private final transient List<TopicVipListener> topicVipListeners = new CopyOnWriteArrayList<>();
 
     /**
      * Volatile so a record stored by setUserInfo on one thread is seen by the unsynchronized
