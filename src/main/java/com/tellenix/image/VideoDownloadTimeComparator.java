@@ -15,6 +15,6 @@ public class VideoDownloadTimeComparator implements Comparator<VideoDownloadInfo
     }
 
     public int compareByCreateTime(VideoDownloadInfo info1, VideoDownloadInfo info2){
-        return (int) (info1.getCreateTimeStamp() - info2.getCreateTimeStamp());
+        return Long.compare(info1.getCreateTimeStamp(), info2.getCreateTimeStamp());
     }
 }
