@@ -11,9 +11,9 @@ public abstract class NumericListTask implements Runnable {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        // Each group is 1 to 10 digits with an optional comma after it. "12,345," matches and
-        // "12,,3" does not.
-        String pattern = "^([0-9]{1,10},?)*$";
+        // Each group is 1 to 10 digits, groups are separated by commas and one trailing comma is
+        // allowed. "12,345," matches and "12,,3" does not.
+        String pattern = "^([0-9]{1,10},)*[0-9]{1,10},?$";
         return CollectionUtils2.isMatch(pattern, str);
     }
 
