@@ -48,7 +48,7 @@ public class UploadCrashTask extends SyncTask {
                     .add("questionId", new SimpleDateFormat("yyyyMMdd").format(new Date()))
                     .add("meId", UserInfoManager.getInstance().getUniqueDeviceId())
                     .add("advice", crashes)
-                    .addEncoded("contactWay", UserInfoManager.getInstance().getUsername2())
+                    .add("contactWay", UserInfoManager.getInstance().getUsername2())
                     .add("productType", AppProductManager.getInstance().getCurrentAppProduct2().getProductType());
 
             String url = "http://mobile.appvendor.example/mobileUser/submitAdvice.do";
