@@ -1,6 +1,7 @@
 package com.tellenix.net.api;
 
 import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
@@ -8,8 +9,11 @@ import retrofit2.Retrofit;
  */
 public class ServiceFactory {
     public static CourseApiService createApiServiceWithInterceptor(final Interceptor interceptor) {
-        final Retrofit retrofit = RetrofitBuilders.createRxBuilder(ApiUrls.WEB_HOST)
+        final Retrofit base = RetrofitBuilders.createRxBuilder(ApiUrls.WEB_HOST)
                 .build();
+        final OkHttpClient client = ((OkHttpClient) base.callFactory()).newBuilder()
+                .addInterceptor(interceptor).build();
+        final Retrofit retrofit = base.newBuilder().client(client).build();
         return retrofit.create(CourseApiService.class);
     }
 
