@@ -60,7 +60,7 @@ public class SubmitAdviceTask extends  SyncTask{
                     .add("questionId", questionId)
                     .add("meId", uim.getUniqueDeviceId())
                     .add("advice", advice)
-                    .addEncoded("contactWay", contactWay)
+                    .add("contactWay", contactWay)
                     .add("productType", AppProductManager.getInstance(appContext).getCurrentAppProduct2().getProductType());
 
             result = (Boolean) ResponseHandler.handleResponse(
