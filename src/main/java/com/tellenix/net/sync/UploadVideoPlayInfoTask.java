@@ -50,7 +50,7 @@ public class UploadVideoPlayInfoTask extends SyncTask {
                     AppProductManager.getInstance().getCurrentAppProduct2().getProductType(),
                     new Gson().toJson(video2Upload)
             ).execute();
-            String resultCode = response.body().getCode();
+            String resultCode = response.body() != null ? response.body().getCode() : null;
 
             // On code "1", the server time becomes the timestamp that ObtainVideoPlayInfoTask
             // sends next, and the local rows are marked synced. Otherwise the rows stay pending,
