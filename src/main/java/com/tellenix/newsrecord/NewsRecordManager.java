@@ -15,7 +15,7 @@ public class NewsRecordManager {
      * Created lazily on the first getInstance call. The constructor reads AppComponent's context,
      * so AppComponent must be set up before that call.
      */
-    private static NewsRecordManager instance;
+    private static volatile NewsRecordManager instance;
     private SharedPreferences prefs;
 
     private NewsRecordManager(){
