@@ -85,9 +85,10 @@ public class CommentDetailFragment extends BaseViewFragment implements ICommentD
             case LIKE:
             case UNLIKE:
                 // Comment does not override equals, so indexOf finds the exact instance the
-                // presenter was given. That instance must still be in the adapter's list. LOADING
-                // matches no case and changes nothing.
+                // presenter was given. If that instance is no longer in the adapter's list, nothing
+                // changes. LOADING matches no case and changes nothing.
                 int position = adapter.getData().indexOf(comment);
+                if (position < 0) break;
                 adapter.getData().set(position, comment);
                 adapter.notifyItemChanged(position);
                 break;
