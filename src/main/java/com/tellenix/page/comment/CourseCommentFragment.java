@@ -97,8 +97,11 @@ public class CourseCommentFragment extends BaseViewFragment implements ICourseCo
             case LIKE:
             case UNLIKE:
                 // The presenter hands back the same Comment that adapter.getItem returned, so
-                // indexOf finds that row and it is redrawn in place.
+                // indexOf finds that row, if it is still listed, and it is redrawn in place.
                 int position = adapter.getData().indexOf(item);
+                if (position < 0) {
+                    break;
+                }
                 adapter.getData().set(position, item);
                 adapter.notifyItemChanged(position);
         }
