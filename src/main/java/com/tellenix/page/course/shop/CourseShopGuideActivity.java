@@ -221,7 +221,7 @@ public class CourseShopGuideActivity extends BaseVideoPlayActivity implements Pl
             // Buy mode sells the shown course itself: the order uses its own id, name and price,
             // and the intro page is basepath plus the course url.
             this.prices = courseGuideBean.getDetail();
-            this.courseUrl = courseGuideBean.getBasepath() + courseGuideBean.getCourse().getUrl();
+            this.courseUrl = courseGuideBean.getCourse() == null ? "" : courseGuideBean.getBasepath() + courseGuideBean.getCourse().getUrl();
             orderDoorBell = new OrderDoorBell(OrderType.VideoCourse, String.valueOf(prices.getId()), prices.getName(),
                     prices.getPrice(), prices.isshu() || prices.isxiti());
 
@@ -263,6 +263,7 @@ public class CourseShopGuideActivity extends BaseVideoPlayActivity implements Pl
 
         // 构建videoId -> VideoItemBean 映射
         Map<String, VideoCategory.ChaptersBean.VideoItemBean> itemBeanOringalMap = new LinkedHashMap<>();
+        List<VideoCategory.ChaptersBean.VideoItemBean> firstVideos = null;
 
         List<VideoCategory> videoCategoryList = courseBean.getVideos();
         // With no categories, videoList stays null and the trial button is hidden later.
@@ -282,6 +283,9 @@ public class CourseShopGuideActivity extends BaseVideoPlayActivity implements Pl
 
                 if (!CollectionUtils.isNotEmpty(chaptersBean.getVideos())) {
                     continue;
+                }
+                if (firstVideos == null) {
+                    firstVideos = chaptersBean.getVideos();
                 }
                 for (VideoCategory.ChaptersBean.VideoItemBean videoItemBean : chaptersBean.getVideos()) {
                     videoItemBean.setCourseId(priceId).setUnitId(chaptersBean.getUnitId()).setChapterId(String.valueOf(chaptersBean.getCharpterId()));
@@ -305,7 +309,7 @@ public class CourseShopGuideActivity extends BaseVideoPlayActivity implements Pl
         }
         //因而某些原因没有视频,我们提取一个视频
         if (videoList == null && !itemBeanOringalMap.isEmpty()) {
-            List<VideoCategory.ChaptersBean.VideoItemBean> beanList = videoCategoryList.get(0).getChapters().get(0).getVideos();
+            List<VideoCategory.ChaptersBean.VideoItemBean> beanList = firstVideos;
             for (VideoCategory.ChaptersBean.VideoItemBean videoItemBean : beanList) {
                 if (videoItemBean.getPlayControl() == 2) {
                     videoItemBean.setPlayControl(0);
