@@ -229,10 +229,11 @@ public class ExtractModePerformer extends SubmitTopicController {
             };
 
             // While the activity is resumed, the score dialog uses the timer text and the sure
-            // click finishes with the info under "DATA1". Otherwise the activity finishes at once.
+            // click finishes with the info under "DATA1". Otherwise the activity finishes at once
+            // after a successful submit, and stays open after a failed one.
             if (ExtractModePerformer.this.baseActivity.isActivityResumed()) {
                 showScoreDialog(getTimer().getText().toString()).setOnSureClickListener(callback);
-            } else {
+            } else if (messageRes == R.string.dt_code1_success) {
                 ToastHelper.showToastLength("提交成功", true);
                 callback.onSureClick();
             }
