@@ -291,7 +291,9 @@ public class VideoDownloadService extends Service {
         mainHandler.removeCallbacksAndMessages(null);
         //停止HandlerThread
         handlerThread.quit();
-        downloadManager.unregisteDownloadQueueObserver(queueObserver);
+        if (null != downloadManager) {
+            downloadManager.unregisteDownloadQueueObserver(queueObserver);
+        }
         //停止广播监听
         unregisterReceiver(networkReceiver);
 
