@@ -72,7 +72,7 @@ public class HomeToolbar extends Toolbar {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        subscriptionList.unsubscribe();
+        subscriptionList.clear();
     }
 
     public void onShowLoginButton(boolean isShow) {
