@@ -60,6 +60,11 @@ public class CoursePagerAdapter extends PagerAdapter{
 
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         return mData.size();
     }
