@@ -151,7 +151,7 @@ public class CoursePresenter extends CourseContract.AbsCoursePresenter {
                     public void call(CourseInfo courseInfo) {
                         // Each catalog takes its parent vip's price id as a string, e.g. price id
                         // 12 gives "12". A vip that has catalogs needs a non-null price.
-                        if (CollectionUtils.isNotEmpty(courseInfo.getVips())) {
+                        if (courseInfo != null && CollectionUtils.isNotEmpty(courseInfo.getVips())) {
                             for (CourseInfo.VipsBean bean : courseInfo.getVips()) {
                                 if (!CollectionUtils.isEmpty(bean.getCatalogs())) {
                                     for (CourseInfo.VipsBean.CatalogsBean catalog : bean.getCatalogs()) {
