@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -99,7 +101,8 @@ public class CourseUpgradeViewHolder extends BaseCourseViewHolder<PricesBean> {
         mIvHasTeachcast.setVisibility(TextUtils.isEmpty(pricesBean.getLivevip()) ? View.INVISIBLE : View.VISIBLE);
 
         // Example: price 300, related price 260 gives feel 40.0 and "直降40.0元".
-        double feel = pricesBean.getPrice() - pricesBean.getRelationCoursePrice();
+        double feel = new BigDecimal(String.valueOf(pricesBean.getPrice()))
+                .subtract(new BigDecimal(String.valueOf(pricesBean.getRelationCoursePrice()))).doubleValue();
         String discount = "星题库VIP专享  直降$fee元";
         mTvVipReduce.setText(discount.replace("$fee", String.valueOf(feel)));
 
