@@ -110,6 +110,7 @@ public class MyCourseViewHolder extends BaseCourseViewHolder<CourseInfo.VipsBean
         // Null and empty catalog lists both hide the tab row.
         if (CollectionUtils.isNotEmpty(data.getCatalogs())) {
             mTabLayout.setVisibility(View.VISIBLE);
+            mTabLayout.removeAllTabs();
             for (CourseInfo.VipsBean.CatalogsBean catalogsBean : data.getCatalogs()) {
                 addItemToFloatLayout(mTabLayout, catalogsBean);
             }
