@@ -92,13 +92,16 @@ public class NewsHeadLine extends LinearLayout implements View.OnClickListener {
     }
 
     public void setData(List<NewsPageBean.HeadlineBean> headlineBeanArrayList, final String basepath) {
-        // New entries are appended to any from earlier calls. The argument must not be null, or
+        // New entries replace any from earlier calls. The argument must not be null, or
         // addAll throws.
+        mHeadlineBeanArrayList.clear();
+        mViewFlipper.removeAllViews();
         mHeadlineBeanArrayList.addAll(headlineBeanArrayList);
         this.mBaseUrl = basepath;
         if (CollectionUtils.isEmpty(mHeadlineBeanArrayList)) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             bindViewWithData();
         }
     }
