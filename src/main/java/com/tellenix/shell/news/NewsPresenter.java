@@ -114,6 +114,9 @@ class NewsPresenter extends NewsContract.AbsNewsPresenter {
         if (loadDataSubscription != null && !loadDataSubscription.isUnsubscribed()) {
             loadDataSubscription.unsubscribe();
         }
+        if (loadMore != null && !loadMore.isUnsubscribed()) {
+            loadMore.unsubscribe();
+        }
         // The first page is reset before building the request, so it asks for page 1 and a later
         // loadMore asks for page 2.
         pageNumber = 1;
