@@ -81,9 +81,11 @@ import org.apache.commons.lang3.Validate;
                 mIvType.setVisibility(View.INVISIBLE);
                 break;
             case 1:
+                mIvType.setVisibility(View.VISIBLE);
                 mIvType.setImageResource(R.drawable.sh_ic_news_recommends);
                 break;
             case 2:
+                mIvType.setVisibility(View.VISIBLE);
                 mIvType.setImageResource(R.drawable.sh_ic_news_hot);
                 break;
         }
