@@ -207,9 +207,10 @@ public class PictureTextRenderer {
                 Bitmap result = source;
                 DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
                 float targetDensity = metrics.density;
-                // At density exactly 1.5 the source is returned unscaled, even when it is wider
-                // than the screen.
-                if (targetDensity != DENSITY_SCALE) {
+                // At density exactly 1.5 the source is returned unscaled unless it is wider than
+                // the width cap.
+                if (targetDensity != DENSITY_SCALE
+                        || source.getWidth() > (int) (metrics.widthPixels - 30 * metrics.density)) {
                     int targetWidth = (int) (source.getWidth() / DENSITY_SCALE * targetDensity);
                     int targetHeight = (int) (source.getHeight() / DENSITY_SCALE * targetDensity);
                     int maxWidth = (int) (metrics.widthPixels - 30 * metrics.density);
