@@ -135,7 +135,7 @@ public class TopicDataHelper {
         } finally {
             // Runs after an exception too, so the answers are always stored locally, flagged as
             // not successful when the upload failed.
-            TopicDataOperator.saveTopicEntities(context, topicEntityList, TopicMode.DailyTrainingTest, isSuccess);
+            TopicDataOperator.saveTopicEntities(context, topicEntityList, topicMode, isSuccess);
         }
         return msgId;
     }
@@ -522,7 +522,7 @@ public class TopicDataHelper {
         try {
             String url = ApiUrls.getWrongsUrl(GlobalApplication.getAppProduct().getProductType(), GlobalApplication.getUserInfoManager().getLoginName(), 15);
             String jsonString = NetUtil.getDefaultInstance().request(NetUtil.CacheType.NetFirst, url);
-            if (!TextUtils.isEmpty(jsonString) || Code.isSuccess(jsonString)) {
+            if (!TextUtils.isEmpty(jsonString) && Code.isSuccess(jsonString)) {
                 testInfo = DailyTraningTestInfo.objectFromData(jsonString);
             }
         } catch (Exception e) {
@@ -538,7 +538,7 @@ public class TopicDataHelper {
             // this fetch.
             String url = ApiUrls.getTestpaperTypeUrl(GlobalApplication.getAppProduct().getProductType(), zoneId, GlobalApplication.getUserInfoManager().getLoginName(), topicMode.getServerId());
             String jsonString = NetUtil.getDefaultInstance().request(NetUtil.CacheType.NetFirst, url);
-            if (!TextUtils.isEmpty(jsonString) || Code.isSuccess(jsonString)) {
+            if (!TextUtils.isEmpty(jsonString) && Code.isSuccess(jsonString)) {
                 testInfo = DailyTraningTestInfo.objectFromData(jsonString);
             }
         } catch (Exception e) {
@@ -601,7 +601,7 @@ public class TopicDataHelper {
             if (!TextUtils.isEmpty(resultStr) && resultStr.length() >= 10) {
                 // Spaces and line breaks are removed before the format check, e.g. "12, 15,\n19"
                 // becomes "12,15,19".
-                resultStr = resultStr.replace("\n", "").replace(" ", "").replace("\r\n", "").trim();
+                resultStr = resultStr.replace("\r\n", "").replace("\n", "").replace(" ", "").trim();
                 // Only digit-and-comma lists are saved: each id has 1 to 10 digits and a trailing
                 // comma is allowed, so "12,15," passes and "12;15" fails.
                 if (CollectionUtils2.isMatch("^([0-9]{1,10},?)*$", resultStr)) {
