@@ -138,8 +138,8 @@ public class TopicTextParser {
                 public void onClick(View widget) {
 
                     if (imageClickListener != null) {
-                        imageClickListener.onImageClick(widget, imageUrls.indexOf(url),
-                                imageUrlsByView.get(textView.hashCode()));
+                        List<String> viewUrls = imageUrlsByView.get(textView.hashCode());
+                        imageClickListener.onImageClick(widget, viewUrls.indexOf(url), viewUrls);
                     }
                 }
 
@@ -172,9 +172,9 @@ public class TopicTextParser {
     public static List<String> splitImagePlaceholders(String text) {
         List<String> ret = new ArrayList<>();
         if (!StringUtils.isEmpty(text)) {
-            // String.replaceAll takes no flags, so only tags with a lower-case extension become
-            // placeholders here, while extractImageUrls matches any case.
-            String substitute = text.replaceAll(IMAGE_REGEX, IMAGE_PLACEHOLDER);
+            // Uses the same case-insensitive pattern as extractImageUrls, so both find the same
+            // tags.
+            String substitute = IMAGE_PATTERN.matcher(text).replaceAll(IMAGE_PLACEHOLDER);
             int placeholderIdx;
             // Example: "a[x.png]b" gives ["a", placeholder, "b"]. A leading or trailing tag adds
             // no empty piece.
