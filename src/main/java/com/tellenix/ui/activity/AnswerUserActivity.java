@@ -78,7 +78,9 @@ public class AnswerUserActivity extends TrackedActivity {
             fragment = AnswerUserFragment.newInstance(TYPE_MY_QUESTION);
         }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.user_container, fragment, fragment.getTag()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.user_container, fragment, fragment.getTag()).commit();
+        }
     }
 
     @Override
