@@ -52,7 +52,7 @@ public abstract class BaseVideoPlayActivity extends TrackedActivity implements I
      * Play records written while the player runs are collected here and sent as one change message
      * in onDestroy. Duplicates collapse according to VideoPlayInfoBean's equals/hashCode.
      */
-    private final Set<VideoPlayInfoBean> recordedPlayInfos = new HashSet<>();
+    private static final Set<VideoPlayInfoBean> recordedPlayInfos = new HashSet<>();
     private String videoId;
     private String chapterName;
     private List<? extends ICVPlayerInfo> playInfos;
@@ -136,7 +136,7 @@ public abstract class BaseVideoPlayActivity extends TrackedActivity implements I
         }
 
         // The player is a shared instance built by the first page only. Later pages reuse it, so
-        // these callbacks, including recordedPlayInfos, belong to the page that built it.
+        // these callbacks belong to the page that built it; recordedPlayInfos is shared by all pages.
         if (!CVPlayer.instanceExists()) {
             CVPlayer.Builder builder = new CVPlayer.Builder(this)
                     .localFileProcessor(new ILocalFileProcessor() {
@@ -251,8 +251,10 @@ public abstract class BaseVideoPlayActivity extends TrackedActivity implements I
         VideoInfoDownloader.getInstance(this).shutdown();
 
         // Sends one change message covering all records, and only when at least one was written.
-        if (!recordedPlayInfos.isEmpty())
+        if (!recordedPlayInfos.isEmpty()) {
             VideoDBManager.getInstance(getApplicationContext()).sendMessageVideoPlayInfoChange(Arrays.asList(recordedPlayInfos.toArray(new VideoPlayInfoBean[0])));
+            recordedPlayInfos.clear();
+        }
 
     }
 
