@@ -18,6 +18,7 @@ import com.tellenix.ui.adapter.ClassMapAdapter;
 import com.tellenix.util.ToastHelper;
 import com.xinghengedu.escode.R;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -29,6 +30,7 @@ public class ClassMapActivity extends TrackedActivity implements PlayParamsListe
     private TabLayout tabLayout;
     private RecyclerView rvMap;
     private ClassMapBean classMap;
+    private Subscription mapSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +64,7 @@ public class ClassMapActivity extends TrackedActivity implements PlayParamsListe
     }
 
     private void loadMap() {
-        NetRequestManager.getClassMap()
+        mapSubscription = NetRequestManager.getClassMap()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ClassMapBean>() {
@@ -83,6 +85,14 @@ public class ClassMapActivity extends TrackedActivity implements PlayParamsListe
                         ToastHelper.showToast(getString(R.string.class_map_load_failed), Toast.LENGTH_SHORT);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mapSubscription != null) {
+            mapSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void showClass(int position) {
