@@ -88,8 +88,8 @@ public class ExamRemindActivity extends TrackedActivity {
     };
 
     /**
-     * Fetches exam info on a background thread. If the response is empty, no message is sent and
-     * the current view state stays as it is. With no network, the error view is shown at once.
+     * Fetches exam info on a background thread. If the response is empty, the error view is shown
+     * on the handler's thread. With no network, the error view is shown at once.
      */
     private void loadData() {
         if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
@@ -107,6 +107,13 @@ public class ExamRemindActivity extends TrackedActivity {
                             message.what = MSG_SHOW_EMPTY;
                         } else message.what = MSG_SHOW_CONTENT;
                         handler.sendMessage(message);
+                    } else {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mChangingFace.showNetErrorView();
+                            }
+                        });
                     }
                 }
             }).start();
