@@ -75,11 +75,13 @@ public class FullScreenVideoActivity extends BaseVideoPlayActivity {
             }
         } else {
             // Falls back to the Parcelable "videos" list when no "video_list" extra is present. If
-            // both are absent, this loop gets null.
+            // both are absent, the list stays empty.
             ArrayList<IPageNavigator.PlayerInfo> tempVideos2 = getIntent()
                     .getParcelableArrayListExtra("videos");
-            for (IPageNavigator.PlayerInfo playerInfo : tempVideos2) {
-                tempVideoList.add(new CVPlayerInfo(new PlayerInfoWrapper(playerInfo)));
+            if (tempVideos2 != null) {
+                for (IPageNavigator.PlayerInfo playerInfo : tempVideos2) {
+                    tempVideoList.add(new CVPlayerInfo(new PlayerInfoWrapper(playerInfo)));
+                }
             }
         }
 
