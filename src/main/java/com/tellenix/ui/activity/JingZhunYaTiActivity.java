@@ -65,6 +65,7 @@ public class JingZhunYaTiActivity extends TrackedActivity {
      * the filled data.
      */
     private void loadTopic() {
+        final AccurateTopic.CharptersBean[] chapterHolder = new AccurateTopic.CharptersBean[1];
         Subscription sub = ServiceFactory.getMobileService().getAccurateTopics(AppProductManager.getCurrentProduct().getProductType(), UserInfoManager.getInstance(getApplicationContext()).getUsername2())
                 .flatMap(new Func1<AccurateTopic, Observable<AccurateTopic.CharptersBean>>() {
                     @Override
@@ -77,10 +78,10 @@ public class JingZhunYaTiActivity extends TrackedActivity {
                 .flatMap(new Func1<AccurateTopic.CharptersBean, Observable<AccurateTopic.CharptersBean.ListBean>>() {
                     @Override
                     public Observable<AccurateTopic.CharptersBean.ListBean> call(AccurateTopic.CharptersBean charptersBean) {
-                        // The map step below reads this field for the chapter name. It relies on
-                        // each chapter's entries being mapped before the next chapter is stored
-                        // here.
-                        JingZhunYaTiActivity.this.currentChapter = charptersBean;
+                        // The map step below reads this load's holder for the chapter name. It
+                        // relies on each chapter's entries being mapped before the next chapter is
+                        // stored here.
+                        chapterHolder[0] = charptersBean;
 
                         return Observable.from(charptersBean.getList());
                     }
@@ -93,7 +94,7 @@ public class JingZhunYaTiActivity extends TrackedActivity {
                         // The chapter id must be numeric. Otherwise parsing throws, the stream
                         // ends in onError and the network error view is shown.
                         doorbell = new HasChapterTopicDoorBell(Integer.valueOf(listBean.getCharpterId()) ,
-                                listBean.getCharpterName(),  currentChapter.getCharpterName()
+                                listBean.getCharpterName(),  chapterHolder[0].getCharpterName()
                                 , PageSet.FreeTopic , TopicMode.Exam);
 
                         listBean.setHasChapterTopicInfo(TopicDataOperator.
@@ -112,7 +113,7 @@ public class JingZhunYaTiActivity extends TrackedActivity {
                         // Practice info uses its own doorbell, which differs from the exam one
                         // only in topic mode.
                         HasChapterTopicDoorBell practiceDoorbell = new HasChapterTopicDoorBell(Integer.valueOf(listBean.getCharpterId()) ,
-                                listBean.getCharpterName(),  currentChapter.getCharpterName()
+                                listBean.getCharpterName(),  chapterHolder[0].getCharpterName()
                                 , com.tellenix.enumerate.PageSet.FreeTopic , TopicMode.Practice);
 
                         listBean.setPracticeInfo(TopicDataHelper.getPracticeInfo(JingZhunYaTiActivity.this, practiceDoorbell));
@@ -139,7 +140,7 @@ public class JingZhunYaTiActivity extends TrackedActivity {
                             mChangeFaces2.showContentView();
                             getSupportFragmentManager()
                                     .beginTransaction()
-                                    .add(R.id.accurate_container, AccurateTopicFragment.newInstance(currentTopic), AccurateTopicFragment.class.getSimpleName())
+                                    .replace(R.id.accurate_container, AccurateTopicFragment.newInstance(currentTopic), AccurateTopicFragment.class.getSimpleName())
                                     .commitAllowingStateLoss();
                         }
                     }
