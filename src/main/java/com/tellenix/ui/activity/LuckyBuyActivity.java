@@ -125,7 +125,8 @@ public class LuckyBuyActivity extends TrackedActivity implements View.OnClickLis
                                             // rechargeNum. With rechargeNum 2, a user with 2
                                             // orders still sees it. It is posted 300 ms later, so
                                             // isFinishing is checked again when it runs.
-                                            if (userCountBean != null && userCountBean.getOrderCnt() <= luckyBean.getEvent().getRechargeNum()) {
+                                            if (userCountBean != null && luckyBean != null && luckyBean.getEvent() != null
+                                                    && userCountBean.getOrderCnt() <= luckyBean.getEvent().getRechargeNum()) {
                                                 toolbar.postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -173,9 +174,9 @@ public class LuckyBuyActivity extends TrackedActivity implements View.OnClickLis
     }
 
     private void setupViewPager() {
-        // Without an event or stage no pages are built, yet the caller still switches to
-        // SuccessView.
-        if (luckyBean.getEvent() == null || luckyBean.getStage() == null) {
+        // Without an event, a stage or a current event no pages are built, yet the caller still
+        // switches to SuccessView.
+        if (luckyBean.getEvent() == null || luckyBean.getStage() == null || CollectionUtils2.isEmpty(luckyBean.getCurrentEvent())) {
             return;
         }
 
@@ -299,9 +300,9 @@ public class LuckyBuyActivity extends TrackedActivity implements View.OnClickLis
         tips_view.measure(widthMeasureSpec, heightMeasureSpec);
         int[] locations = new int[2];
         joinTextView.getLocationOnScreen(locations);
-        // x = join text left + join width + tip width, and y = join top − tip height. For example,
-        // left 100, join width 200 and tip width 150 give x 450.
-        tipPopup.showAtLocation(joinTextView, Gravity.NO_GRAVITY, locations[0] + joinTextView.getMeasuredWidth() + tips_view.getMeasuredWidth(), locations[1] - tips_view.getMeasuredHeight());
+        // x = join text left + join width − tip width, and y = join top − tip height. For example,
+        // left 100, join width 200 and tip width 150 give x 150.
+        tipPopup.showAtLocation(joinTextView, Gravity.NO_GRAVITY, locations[0] + joinTextView.getMeasuredWidth() - tips_view.getMeasuredWidth(), locations[1] - tips_view.getMeasuredHeight());
     }
 
     /**
@@ -482,6 +483,7 @@ public class LuckyBuyActivity extends TrackedActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        dismissTipPopup();
         super.onDestroy();
     }
 }
