@@ -66,6 +66,11 @@ public class MyTopicRecordActivity extends TrackedActivity{
      */
     List<TopicRecordBean.TopicRecordItem> records=new ArrayList<>();
 
+    /**
+     * The load started most recently; a new load unsubscribes it first.
+     */
+    private Subscription mLoadSubscription;
+
     private void initViews() {
         final View filterView = View.inflate(this, R.layout.menu_action_filter, null);
 
@@ -137,6 +142,9 @@ public class MyTopicRecordActivity extends TrackedActivity{
     }
 
     private void loadRecords(){
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
         // Stays up until the stream ends with the empty, content or error view.
         mChangeFaces.showLoadingView();
 
@@ -231,6 +239,7 @@ public class MyTopicRecordActivity extends TrackedActivity{
 
         // Handed to the base activity's helper together with the activity's other subscriptions.
         getOnDestoryCencelHelper().add(subscription);
+        mLoadSubscription = subscription;
     }
 
     @Override
