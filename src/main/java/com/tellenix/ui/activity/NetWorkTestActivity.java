@@ -230,6 +230,10 @@ public class NetWorkTestActivity extends TrackedActivity {
 				correctNetWork = true;
 				e.printStackTrace();
 				publishProgress(new String[]{"ping " + ip + "发生错误"});
+			} finally {
+				if (process != null) {
+					process.destroy();
+				}
 			}
 			return correctNetWork;
 		}
@@ -349,8 +353,11 @@ public class NetWorkTestActivity extends TrackedActivity {
                     publishProgress(new String[]{"第" + (i + 1) + "个节点的视频信息"});
                     String cdnURL = copies.get(i).getPlayurl();
 
-                    String serverUrl = cdnURL.replace("http://", "");
-                    serverUrl = serverUrl.substring(0, serverUrl.indexOf('/'));
+                    String serverUrl = cdnURL.replace("http://", "").replace("https://", "");
+                    int slashIndex = serverUrl.indexOf('/');
+                    if (slashIndex >= 0) {
+                        serverUrl = serverUrl.substring(0, slashIndex);
+                    }
 
                     publishProgress(new String[]{"视频信息 " + netWorkTestBean.getResponse().getVideo().getTitle()});
                     publishProgress(new String[]{"正在检查与服务器 " + serverUrl + " 的网络状况"});
