@@ -145,6 +145,7 @@ public class NewsSearchActivity extends TrackedActivity implements OnErrorReload
 
                         @Override
                         public void onFailure(Call<NewsSearchBean> call, Throwable throwable) {
+                            page--;
                             showNetworkError();
                         }
 
@@ -176,7 +177,9 @@ public class NewsSearchActivity extends TrackedActivity implements OnErrorReload
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter starts a search, and the key is consumed.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    search();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        search();
+                    }
                     return true;
                 }
                 return false;
@@ -186,10 +189,11 @@ public class NewsSearchActivity extends TrackedActivity implements OnErrorReload
     }
 
     /**
-     * Reload repeats the request for the current keyword and page.
+     * Reload repeats the request for the current keyword from the first page.
      */
     @Override
     public void onReload(ViewStatus viewStatus) {
+        page = 1;
         requestSearch();
     }
 
