@@ -143,7 +143,7 @@ public class PapersRankActivity extends TrackedActivity {
             recyclerView.setAdapter(new PaperRankSimpleAdapter(titleList, topicIds, isWrong));
         } else {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-            PaperRankAdapter adapter = new PaperRankAdapter(ranking.getWrongList());
+            PaperRankAdapter adapter = new PaperRankAdapter(wrongList);
             adapter.setItemClickListener(new WrongItemListener() {
                 @Override
                 public void onWrongItemClick(int position, TopicRole role, NewRankingBean.WrongListBean item) {
