@@ -28,6 +28,7 @@ public class SearchActivity extends TrackedActivity {
         // The products go under the extra key "DATA1". The list goes in as a Serializable, so its
         // element type must be serializable too.
         intent.putExtra("DATA1", products);
+        context.startActivity(intent);
     }
 
     @Override
