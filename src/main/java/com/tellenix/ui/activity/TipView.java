@@ -26,6 +26,7 @@ public class TipView extends FrameLayout {
      * earlier.
      */
     private final HideRunnable hideTask;
+    private ValueAnimator outAnimator;
 
     public TipView(Context context) {
         this(context, null);
@@ -78,6 +79,9 @@ public class TipView extends FrameLayout {
     }
 
     public void animateIn() {
+        if (outAnimator != null) {
+            outAnimator.cancel();
+        }
         ValueAnimator animator = createHeightAnimator(tipText, 0, dpToPx(30));
         animator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -123,6 +127,7 @@ public class TipView extends FrameLayout {
 
     public void animateOut() {
         ValueAnimator animator = createHeightAnimator(tipText, dpToPx(30), 0);
+        outAnimator = animator;
         // Delay is 250 × 12 = 3000 ms. Together with the 4000 ms post, the tip collapses about 7 s
         // after it is fully shown.
         animator.setStartDelay(ANIMATION_DURATION * 12);
