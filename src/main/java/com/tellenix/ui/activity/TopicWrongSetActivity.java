@@ -342,7 +342,7 @@ public class TopicWrongSetActivity extends TrackedActivity {
      */
     private void updateProgress() {
         // 更新列表
-        adapter.setNewData(categories);
+        adapter.setNewData(new ArrayList<>(categories));
         // Denominator for all three rings, equal to the sum of the aggregate row's three counts.
         long total = totalCategory.getTotal();
         long notHandled = totalCategory.notHandledCount;
