@@ -509,8 +509,8 @@ public class VideoCourseActivity extends BaseVideoPlayActivity implements Course
     public void onVideoPlayerFocusChange(boolean hasFocus) {
         super.onVideoPlayerFocusChange(hasFocus);
 
-        // Forwarded only when the pager has more than one page, to page 0, the course list.
-        if (pagerAdapter != null && pagerAdapter.getCount() > 1) {
+        // Forwarded whenever the pager has a page, to page 0, the course list.
+        if (pagerAdapter != null && pagerAdapter.getCount() > 0) {
             Fragment fragment = pagerAdapter.getFragment(0);
             if (fragment != null && fragment instanceof CourseVideoContract.FocusableFragment) {
                 ((CourseVideoContract.FocusableFragment) fragment).setListenerActive(hasFocus);
