@@ -130,6 +130,10 @@ public class VideoSelectDownloadActivity extends TrackedActivity implements Vide
                 sb.append(DatabaseUtils.sqlEscapeString(String.valueOf(videoItemBean.getPolyvId()))).append(",");
             }
         }
+        if (sb.length() == 0) {
+            downloadInfos.clear();
+            return;
+        }
         String s = sb.substring(0, sb.length() - 1);
         ConcurrentHashMap<String, VideoDownloadInfo> downloadInfoMap = VideoDBManager.getInstance().getDownloadInfoMap(s);
         downloadInfos.clear();
@@ -348,7 +352,9 @@ public class VideoSelectDownloadActivity extends TrackedActivity implements Vide
                                 // updates the adapter and persists the choice.
                                 if (which != initialIndex) {
                                     definition = VideoDownloader.DEFINITIONS_PAIRS[which].first;
-                                    adapter.setMode(definition);
+                                    if (adapter != null) {
+                                        adapter.setMode(definition);
+                                    }
 
                                     PreferenceUtil.putInt2(getBaseContext(), "definitionCode", definition);
                                 }
