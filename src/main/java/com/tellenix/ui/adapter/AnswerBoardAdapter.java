@@ -90,7 +90,7 @@ public class AnswerBoardAdapter extends BaseQuickAdapter<AnswerFeedBean, AnswerB
         holder.setText(R.id.tv_number, String.format(mContext.getString(R.string.answer_question_id), item.getId()))
                 .setText(R.id.tv_title, item.getTxtContent())
                 .setVisible(R.id.iv_jing, item.showEssence())
-                .setText(R.id.tv_desc, item.hasFirstExchange() ? "老师会尽快回答的." : item.getExchanges().get(0).getTxtContent())
+                .setText(R.id.tv_desc, !item.hasFirstExchange() ? "老师会尽快回答的." : item.getExchanges().get(0).getTxtContent())
                 .setText(R.id.tv_info, TimeFormatUtil.formatDate(item.getInsertTime()) + "\t\t 章节\t ".concat(buildSectionPath()));
         // Types 1 and 2 hide the read count and register the close tab as a child click; any other
         // type shows the count.
