@@ -126,10 +126,12 @@ public class CourseShoppingGuideAdapter extends ExpandableBaseAdapter {
         // Flags the chapter when any of its videos is the selected one. The scan stops at the
         // first match.
         boolean isHavePlaying = false;
-        for (CourseShoppingGuideBean.VideoCategory.ChaptersBean.VideoItemBean videoItemBean : data.getVideos()) {
-            if (TextUtils.equals(videoItemBean.getPolyvId(), selectedPolyvId)) {
-                isHavePlaying = true;
-                break;
+        if (data.getVideos() != null) {
+            for (CourseShoppingGuideBean.VideoCategory.ChaptersBean.VideoItemBean videoItemBean : data.getVideos()) {
+                if (TextUtils.equals(videoItemBean.getPolyvId(), selectedPolyvId)) {
+                    isHavePlaying = true;
+                    break;
+                }
             }
         }
 
