@@ -72,6 +72,7 @@ public class VideoSelectAdapter extends ExpandableBaseAdapter implements VideoDo
         for (VideoDownloadObserver observer : observers) {
             VideoDownloadManager.getInstance().unregisteDownloadObserver(observer);
         }
+        VideoDownloadManager.getInstance().unregisteDownloadObserver(this);
     }
 
     @Override
