@@ -34,6 +34,8 @@ import rx.Subscription;
 @Route(name = "字符资讯", path = "/other/kefuzixun")
 public class ChatWithServiceDialog extends BottomSheetDialogFragment implements LocationManager.LocationCallback {
     public static final String TAG = "ChatWithServiceDialog";
+    private static final String ARG_SHOW_QQ = "show_qq";
+    private static final String ARG_SHOW_PHONE = "show_phone";
 
     public interface ChatCallback {
         void onQqSelected();
@@ -73,6 +75,8 @@ public class ChatWithServiceDialog extends BottomSheetDialogFragment implements 
 
     public static ChatWithServiceDialog newInstance(boolean showQQ, boolean showPhone) {
         Bundle bundle = new Bundle();
+        bundle.putBoolean(ARG_SHOW_QQ, showQQ);
+        bundle.putBoolean(ARG_SHOW_PHONE, showPhone);
         ChatWithServiceDialog fragment = new ChatWithServiceDialog();
         fragment.setArguments(bundle);
         return fragment;
@@ -80,6 +84,8 @@ public class ChatWithServiceDialog extends BottomSheetDialogFragment implements 
 
     public static ChatWithServiceDialog newInstance(boolean showQQ, boolean showPhone, boolean showCenter) {
         Bundle bundle = new Bundle();
+        bundle.putBoolean(ARG_SHOW_QQ, showQQ);
+        bundle.putBoolean(ARG_SHOW_PHONE, showPhone);
         ChatWithServiceDialog fragment = new ChatWithServiceDialog();
         fragment.setArguments(bundle);
         return fragment;
@@ -207,6 +213,11 @@ public class ChatWithServiceDialog extends BottomSheetDialogFragment implements 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
+        if (null != args) {
+            mLlQqConsult.setVisibility(args.getBoolean(ARG_SHOW_QQ, true) ? View.VISIBLE : View.GONE);
+            mLlTelConsult.setVisibility(args.getBoolean(ARG_SHOW_PHONE, true) ? View.VISIBLE : View.GONE);
+        }
         // Location starts only after the views are bound, because every callback writes to them.
         LocationManager.getInstance().requestLocation(getContext(), this);
     }
