@@ -232,6 +232,11 @@ public class DailyTrainScoreDialogFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         // Called on every start, so the animation begins only once the dialog is visible.
+        if (animator != null) {
+            animator.removeAllUpdateListeners();
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         startAnimation();
     }
 
