@@ -90,8 +90,8 @@ public class RemindCourseMapDialog extends SnapshotRemindDialog{
         PreferenceUtil.putBoolean2("remind_coursemap_dialog_has_show1", true);
 
         // 获取数据
-        int[] viewLocation = getArguments().getIntArray("DATA1");
-        int[] viewSize = getArguments().getIntArray("DATA2");
+        int[] viewLocation = getArguments().getIntArray("DATA1").clone();
+        int[] viewSize = getArguments().getIntArray("DATA2").clone();
         Bitmap viewBmp =  getArguments().getParcelable("DATA3");
         // Grows the hole by 10 px and shifts it by 5 px, leaving a 5 px border on every side.
         // Example: a 100x40 view at (20,300) becomes a 110x50 container at margins (15,295).
