@@ -113,8 +113,8 @@ public class RemindLiveDialog extends BaseDialogFragment {
         PreferenceUtil.putBoolean2("remind_live_dialog_has_show", true);
 
         // 获取数据
-        int[] viewLocation = getArguments().getIntArray("DATA1");
-        int[] viewSize = getArguments().getIntArray("DATA2");
+        int[] viewLocation = getArguments().getIntArray("DATA1").clone();
+        int[] viewSize = getArguments().getIntArray("DATA2").clone();
         Bitmap viewBmp =  getArguments().getParcelable("DATA3");
         // Adds a 5 px border on each side. Example: a 100x40 view at (20,300) becomes 110x50 at
         // margins (15,295).
