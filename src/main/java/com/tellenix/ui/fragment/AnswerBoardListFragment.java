@@ -99,6 +99,11 @@ public class AnswerBoardListFragment extends LazyStubFragment {
    */
   private void loadFirstPage() {
     pageIndex = 1;
+    if (loadMoreSubscription != null && !loadMoreSubscription.isUnsubscribed()) {
+      loadMoreSubscription.unsubscribe();
+      // Re-arms the footer, which loadMoreComplete skips when the list was already cleared.
+      adapter.setNewData(answerList);
+    }
     if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
       loadSubscription.unsubscribe();
     }
@@ -182,6 +187,7 @@ public class AnswerBoardListFragment extends LazyStubFragment {
             if (!CollectionUtils2.isEmpty(pendingFeeds)) {
               pageIndex++;
               answerList.addAll(pendingFeeds);
+              adapter.notifyDataSetChanged();
               adapter.loadMoreComplete();
             } else {
               adapter.loadMoreEnd();
