@@ -305,7 +305,8 @@ public class AnswerUserFragment extends BaseFragment {
      */
 
     public void cancelFavorite(final Context context, AnswerFeedBean feed) {
-        // The loading dialog is shown on subscribe and dismissed in onNext after either outcome.
+        // The loading dialog is shown on subscribe and dismissed in onNext after either outcome,
+        // or in onError.
         // On success the delete event is posted first, then the list reloads.
         Subscription subscription = NetRequestManager.disableItem(feed.getId()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -326,6 +327,13 @@ public class AnswerUserFragment extends BaseFragment {
                             Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
                         }
                         loadingDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        loadingDialog.dismiss();
+                        Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -375,7 +383,7 @@ public class AnswerUserFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable error) {
-
+                        Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
