@@ -241,6 +241,7 @@ public class LuckyBuyDetailBottomFragment extends BaseFragment {
         adapter.addHeaderView(headerView);
         adapter.setNewData(payList);
         recyclerView.setAdapter(adapter);
+        mContainer.removeAllViews();
         mContainer.addView(builder.getView());
     }
 
