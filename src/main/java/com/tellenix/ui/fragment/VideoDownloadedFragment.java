@@ -110,9 +110,10 @@ public class VideoDownloadedFragment extends BaseFragment {
                     getResources().getColor(R.color.TextColorLightGray));
         }
 
-        // position is the row index captured when the dialog opened. onFinish removes that row
-        // whatever the error count is, then shows the empty view if nothing is left.
-        private void deleteDownloads(final int position, VideoDownloadInfo... videoDownloadInfos) {
+        // position is the row index captured when the dialog opened. onFinish looks the row up by
+        // video id and removes it whatever the error count is, then shows the empty view if
+        // nothing is left.
+        private void deleteDownloads(final int position, final VideoDownloadInfo... videoDownloadInfos) {
             new DeleteDownloadInfoTask(getContext()) {
 
                 @Override
@@ -122,8 +123,13 @@ public class VideoDownloadedFragment extends BaseFragment {
                     if (getView() != null) {
                         Snackbar.make(getView(), "已经删除" + count + "个文件", Snackbar.LENGTH_SHORT).show();
                     }
-                    videos.remove(position);
-                    videoAdapter.notifyItemRemoved(position);
+                    for (int i = 0; i < videos.size(); i++) {
+                        if (TextUtils.equals(videos.get(i).getVideoId(), videoDownloadInfos[0].getVideoId())) {
+                            videos.remove(i);
+                            videoAdapter.notifyItemRemoved(i);
+                            break;
+                        }
+                    }
 
                     updateEmptyState();
                 }
