@@ -25,6 +25,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -35,6 +36,7 @@ import rx.schedulers.Schedulers;
 public class VideoDownloadingFragment extends BaseFragment {
     private final List<VideoDownloadInfo> videos = new ArrayList<>();
     private VideoDownloadingAdapter adapter;
+    private Subscription subscription;
 
     public static VideoDownloadingFragment newInstance() {
         VideoDownloadingFragment fragment = new VideoDownloadingFragment();
@@ -93,7 +95,7 @@ public class VideoDownloadingFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         VideoDownloadManager.getInstance().registeDownloadObserver(downloadObserver);
-        Observable.create(new Observable.OnSubscribe<List<VideoDownloadInfo>>() {
+        subscription = Observable.create(new Observable.OnSubscribe<List<VideoDownloadInfo>>() {
             @Override
             public void call(Subscriber<? super List<VideoDownloadInfo>> subscriber) {
                 subscriber.onNext(VideoDBManager.getInstance().getHasnotFinishDownloadInfos());
@@ -115,6 +117,9 @@ public class VideoDownloadingFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         VideoDownloadManager.getInstance().unregisteDownloadObserver(downloadObserver);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         adapter.unregisterObservers();
     }
 }
