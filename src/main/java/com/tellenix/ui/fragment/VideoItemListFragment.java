@@ -168,6 +168,7 @@ public class VideoItemListFragment extends BaseFragment implements
      * 根据当前的unitIndex和 chapters index,加载videoItemList 以及round 数据
      */
     private void loadCourseData() {
+        final List<VideoDetail.VideoCategory.ChaptersBean.VideoItemBean> loadedItems = new ArrayList<>();
         // elementAt picks by position, so unitIndex must lie within categories and chapterIndex
         // within that unit's chapters; otherwise the stream ends with an IndexOutOfBoundsException
         // error.
@@ -223,10 +224,9 @@ public class VideoItemListFragment extends BaseFragment implements
                             int progress = (int) (100F * lastPlayInfo.getPosition() / lastPlayInfo.getDuration());
                             videoItemBean.setProgress(lastPlayInfo.isCompleted() ? 100 : progress);
                         }
-                        // A video's index in videoIndexMap equals its position in videoItems,
-                        // because both are appended in the same step.
-                        videoItems.add(videoItemBean);
-                        videoIndexMap.put(videoItemBean.getPolyvId(), videoIndexCounter++);
+                        // Items are collected here and moved into videoItems and videoIndexMap
+                        // on the main thread in onCompleted.
+                        loadedItems.add(videoItemBean);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -234,25 +234,30 @@ public class VideoItemListFragment extends BaseFragment implements
                 .subscribe(new CancelableSubscriber<VideoDetail.VideoCategory.ChaptersBean.VideoItemBean>() {
 
                     // onStart runs on subscribe, before the io thread emits anything, so the
-                    // previous chapter's state is cleared first.
+                    // previous chapter's play info is cleared first.
                     @Override
                     public void onStart() {
                         super.onStart();
-                        videoItems.clear();
-                        videoIndexMap.clear();
                         videoIndexCounter = 0;
                         lastPlayInfo = null;
-                        currentVideoId = null;
                     }
 
                     @Override
                     public void onNext(VideoDetail.VideoCategory.ChaptersBean.VideoItemBean videoItemBean) {
                     }
 
-                    // Runs on the main thread after every item has passed doOnNext, so videoItems
-                    // and lastPlayInfo are complete here.
+                    // Runs on the main thread after every item has passed doOnNext, so loadedItems
+                    // and lastPlayInfo are complete here. A video's index in videoIndexMap equals
+                    // its position in videoItems, because both are appended in the same step.
                     @Override
                     public void onCompleted() {
+                        videoItems.clear();
+                        videoIndexMap.clear();
+                        videoIndexCounter = 0;
+                        for (VideoDetail.VideoCategory.ChaptersBean.VideoItemBean item : loadedItems) {
+                            videoItems.add(item);
+                            videoIndexMap.put(item.getPolyvId(), videoIndexCounter++);
+                        }
                         // 设置title 以及sub title
                         tvTitle.setText(parentName);
                         tvSubTitle.setText(chapterName);
@@ -261,7 +266,7 @@ public class VideoItemListFragment extends BaseFragment implements
                             // 没有指定视频时,取最近播放的视频,否则取第一个视频
                             if (lastPlayInfo != null) {
                                 currentVideoId = lastPlayInfo.getVideoId();
-                            } else {
+                            } else if (!videoItems.isEmpty()) {
                                 currentVideoId = videoItems.get(0).getVideoId();
                             }
                         }
@@ -362,6 +367,7 @@ public class VideoItemListFragment extends BaseFragment implements
         getParentActivity().getPlayer().setWindowFocusEventEnable(true);
         this.chapterIndex = chapterIndex;
         this.unitIndex = unitIndex;
+        currentVideoId = null;
         loadCourseData();
     }
 
