@@ -48,6 +48,9 @@ public abstract class LoadableFragment extends BaseFragment implements SwipyRefr
      */
     private final ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
+    // Advanced each time the view is destroyed, so tasks queued for an older view are skipped.
+    private volatile int viewGeneration;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -162,7 +165,15 @@ public abstract class LoadableFragment extends BaseFragment implements SwipyRefr
         // Clearing the flag stops a load that is still running from posting onLoaded after the
         // view is gone.
         loading = false;
+        viewGeneration++;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        executor.shutdown();
+        super.onDestroy();
     }
 
     /**
@@ -172,6 +183,7 @@ public abstract class LoadableFragment extends BaseFragment implements SwipyRefr
     {
 
         private LoadingType loadingType = LoadingType.FirstLoading;
+        private final int generation = viewGeneration;
 
         public LoadTask(LoadingType loadingType)
         {
@@ -323,6 +335,10 @@ public abstract class LoadableFragment extends BaseFragment implements SwipyRefr
         @Override
         public void run()
         {
+            if (generation != viewGeneration)
+            {
+                return;
+            }
             loading = true;
 
             mainHandler.post(new Runnable()
@@ -335,7 +351,7 @@ public abstract class LoadableFragment extends BaseFragment implements SwipyRefr
             });
             final PageStatus status = loadData(loadingType);
             // If onDestroyView ran during the load, the result is dropped here.
-            if (loading)
+            if (loading && generation == viewGeneration)
             {
                 mainHandler.post(new Runnable()
                 {
