@@ -66,9 +66,11 @@ public class HeadLine extends LinearLayout implements View.OnClickListener {
     }
 
     public void setHeadlines(List<NewsFgtBean.HeadlineBean> headlines, String category) {
+        this.headlines.clear();
+        viewFlipper.removeAllViews();
         this.headlines.addAll(headlines);
         this.category = category;
-        // Tests the accumulated list rather than the argument; with nothing to show, the whole
+        // Tests the stored list rather than the argument; with nothing to show, the whole
         // view is hidden instead of flipping empty pages.
         if (CollectionUtils2.isEmpty(this.headlines)) {
             setVisibility(GONE);
