@@ -34,7 +34,7 @@ public class JustifiedTextView extends AppCompatTextView {
 
         // If the line starts with an indent (INDENT), draw it separately instead of stretching it
         if (hasIndent(lineStartIndex, lineStr)) {
-            lineStr = lineStr.substring(INDENT.length() + 1);
+            lineStr = lineStr.substring(INDENT.length());
             canvas.drawText(INDENT, xStart, baselineY, getPaint());
             xStart += StaticLayout.getDesiredWidth(INDENT, getPaint());
         }
