@@ -49,11 +49,11 @@ public abstract class LoadingPage extends FrameLayout {
     }
 
     /**
-     * Null, an empty Collection or an empty Map counts as empty; any other non-null object also
-     * leaves isEmpty true.
+     * Null, an empty Collection or an empty Map counts as empty; any other non-null object counts
+     * as not empty.
      */
     public static boolean isEmptyData(Object result) {
-        boolean isEmpty = true;
+        boolean isEmpty = result == null;
         if (result != null) {
             if (result instanceof Collection) {
                 isEmpty = ((Collection) result).isEmpty();
