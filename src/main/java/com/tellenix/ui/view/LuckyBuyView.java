@@ -58,7 +58,6 @@ public class LuckyBuyView extends LinearLayout {
 
         public LuckyBuyBuilder(Context context) {
             view = new LuckyBuyView(context);
-            view.initViews();
         }
         /**
          *隐藏查看详情
