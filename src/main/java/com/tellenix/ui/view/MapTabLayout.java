@@ -174,11 +174,13 @@ public class MapTabLayout extends HorizontalScrollView implements ViewPager.OnPa
             return;
         }
         // The target is the current tab's left edge plus the swiped fraction of its width. Past
-        // the first tab it is shifted left by half the visible width minus left padding, e.g. left
-        // 300, width 100, offset 0.5, view width 720, no padding: 350 - 360 = -10, which scrollTo
-        // clamps to 0.
+        // the first tab it is shifted left by half the visible width minus left padding and right
+        // by half the tab width, e.g. left 300, width 100, offset 0.5, view width 720, no padding:
+        // 350 - 360 + 50 = 40.
         int offset = (int) (positionOffset * tabContainer.getChildAt(currentTab).getWidth());
         int newScrollX = tabContainer.getChildAt(currentTab).getLeft() + offset;
+        tabBounds.left = tabContainer.getChildAt(currentTab).getLeft();
+        tabBounds.right = tabContainer.getChildAt(currentTab).getRight();
         if (currentTab > 0 || offset > 0) {
             newScrollX -= getWidth() / 2 - getPaddingLeft();
             newScrollX += (tabBounds.right - tabBounds.left) / 2;
