@@ -130,7 +130,7 @@ public class TestPaperIndicator extends View implements ViewPager.OnPageChangeLi
     private void handleTabClick() {
         // Taps less than 250 ms apart raise the count. Slow taps do not reset it; only the toast
         // after more than 15 does.
-        long clickTime = SystemClock.currentThreadTimeMillis();
+        long clickTime = SystemClock.uptimeMillis();
         if (clickTime - lastClickTime < 250) {
             clickCount++;
         }
@@ -156,15 +156,14 @@ public class TestPaperIndicator extends View implements ViewPager.OnPageChangeLi
     }
 
     /**
-     * 获取缩放后的背景图片，里面会回收原始的图片
+     * 获取缩放后的背景图片
      */
     public Bitmap getScaledBitmap(Bitmap originBitmap, int newWidth, int newHeight) {
-        // Scaling happens once, and later calls return the cached bitmap whatever sizes are
-        // passed. The source is recycled on every call, so the caller must not draw it afterwards.
-        if (scaledBitmap == null) {
+        // Scaling happens again only when the requested size differs from the cached bitmap. The
+        // source is kept so that later size changes and measure passes can still read it.
+        if (scaledBitmap == null || scaledBitmap.getWidth() != newWidth || scaledBitmap.getHeight() != newHeight) {
             scaledBitmap = Bitmap.createScaledBitmap(originBitmap, newWidth, newHeight, true);
         }
-        originBitmap.recycle();
 
         return scaledBitmap;
     }
