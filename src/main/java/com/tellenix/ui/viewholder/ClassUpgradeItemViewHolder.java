@@ -78,6 +78,7 @@ public class ClassUpgradeItemViewHolder extends DataViewHolder implements View.O
         if (diff == 0) {
             classInfoRelatePrice.setVisibility(View.GONE);
         } else {
+            classInfoRelatePrice.setVisibility(View.VISIBLE);
             classInfoRelatePrice.setText("省" + diff);
         }
         classInfoPrice.setText(combine);
