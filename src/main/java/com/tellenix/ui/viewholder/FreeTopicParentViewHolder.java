@@ -63,8 +63,8 @@ public class FreeTopicParentViewHolder extends InflatingHolder{
                 mTvShare2Unlock.setText(text);
                 mTvShare2Unlock.setVisibility(View.VISIBLE);
                 mIvRight.setVisibility(View.GONE);
-                // With an empty extname the text colour is left unchanged, so a reused holder
-                // keeps the colour of the row it last showed.
+                // An empty extname stands for a QQ group (TopicRole falls back to qqUnLock), so it
+                // takes the qq colour.
                 if (!TextUtils.isEmpty(unitTopicBean.getExtname())) {
 
                     // Only these three casings of qq are matched.
@@ -75,6 +75,8 @@ public class FreeTopicParentViewHolder extends InflatingHolder{
                     } else {
                         mTvShare2Unlock.setTextColor(0xFF62B900);
                     }
+                } else {
+                    mTvShare2Unlock.setTextColor(0xFFECAA1E);
                 }
                 break;
             case VIP:
