@@ -50,10 +50,12 @@ public class LuckBuyBottomUserVH2 extends BaseViewHolder {
                 .placeholder(R.drawable.ic_luck_buy_icon_place_holder)
                 .error(R.drawable.ic_luck_buy_icon_place_holder)
                 .into(mUserIcon);
-        // An empty name leaves the title untouched, so a reused row keeps the previous user's
+        // An empty name clears the title, so a reused row does not keep the previous user's
         // name.
         if (!TextUtils.isEmpty(item.getUser_name())){
             mTvTitle1.setText(TextStyler.maskPhone(item.getUser_name()));
+        } else {
+            mTvTitle1.setText("");
         }
         String qcode = MessageFormat.format(itemView.getResources().getString(R.string.luck_code),item.getQcode());
         mTvLuckCode.setText(qcode);
