@@ -69,12 +69,15 @@ public class LuckBuyHistoryVH extends BaseDataViewHolder<LuckUserList.LuckUserBe
         // shows the epoch itself.
         mTvOpenGameTime.setText("开奖时间:"+new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(data.getEnd_time())));
 
-        // The icon is loaded only for http URLs. Otherwise the image already in the view stays.
+        // The icon is loaded only for http URLs. Otherwise the placeholder is shown.
         if (TextStyler.isHttpUrl(data.getUserIconUrl())){
             Picasso.with(mUserIcon.getContext()).load(data.getUserIconUrl())
                     .placeholder(R.drawable.ic_luck_buy_icon_place_holder)
                     .error(R.drawable.ic_luck_buy_icon_place_holder)
                     .into(mUserIcon);
+        } else {
+            Picasso.with(mUserIcon.getContext()).cancelRequest(mUserIcon);
+            mUserIcon.setImageResource(R.drawable.ic_luck_buy_icon_place_holder);
         }
         mTvTitle1.setText("幸运星:" + TextStyler.maskPhone(data.getUsername()));
         mTvDesc1.setText("幸运号码" + data.getLucky_code());
