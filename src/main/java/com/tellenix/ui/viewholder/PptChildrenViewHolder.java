@@ -62,7 +62,7 @@ public class PptChildrenViewHolder extends InflatingHolder {
         } else {
             tbLeftBottom.setVisibility(View.VISIBLE);
         }
-        mTvCentre.setTextColor(context.getResources().getColor(R.color.textColorBlack));
+        mTvCentre.setTextColor(color);
     }
 
     @Override
