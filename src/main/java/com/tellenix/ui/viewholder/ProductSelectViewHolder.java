@@ -103,13 +103,15 @@ public class ProductSelectViewHolder extends BaseViewHolder {
     }
 
     /**
-     * The title is set only when a product detail is present; otherwise a recycled holder keeps
-     * its old title. The list must not be null.
+     * The title is set only when a product detail is present; otherwise the title is cleared.
+     * The list must not be null.
      */
     protected void bindCategory(TkApkDetail.CategoryProduct categoryProduct) {
         TkApkDetail.DataBean.ProductDetail productDetail = categoryProduct.getProductDetail();
         if (productDetail != null) {
             mTvCategoryTitle.setText(productDetail.getName());
+        } else {
+            mTvCategoryTitle.setText(null);
         }
         List<TkApkDetail.DataBean.ProductDetail> list = categoryProduct.getProductDetailList();
         // Rounds up. For example, 7 items give ceil(2.33) = 3 rows, and 0 items give none.
