@@ -75,14 +75,20 @@ public class DialogHelper {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (commentEditText != null) {
-                    commentEditText.setFocusable(true);
-                    commentEditText.setFocusableInTouchMode(true);
-                    commentEditText.requestFocus();
-                    InputMethodManager inputManager = (InputMethodManager) commentEditText.getContext()
-                            .getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.showSoftInput(commentEditText, 0);
-                }
+                timer.cancel();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (commentEditText != null) {
+                            commentEditText.setFocusable(true);
+                            commentEditText.setFocusableInTouchMode(true);
+                            commentEditText.requestFocus();
+                            InputMethodManager inputManager = (InputMethodManager) commentEditText.getContext()
+                                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+                            inputManager.showSoftInput(commentEditText, 0);
+                        }
+                    }
+                });
             }
         }, 200);
 
@@ -95,10 +101,11 @@ public class DialogHelper {
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // The draft is saved only when non-empty, so emptying the box leaves the previous
-                // draft stored.
+                // The current text is saved as the draft; an empty box clears the stored draft.
                 if (!TextUtils.isEmpty(commentEditText.getText())) {
                     PreferenceUtil.putString2("comm_content", commentEditText.getText().toString());
+                } else {
+                    PreferenceUtil.putString2("comm_content", "");
                 }
             }
         });
