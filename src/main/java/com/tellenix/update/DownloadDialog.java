@@ -20,6 +20,8 @@ import com.xinghengedu.escode.R;
 public class DownloadDialog extends DialogFragment implements View.OnClickListener {
     public static final String TAG = "DownloadDialog";
     public static final String VERSION_BEAN_ARG = "version_bean";
+    private static final String FORCE_UPDATE_ARG = "force_update";
+    private static final String FINISHED_DOWNLOAD_ARG = "finished_download";
     private VersionBean versionBean;
     public TextView refuseView;
     public View lineView;
@@ -36,11 +38,17 @@ public class DownloadDialog extends DialogFragment implements View.OnClickListen
 
     public void setForceUpdate(boolean forceUpdate) {
         this.forceUpdate = forceUpdate;
+        if (getArguments() != null) {
+            getArguments().putBoolean(FORCE_UPDATE_ARG, forceUpdate);
+        }
     }
 
 
     public void setFinishedDownload(boolean finishedDownload) {
         this.finishedDownload = finishedDownload;
+        if (getArguments() != null) {
+            getArguments().putBoolean(FINISHED_DOWNLOAD_ARG, finishedDownload);
+        }
     }
 
 
@@ -63,6 +71,10 @@ public class DownloadDialog extends DialogFragment implements View.OnClickListen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            forceUpdate = getArguments().getBoolean(FORCE_UPDATE_ARG, forceUpdate);
+            finishedDownload = getArguments().getBoolean(FINISHED_DOWNLOAD_ARG, finishedDownload);
+        }
     }
 
     @Nullable
