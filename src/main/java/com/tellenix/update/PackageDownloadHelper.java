@@ -23,7 +23,7 @@ public class PackageDownloadHelper {
      * 停止正在进行的下载
      */
     public static void stopIfRunning(Activity activity) {
-        if (isDownloading()) {
+        if (serviceConnection != null) {
             unbindService(activity);
         }
     }
@@ -50,8 +50,11 @@ public class PackageDownloadHelper {
     private static void unbindService(Activity activity) {
 
         activity.unbindService(serviceConnection);
-        service.stopSelf();
-        service = null;
+        serviceConnection = null;
+        if (service != null) {
+            service.stopSelf();
+            service = null;
+        }
     }
 
 
