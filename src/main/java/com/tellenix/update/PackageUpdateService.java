@@ -101,7 +101,7 @@ public class PackageUpdateService extends Service {
                     os.write(buffer, 0, len);
                     os.flush();
                     now = System.currentTimeMillis();
-                    if (now - last > 800) {
+                    if (now - last > 800 && length > 0) {
                         int progress = (int) (total * 100 / length);
                         last = now;
                         if (null != listener) {
