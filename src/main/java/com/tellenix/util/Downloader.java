@@ -71,7 +71,7 @@ public class Downloader {
             while ((len = is.read(buf)) != -1) {
                 readSum += len;
                 fos.write(buf, 0, len);
-                if (listener != null && total != 0) {
+                if (listener != null && total > 0) {
                     final float currentProgress = readSum * 100.0f / total;
                     final long now = System.currentTimeMillis();
                     if (now - lastProgressTime >= 150) {
@@ -160,6 +160,7 @@ public class Downloader {
             if (response.isSuccessful()) {
                 saveResponse(response, this.downloadId);
             } else {
+                response.close();
                 if (listener != null) {
                     listener.onFailure(downloadId);
                     listener.onFinish(downloadId);
