@@ -64,13 +64,13 @@ public class LogUtil {
 
 
     /**
-     * 以调试级别打印日志
+     * 以错误级别打印日志
      *
      * @param clazz
      * @param msg
      */
     public static void logError(Class<?> clazz, String msg) {
-        logDebug(clazz.getSimpleName(), msg);
+        logError(clazz.getSimpleName(), msg);
     }
 
     /**
@@ -86,13 +86,13 @@ public class LogUtil {
     }
 
     /**
-     * 以警告级别打印日志
+     * 以调试级别打印日志
      *
      * @param clazz
      * @param msg
      */
     public static void logDebug(Class<?> clazz, String msg) {
-        logWarn(clazz.getSimpleName(), msg);
+        logDebug(clazz.getSimpleName(), msg);
     }
 
     /**
