@@ -111,6 +111,8 @@ public class NetUtil {
             Response response = okHttpClient.newCall(request).execute();
             if (response.isSuccessful()) {
                 feedback = response.body().string();
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             LogUtil.logInfo(NetUtil.class, e);
@@ -188,7 +190,9 @@ public class NetUtil {
                 response = execute2(request);
                 if (response.isSuccessful()) {
                     responseString = response.body().string();
-                } // 请求或者响应失败
+                } else { // 请求或者响应失败
+                    response.close();
+                }
             } catch (Exception e) {
                 LogUtil.logInfo(NetUtil.class, e);
             } finally { // 联网失败，去本地缓存中找
@@ -211,13 +215,15 @@ public class NetUtil {
                 response = execute2(request);
                 if (response.isSuccessful()) {
                     responseString = response.body().string();
-                } // 请求或者响应失败
+                } else { // 请求或者响应失败
+                    response.close();
+                }
             } catch (Exception e1) {
                 LogUtil.logInfo(NetUtil.class, e1);
             } finally { // 读取缓存失败，再从网络获取
-                // The network retry happens only when the forced-cache call threw. A
-                // non-successful cached reply returns null without a retry.
-                if (response == null) {
+                // The network retry happens when the forced-cache call threw or the cached
+                // reply was not successful, such as a cache miss.
+                if (response == null || !response.isSuccessful()) {
                     // The request is rebuilt as NetFirst because the original one carries
                     // FORCE_CACHE.
                     request = buildRequest(CacheType.NetFirst, url);
@@ -225,7 +231,9 @@ public class NetUtil {
                         response = execute2(request);
                         if (response.isSuccessful()) {
                             responseString = response.body().string();
-                        } // 请求或者响应失败
+                        } else { // 请求或者响应失败
+                            response.close();
+                        }
                     } catch (Exception e) {
                         LogUtil.logInfo(NetUtil.class, e);
                     }
@@ -236,7 +244,9 @@ public class NetUtil {
                 Response response = execute2(request);
                 if (response.isSuccessful()) {
                     responseString = response.body().string();
-                } // 请求或者响应失败
+                } else { // 请求或者响应失败
+                    response.close();
+                }
             } catch (Exception e) {
                 LogUtil.logInfo(NetUtil.class, e);
             }
@@ -269,7 +279,7 @@ public class NetUtil {
         String feedback = null;
         try {
             Request request = new Request.Builder()
-                    .addHeader("Accept-Encoding", "application/json; charset=utf-8")
+                    .addHeader("Accept", "application/json; charset=utf-8")
                     .post(formBody)
                     .url(url)
                     .build();
@@ -277,6 +287,8 @@ public class NetUtil {
             Response response = okHttpClient.newCall(request).execute();
             if (response.isSuccessful()) {
                 feedback = response.body().string();
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             LogUtil.logInfo(NetUtil.class, e);
