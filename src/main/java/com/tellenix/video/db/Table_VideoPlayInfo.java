@@ -65,6 +65,7 @@ public final class Table_VideoPlayInfo {
     public static void updateTableStructure(SQLiteDatabase db) {
         // Exceptions are logged and not rethrown, so the caller never learns whether the rebuild
         // worked.
+        db.beginTransaction();
         try {
             String tableVideoPlayInfoTemp = "VideoPlayInfoTemp";
             // The rows must be copied out before the DROP, or the existing data is gone.
@@ -78,8 +79,11 @@ public final class Table_VideoPlayInfo {
                     + "(" + UpdateTime + "," + PriceId + "," + UnitId + "," + ChapterId + "," + VideoId
                     + "," + VideoInfoBean + ") "
                     + "SELECT * FROM " + tableVideoPlayInfoTemp);
+            db.setTransactionSuccessful();
         } catch (Exception ex) {
             LogUtil.logInfo(TableName+" updateTableStructure",ex);
+        } finally {
+            db.endTransaction();
         }
     }
 
