@@ -349,11 +349,11 @@ public class VideoDBManager {
                     VideoPlayInfoBean videoPlayInfoBean = null;
 
                     // The inner query finds the newest time for the unit. The outer filter matches
-                    // on UpdateTime alone, and only the first matching row is read.
+                    // on UpdateTime and UnitId, and only the first matching row is read.
                     String sql = "SELECT VideoInfoBean FROM VideoPlayInfo WHERE UpdateTime = ( " +
-                            "SELECT MAX( UpdateTime ) FROM VideoPlayInfo WHERE UnitId = ? )";
+                            "SELECT MAX( UpdateTime ) FROM VideoPlayInfo WHERE UnitId = ? ) AND UnitId = ?";
 
-                    cursor = getReadableDatabase().rawQuery(sql, new String[]{unitId});
+                    cursor = getReadableDatabase().rawQuery(sql, new String[]{unitId, unitId});
                     if (cursor.moveToNext()) {
                         videoPlayInfoBean = VideoPlayInfoBean.objectFromData(cursor.getString(cursor.getColumnIndex("VideoInfoBean")));
                     }
@@ -390,6 +390,10 @@ public class VideoDBManager {
             return videoPlayInfoBean;
         } catch (Exception e) {
             LogUtil.logInfo(VideoDBManager.class, e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -410,6 +414,10 @@ public class VideoDBManager {
             return videoPlayInfoBean;
         } catch (Exception e) {
             LogUtil.logInfo(VideoDBManager.class, e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -576,7 +584,8 @@ public class VideoDBManager {
         boolean result = false;
         if (bean != null) {
             List<VideoPlayInfoBean> saveVideoPlayInfo = Arrays.asList(bean);
-            // The batch method returns the input size, so this is true for any non-null bean.
+            // The batch method returns the input size on commit and 0 on rollback, so this is true
+            // only when the write succeeded.
             result = updateOrInsertVideoPlayInfos(saveVideoPlayInfo, false) == 1;//替换成功
         }
         return result;
@@ -649,6 +658,7 @@ public class VideoDBManager {
                 db.setTransactionSuccessful();    // 设置事务处理成功，不设置会自动回滚不提交
             } catch (Exception e1) {
                 LogUtil.logInfo(TAG, e1);
+                return 0;
             } finally {
                 if (null != db) {
                     db.endTransaction();
@@ -656,7 +666,7 @@ public class VideoDBManager {
                 LOCK.unlock();
             }
         }
-        // Returns the input size whether the transaction committed or rolled back.
+        // Returns the input size when the transaction committed; a rolled back write returns 0.
         return list.size();
     }
 }
