@@ -32,6 +32,9 @@ public class VideoDbOpenHelper extends SQLiteOpenHelper {
      */
     public static void resetDbName() {
         synchronized (VideoDbOpenHelper.class) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = null;
         }
     }
