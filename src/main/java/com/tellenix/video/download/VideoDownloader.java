@@ -48,6 +48,7 @@ public class VideoDownloader {
 
     private final VideoDownloadInfo info;
     private volatile boolean stopped;
+    private volatile HttpURLConnection activeConnection;
 
     VideoDownloader(VideoDownloadInfo info) {
         this.info = info;
@@ -58,10 +59,14 @@ public class VideoDownloader {
     }
 
     /**
-     * 暂停或取消：下载线程在下一块数据后停止
+     * 暂停或取消：断开当前连接，下载线程随即停止
      */
     void stop() {
         stopped = true;
+        HttpURLConnection c = activeConnection;
+        if (c != null) {
+            c.disconnect();
+        }
     }
 
     boolean isStopped() {
@@ -82,6 +87,12 @@ public class VideoDownloader {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10 * 1000);
+            connection.setReadTimeout(30 * 1000);
+            activeConnection = connection;
+            if (stopped) {
+                return false;
+            }
             long downloaded = temp.length();
             if (downloaded > 0) {
                 connection.setRequestProperty("Range", "bytes=" + downloaded + "-");
@@ -111,8 +122,14 @@ public class VideoDownloader {
                     }
                     callback.onProgress(info);
                 }
+                if (stopped) {
+                    return false;
+                }
             }
         } catch (IOException e) {
+            if (stopped) {
+                return false;
+            }
             throw new DreamwinException(ErrorCode.NETWORK_ERROR, e.toString());
         } finally {
             if (connection != null) {
