@@ -105,7 +105,7 @@ public class CCVideoBean extends God {
     }
 
     /**
-     * Derived once from image and cached in largeImageUrl, e.g. ".../abc-0.jpg" becomes
+     * Derived from image and cached in largeImageUrl until setImage, e.g. ".../abc-0.jpg" becomes
      * ".../abc-1.jpg". An image without "-0.jpg" is returned unchanged.
      */
     public String getLargeImage() {
@@ -141,6 +141,7 @@ public class CCVideoBean extends God {
 
     public void setImage(String image) {
         this.image = image;
+        this.largeImageUrl = null;
     }
 
     public void setImageindex(int imageindex) {
