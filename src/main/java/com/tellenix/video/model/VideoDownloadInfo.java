@@ -130,7 +130,7 @@ public class VideoDownloadInfo extends God implements Comparable<VideoDownloadIn
         another.setState(state);
         another.setCurrentFileSize(currentFileSize);
         another.setCreateTimeStamp(createTimeStamp);
-        another.setDownloadStatus(mDownloadStatus);
+        another.setDownloadStatus(getDownloadStatus());
         another.setImgUrl(imgUrl);
         another.setDownloadSpeed(downloadSpeed);
         another.setFileSize(fileSize);
