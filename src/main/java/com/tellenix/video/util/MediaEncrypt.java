@@ -117,7 +117,7 @@ public class MediaEncrypt {
         final String encryptClass = "mediakeymediakeymediakeymediakey";
 
         try {
-            raf = new RandomAccessFile(VideoUtil.getVideoFileById(id), "rw");
+            raf = new RandomAccessFile(VideoUtil.getVideoFileById(id), "r");
             raf.seek(0);
             byte[] tempBytes = new byte[32];
             raf.read(tempBytes);
