@@ -84,7 +84,7 @@ public class PowerUpStageBar extends View {
     private void drawProgress(Canvas canvas) {
         int saved = canvas.save();
 
-        int cy = (getHeight() - getPaddingTop() - getPaddingBottom()) / 2;
+        int cy = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2;
         // Integer division. Example: content width 403 with 4 stages gives offset 100, which
         // leaves 3 px over.
         int offset = (getWidth() - getPaddingLeft() - getPaddingRight()) / stageCount;
@@ -127,7 +127,7 @@ public class PowerUpStageBar extends View {
 
             canvas.drawCircle(
                     offset * i + getPaddingLeft(),
-                    (getHeight() - getPaddingTop() - getPaddingBottom()) / 2,
+                    getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2,
                     circleRadius,
                     circlePaint);
 
@@ -184,6 +184,7 @@ public class PowerUpStageBar extends View {
 
     public void setHightlightBackgroundColor(@ColorInt int highlightBackgroundColor) {
         this.highlightBackgroundColor = highlightBackgroundColor;
+        progressPaint.setColor(highlightBackgroundColor);
         invalidate();
     }
 
@@ -199,9 +200,13 @@ public class PowerUpStageBar extends View {
                             .replace("$stageCount", String.valueOf(stateCount))
             );
 
+        if (currentStage > stateCount) {
+            throw new RuntimeException("currentStage must small than stageCount");
+        }
+
         this.stageCount = stateCount;
-        // Re-checks the current stage against the new count. If it is now too large this throws
-        // after stageCount has already changed.
+        // Re-checks the current stage against the new count, which was verified above before
+        // stageCount changed.
         this.setCurrentStage(currentStage);
     }
 
