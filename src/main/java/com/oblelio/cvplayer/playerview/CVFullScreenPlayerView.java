@@ -733,6 +733,12 @@ public class CVFullScreenPlayerView extends AbstractSurfacePlayerView {
 
     @Override
     protected void onShowControllerView() {
+        if (mHideControllerAnimator != null) {
+            mHideControllerAnimator.cancel();
+        }
+        if (mHideLockerAnimator != null) {
+            mHideLockerAnimator.cancel();
+        }
         // When locked, only the lock icon is shown; the bars stay hidden until unlocked.
         if (isPlayerViewLocked()) {
             getShowLockerAnimator().start();
