@@ -117,7 +117,7 @@ public class CVVideoTopLayout extends RelativeLayout {
      */
     @Override
     public boolean isInEditMode() {
-        return true;
+        return super.isInEditMode();
     }
 
     private boolean mAttached;
