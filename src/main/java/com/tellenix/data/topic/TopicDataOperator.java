@@ -143,9 +143,10 @@ public class TopicDataOperator {
                             "HasSync" + " ) ");
                     builder.append(" VALUES ");
                     builder.append(" (?,?,?,?,?,?,?)");
+                    SQLiteStatement statement = null;
                     try {
                         db.beginTransaction();
-                        SQLiteStatement statement = db.compileStatement(builder.toString());
+                        statement = db.compileStatement(builder.toString());
                         for (TopicEntity item : answers) {
                             if (item.isHasModify()) {
                                 statement.bindLong(1, item.getQuestionId());
@@ -167,6 +168,9 @@ public class TopicDataOperator {
                         LogUtil.logInfo(TAG,  e);
                         result = 0;
                     } finally {
+                        if (statement != null) {
+                            statement.close();
+                        }
                         db.endTransaction();
                     }
                     return result;
@@ -236,6 +240,7 @@ public class TopicDataOperator {
                         LogUtil.logInfo(TAG,  e);
                         return 0;
                     } finally {
+                        statement.close();
                         db.endTransaction();
                     }
                     return answers.size();
