@@ -331,26 +331,26 @@ public class DbAdapter {
         try {
             DB_LOCK.lock();
             db = AppDatabaseHelper.getInstance(context, product.getProductType()).getWritableDatabase();
-            // The copy below fails if DataBaseTest already exists, so it is dropped first.
-            // Dropping it also drops QuestionSubIndex, so recreating that index later does not
-            // collide.
-            String sql = "DROP TABLE IF EXISTS DataBaseTest";
-            db.execSQL(sql);
-
             // The resource file path is [product SD folder] + "Resource" + separator + [product
-            // type] + ".db". Any failure is only logged, and since the drop already ran,
-            // DataBaseTest can be left missing.
-            sql = "attach database '" + product.getFolderInSd() + "Resource" + File.separator + product.getProductType() + ".db" + "' as mydb";
+            // type] + ".db". Any failure is only logged.
+            String sql = "attach database '" + product.getFolderInSd() + "Resource" + File.separator + product.getProductType() + ".db" + "' as mydb";
             db.execSQL(sql);
 
+            // The copy fails if DataBaseTest already exists, so it is dropped first. Dropping it
+            // also drops QuestionSubIndex, so recreating that index later does not collide. Drop
+            // and copy share one transaction, so a failed copy keeps the old DataBaseTest.
             // CREATE TABLE ... AS SELECT copies rows and column names only, not indexes or
             // constraints, which is why the index is rebuilt below.
-            sql = "create table DataBaseTest as select * from mydb.DataBaseTest";
-            db.execSQL(sql);
+            db.beginTransaction();
+            try {
+                db.execSQL("DROP TABLE IF EXISTS DataBaseTest");
+                db.execSQL("create table DataBaseTest as select * from mydb.DataBaseTest");
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
 
-            // Detach runs before the index is built, so the index lands on the local copy. No
-            // transaction wraps these steps; each statement takes effect on its own while DB_LOCK
-            // is held.
+            // Detach runs before the index is built, so the index lands on the local copy.
             sql = "detach database mydb";
             db.execSQL(sql);
 
