@@ -155,6 +155,7 @@ public class NewsSearchActivity extends TrackedActivity implements OnErrorReload
 
                             // An empty page only shows a toast and keeps the rows already loaded.
                             if (bean == null || CollectionUtils2.isEmpty(bean.getList())) {
+                                page--;
                                 ToastHelper.showToastAsync(getString(R.string.noMoreItem));
                             } else {
                                 results.addAll(bean.getList());
