@@ -604,7 +604,7 @@ public class TopicDataHelper {
                 resultStr = resultStr.replace("\r\n", "").replace("\n", "").replace(" ", "").trim();
                 // Only digit-and-comma lists are saved: each id has 1 to 10 digits and a trailing
                 // comma is allowed, so "12,15," passes and "12;15" fails.
-                if (CollectionUtils2.isMatch("^([0-9]{1,10},?)*$", resultStr)) {
+                if (CollectionUtils2.isMatch("^([0-9]{1,10},)*[0-9]{1,10},?$", resultStr)) {
                     DbAdapter.saveTestNumberList(context.getApplicationContext(), chapterId, resultStr);
                 }
             }
