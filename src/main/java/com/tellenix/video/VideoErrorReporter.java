@@ -38,7 +38,7 @@ public class VideoErrorReporter implements IErrorReporter {
                         .add("questionId", ERROR_TAG)
                         .add("meId", UserInfoManager.getInstance().getUniqueDeviceId())
                         .add("advice", what + videoId + videoTitle + detail)
-                        .addEncoded("contactWay", UserInfoManager.getInstance().getUsername2())
+                        .add("contactWay", UserInfoManager.getInstance().getUsername2())
                         .add("productType", AppProductManager.getCurrentProduct().getProductType());
 
                 // The result is true only when the callback's onSuccess runs. Any other parse
