@@ -57,9 +57,12 @@ public class OrderListActivity extends TrackedActivity {
                 finish();
             }
         });
-        // StuffOrderFragment is placed in frame_layout under the tag "StuffOrderFragment".
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, StuffOrderFragment.newInstance(),
-                "StuffOrderFragment")
-                .commit();
+        // StuffOrderFragment is placed in frame_layout under the tag "StuffOrderFragment". After
+        // recreation the manager restores it, so it is added only when missing.
+        if (getSupportFragmentManager().findFragmentByTag("StuffOrderFragment") == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, StuffOrderFragment.newInstance(),
+                    "StuffOrderFragment")
+                    .commit();
+        }
     }
 }
