@@ -91,8 +91,11 @@ public class PapersActivity extends TrackedActivity {
                 break;
         }
 
-        // The fragment is tagged with its simple class name.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_papers, fragment, fragment.getClass().getSimpleName()).commit();
+        // The fragment is tagged with its simple class name. After recreation the manager restores
+        // it, so it is added only when missing.
+        if (getSupportFragmentManager().findFragmentByTag(fragment.getClass().getSimpleName()) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_papers, fragment, fragment.getClass().getSimpleName()).commit();
+        }
     }
 
     /**
