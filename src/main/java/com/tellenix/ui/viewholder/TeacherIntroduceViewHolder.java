@@ -40,6 +40,7 @@ public class TeacherIntroduceViewHolder extends DataViewHolder {
                     .error(R.drawable.ic_default_comment_head)
                     .into(mIvTeacherIcon);
         } else {
+            Picasso.with(mIvTeacherIcon.getContext()).cancelRequest(mIvTeacherIcon);
             mIvTeacherIcon.setImageResource(R.drawable.ic_default_comment_head);
         }
         mTvTeacherName.setText(teacher.getName());
