@@ -385,6 +385,8 @@ public class NetWorkTestActivity extends TrackedActivity {
                     try {
                         URL url = new URL(cdnURL);
                         URLConnection connection = url.openConnection();
+                        connection.setConnectTimeout(10 * 1000);
+                        connection.setReadTimeout(30 * 1000);
                         connection.setUseCaches(false);
                         inStream = connection.getInputStream();
                         publishProgress(new String[]{"视频流获取成功. 开始块读写"});
