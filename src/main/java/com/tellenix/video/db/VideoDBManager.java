@@ -380,9 +380,9 @@ public class VideoDBManager {
             VideoPlayInfoBean videoPlayInfoBean = null;
 
             String sql = "SELECT VideoInfoBean FROM VideoPlayInfo WHERE UpdateTime = ( " +
-                    "SELECT MAX( UpdateTime ) FROM VideoPlayInfo WHERE PriceId = ? AND UnitId = ? )";
+                    "SELECT MAX( UpdateTime ) FROM VideoPlayInfo WHERE PriceId = ? AND UnitId = ? ) AND PriceId = ? AND UnitId = ?";
 
-            cursor = getReadableDatabase().rawQuery(sql, new String[]{priceId, unitId});
+            cursor = getReadableDatabase().rawQuery(sql, new String[]{priceId, unitId, priceId, unitId});
             if (cursor.moveToNext()) {
                 videoPlayInfoBean = VideoPlayInfoBean.objectFromData(cursor.getString(cursor.getColumnIndex("VideoInfoBean")));
             }
@@ -404,9 +404,9 @@ public class VideoDBManager {
             VideoPlayInfoBean videoPlayInfoBean = null;
 
             String sql = "SELECT VideoInfoBean FROM VideoPlayInfo WHERE UpdateTime = ( " +
-                    "SELECT MAX( UpdateTime ) FROM VideoPlayInfo WHERE PriceId = ? )";
+                    "SELECT MAX( UpdateTime ) FROM VideoPlayInfo WHERE PriceId = ? ) AND PriceId = ?";
 
-            cursor = getReadableDatabase().rawQuery(sql, new String[]{priceId});
+            cursor = getReadableDatabase().rawQuery(sql, new String[]{priceId, priceId});
             if (cursor.moveToNext()) {
                 videoPlayInfoBean = VideoPlayInfoBean.objectFromData(cursor.getString(cursor.getColumnIndex("VideoInfoBean")));
             }
