@@ -3,7 +3,10 @@ package com.tellenix.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.tellenix.func.shop.order.OrderActivity;
@@ -17,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,6 +66,15 @@ public class LuckyBuyActivityTest extends FromStart {
 
     private static PopupWindow tip() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void withId(View view, int id, List<View> out) {
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            withId(((ViewGroup) view).getChildAt(i), id, out);
+        }
     }
 
     @Test
@@ -124,5 +139,14 @@ public class LuckyBuyActivityTest extends FromStart {
         assertTrue(texts(bonds).toString(), texts(bonds).contains("5") && texts(bonds).contains("第1期 参与2次"));
         tap(bonds, "第1期 参与2次");
         assertEquals(LuckBuyDetailActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStageCardIsShownOnce() throws Exception {
+        Activity lucky = luckyBuy("13800000001");
+        List<View> titles = new ArrayList<>();
+        withId(lucky.findViewById(R.id.luckbuy_header_5_layout), R.id.lucky_buy_title, titles);
+        assertEquals(1, titles.size());
+        assertEquals("已开奖至第2期", ((TextView) titles.get(0)).getText().toString());
     }
 }
