@@ -1,5 +1,6 @@
 package com.tellenix.ui.activity;
 
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.oblelio.cvplayer.CVPlayer;
@@ -25,6 +26,7 @@ import java.util.List;
 import static com.tellenix.ui.activity.AppUser.network;
 import static com.tellenix.ui.activity.AppUser.openCourse;
 import static com.tellenix.ui.activity.AppUser.playing;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The course learning page as 13800000002 reaches it (tab 课程, the course held): a tapped video
  * plays, the chapter chosen in 选择章节 plays, and the video played before keeps its record. Back
  * on the tab, the course row continues the last video, all three records reach the server, and a
- * unit button opens the course at that unit.
+ * unit button opens the course at that unit. Away from the page (its download page) and back, a
+ * playing video goes on and a video the person paused stays paused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCourseActivityTest extends FromStart {
@@ -79,6 +82,26 @@ public class VideoCourseActivityTest extends FromStart {
         tap(home, "第二单元 药物的体内过程");
         VideoCourseActivity unit = open(VideoCourseActivity.class);
         assertShown(unit, "第三章 药物的吸收");
+    }
+
+    @Test
+    public void aVideoPausedByThePersonStaysPausedWhenThePageComesBack() throws Exception {
+        VideoCourseActivity course = openCourse();
+        awayAndBack(course);
+        waitFor(() -> playing("cc101001"));
+
+        ((ViewGroup) course.findViewById(R.id.ll_root)).getChildAt(0).findViewById(com.oblelio.cvplayer.R.id.ib_play).performClick();
+        waitFor(() -> !playing("cc101001"));
+        awayAndBack(course);
+        settle(3);
+        assertFalse(playing("cc101001"));
+    }
+
+    /** Opens the download page from the course page and goes back. */
+    private static void awayAndBack(VideoCourseActivity course) throws Exception {
+        course.findViewById(R.id.ib_download).performClick();
+        open(VideoSelectDownloadActivity.class);
+        back();
     }
 
     private static List<String> serverIds() {
