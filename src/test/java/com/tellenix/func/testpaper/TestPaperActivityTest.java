@@ -1,6 +1,7 @@
 package com.tellenix.func.testpaper;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -14,6 +15,7 @@ import com.tellenix.func.testpaper.dialog.MedalWallDialog;
 import com.tellenix.func.testpaper.state.PaperViewState;
 import com.tellenix.func.topic.Topic3Activity;
 import com.tellenix.net.NetRequestManager;
+import com.tellenix.ui.activity.Login2Activity;
 import com.tellenix.xingtiku.FromStart;
 import com.xinghengedu.escode.R;
 
@@ -129,6 +131,20 @@ public class TestPaperActivityTest extends FromStart {
         assertEquals(wrongTexts.toString(), 1, ((ViewPager) wrongs.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertTrue(wrongTexts.toString(), onPages(wrongs, "竞争性拮抗药的特点是") != null);
         assertFalse(wrongTexts.toString(), onPages(wrongs, "药物的治疗指数是指") != null);
+    }
+
+    @Test
+    public void aGuestsGrabMedalOpensTodaysPaperAfterTheLogin() throws Exception {
+        Activity home = home();
+        next(); // the welcome page the home page starts, passed over
+        TestPaperActivity contest = contestPage(home);
+        tap(root(contest), "勋章墙");
+        tap(dialogView(contest, MedalWallDialog.class), "去抢勋章");
+        login(open(Login2Activity.class), "13800000002", "123456");
+        Intent opened = started();
+        assertNotNull("nothing opened after the login", opened);
+        Topic3Activity paper = open(opened);
+        waitFor(() -> onPages(paper, "药物的治疗指数是指") != null);
     }
 
     @Test
