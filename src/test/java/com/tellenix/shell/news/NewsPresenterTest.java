@@ -1,9 +1,19 @@
 package com.tellenix.shell.news;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.v4.util.Pair;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.EditText;
 import android.widget.ViewFlipper;
 
 import com.oblelio.views.ViewStatus;
@@ -14,8 +24,10 @@ import com.tellenix.contract.communicate.IProductInfoManager;
 import com.tellenix.contract.communicate.IUserInfoManager;
 import com.tellenix.contract.mvp.BaseFragmentPresenter;
 import com.tellenix.contract.mvp.BaseViewFragment;
+import com.tellenix.contract.widget.swipe_refresh.ESSwipeRefreshLayout;
 import com.tellenix.shell_basic.ShellModule;
 import com.tellenix.shell_basic.bean.NewsPageBean;
+import com.tellenix.util.NetUtil;
 import com.tellenix.xingtiku.FromStart;
 import com.xinghengedu.shell1.R;
 
@@ -28,6 +40,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -37,11 +50,13 @@ import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The news tab's first load from the server stand-in (stubs/server/data/news.json), and its header:
- * headlines, and channel buttons that open a channel (or the exam reminder).
+ * headlines, and channel buttons that open a channel (or the exam reminder); from the start, a
+ * pull to refresh keeps one page per headline, and Enter on the tab's search searches once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPresenterTest extends FromStart {
@@ -127,5 +142,73 @@ public class NewsPresenterTest extends FromStart {
         }
         assertEquals("startNewsChannel 2 备考指导", calls.get(0));
         assertTrue(calls.get(1).startsWith("start_kaoshitixing"));
+    }
+
+    /**
+     * Pulls the list down from its top with a finger on the screen, far enough to refresh; the
+     * refresh is asked for when the spinner's animation ends. This host's window draws no frames
+     * and its drawing clock stands still, so the animation's time is taken as run and the screen
+     * is drawn twice (an animation ends on the frame after its last step).
+     */
+    private static void pullToRefresh(Activity screen, ViewGroup refresh) {
+        int[] at = new int[2];
+        refresh.getLocationInWindow(at);
+        float x = at[0] + refresh.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, at[1] + 10, 0));
+        for (int dy = 40; dy <= 600; dy += 40) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + dy, MotionEvent.ACTION_MOVE, x, at[1] + 10 + dy, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 640, MotionEvent.ACTION_UP, x, at[1] + 610, 0));
+        Animation spinner = null;
+        for (int i = 0; spinner == null && i < refresh.getChildCount(); i++) {
+            spinner = refresh.getChildAt(i).getAnimation();
+        }
+        assertNotNull("the pull did not refresh", spinner);
+        spinner.setStartTime(root(screen).getDrawingTime() - spinner.getDuration());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root(screen).getWidth(), root(screen).getHeight(), Bitmap.Config.ARGB_8888));
+        root(screen).draw(canvas);
+        root(screen).draw(canvas);
+    }
+
+    @Test
+    public void pullToRefreshKeepsOnePagePerHeadline() throws Exception {
+        Activity home = loginHome("13800000001");
+        tap(home, "资讯");
+        NewsHeadLine headline = find(root(home), NewsHeadLine.class);
+        ViewFlipper flipper = headline.findViewById(R.id.view_flipper);
+        int headlines = flipper.getChildCount();
+        assertEquals(2, headlines);
+
+        View refresh = headline;
+        while (!(refresh instanceof ESSwipeRefreshLayout)) {
+            refresh = (View) refresh.getParent();
+        }
+        ESSwipeRefreshLayout list = (ESSwipeRefreshLayout) refresh;
+        pullToRefresh(home, list);
+        assertTrue(list.isRefreshing());
+        waitFor(() -> !list.isRefreshing());
+
+        assertEquals("headline pages after the refresh", headlines, flipper.getChildCount());
+    }
+
+    @Test
+    public void enterInTheNewsSearchSearchesOnce() throws Exception {
+        Activity home = loginHome("13800000001");
+        tap(home, "资讯");
+        tap(home, "搜索资讯");
+        Activity search = open(next());
+        EditText keyword = find(root(search), EditText.class);
+        keyword.setText("考试");
+        keyword.requestFocus();
+        Cache cache = NetUtil.getDefaultInstance().getOkHttpClient().cache();
+        int requests = cache.requestCount();
+
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        sees(search, "执业药师考试考务安排");
+        settle();
+
+        assertEquals("requests of one Enter", requests + 1, cache.requestCount());
     }
 }
