@@ -609,6 +609,7 @@ public class CVFullScreenPlayerView extends AbstractSurfacePlayerView {
 
     @Override
     protected void onDetachedFromWindow() {
+        removeCallbacks(mHideSystemBarRunnable);
         super.onDetachedFromWindow();
         // Undoes the attach-time changes: it restores the saved orientation, removes the system UI
         // listener, and shows the status and navigation bars again.
@@ -732,6 +733,12 @@ public class CVFullScreenPlayerView extends AbstractSurfacePlayerView {
 
     @Override
     protected void onShowControllerView() {
+        if (mHideControllerAnimator != null) {
+            mHideControllerAnimator.cancel();
+        }
+        if (mHideLockerAnimator != null) {
+            mHideLockerAnimator.cancel();
+        }
         // When locked, only the lock icon is shown; the bars stay hidden until unlocked.
         if (isPlayerViewLocked()) {
             getShowLockerAnimator().start();
