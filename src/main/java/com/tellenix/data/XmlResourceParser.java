@@ -454,13 +454,7 @@ public class XmlResourceParser {
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
                 } finally {
-                    if (null != fileInput) {
-                        try {
-                            fileInput.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    CollectionUtils2.close(fileInput);
                 }
             }
         }

@@ -9,11 +9,11 @@ import com.tellenix.func.storage.DownloadTransformer.ProgressInfo;
 import com.tellenix.func.storage.LocalFileRepository;
 import com.tellenix.func.topicres.UpdateInfoProvider.StreamXmlInfoProvider;
 import com.tellenix.func.topicres.UpdateInfoProvider.TextXmlInfoProvider;
+import com.tellenix.util.CollectionUtils2;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -57,10 +57,7 @@ public class TopicResUpdateModel implements TopicResUpdateContact.UpdateModel {
                     try {
                         versionInfo = new StreamXmlInfoProvider(inputStream).getUpdateInfo();
                     } finally {
-                        try {
-                            inputStream.close();
-                        } catch (IOException ignored) {
-                        }
+                        CollectionUtils2.close(inputStream);
                     }
                     topicVersionInfo = Single.just(versionInfo);
                 } catch (FileNotFoundException e) {
