@@ -56,11 +56,11 @@ public class ChooseAddressWheel extends AlertDialog implements MyOnWheelChangedL
 		provinceWheel.setViewAdapter(provinceAdapter);
 		// This needs initView to have found the wheels and setProvince to have supplied a
 		// non-empty list.
-		defaultValue(mProvince, mCity, mArea);
 		//更新市列表
 		updateCitiy();
 		//更新区列表
 		updateDistrict();
+		defaultValue(mProvince, mCity, mArea);
 	}
 
 	/**显示默认值*/
@@ -75,6 +75,7 @@ public class ChooseAddressWheel extends AlertDialog implements MyOnWheelChangedL
 			if(provinceItem != null) {
 				if(provinceItem.Name.equalsIgnoreCase(mProvince)){
 					provinceWheel.setCurrentItem(i);
+					updateCitiy();
 				}else{
 					continue;
 				}
@@ -91,6 +92,7 @@ public class ChooseAddressWheel extends AlertDialog implements MyOnWheelChangedL
 							CityWheelAdapter cityWheelAdapter = new CityWheelAdapter(context, city);
 							cityWheel.setViewAdapter(cityWheelAdapter);
 							cityWheel.setCurrentItem(j);
+							updateDistrict();
 						}else{
 							continue;
 						}
@@ -190,6 +192,9 @@ public class ChooseAddressWheel extends AlertDialog implements MyOnWheelChangedL
 		AddressDtailsEntity.ProvinceEntity provinceEntity = province.get(pCurrent);
 		List<AddressDtailsEntity.ProvinceEntity.CityEntity> arrayList = provinceEntity.City;
 		// The selected province must have a non-null City list.
+		if(cityWheel.getCurrentItem() >= arrayList.size()) {
+			return;
+		}
 		List<AddressDtailsEntity.ProvinceEntity.AreaEntity> district = arrayList.get(cityWheel.getCurrentItem()).Area;
 		if(district != null && district.size() > 0) {
 			AreaWheelAdapter areaAdapter = new AreaWheelAdapter(context, district);
