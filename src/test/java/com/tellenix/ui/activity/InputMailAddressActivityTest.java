@@ -1,13 +1,17 @@
 package com.tellenix.ui.activity;
 
+import android.content.Intent;
 import android.widget.TextView;
 
+import com.tellenix.bean.doorbell.OrderMailFgtDoorBell;
 import com.xinghengedu.escode.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -38,5 +42,20 @@ public class InputMailAddressActivityTest {
             assertEquals(c[4], ((TextView) page.findViewById(R.id.snackbar_text)).getText().toString());
             assertFalse(page.isFinishing());
         }
+    }
+
+    @Test
+    public void theWheelReopensOnTheSavedRegion() throws Exception {
+        OrderMailFgtDoorBell saved = new OrderMailFgtDoorBell().setProvince("广东省").setCity("深圳市").setArea("南山区");
+        saved.setMailAddressCountry("广东省 深圳市 南山区");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputMailAddressActivity.class).putExtra("DATA1", saved);
+        InputMailAddressActivity page = Robolectric.buildActivity(InputMailAddressActivity.class, intent).setup().get();
+        TextView region = page.findViewById(R.id.et_address_country);
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(50);
+            region.performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        assertEquals("广东省 深圳市 南山区", region.getText().toString());
     }
 }
