@@ -75,6 +75,8 @@ public class ChooseAddressWheel extends AlertDialog implements MyOnWheelChangedL
 			if(provinceItem != null) {
 				if(provinceItem.Name.equalsIgnoreCase(mProvince)){
 					provinceWheel.setCurrentItem(i);
+					// The matched province's cities are installed first, so that index j refers to
+					// this list.
 					updateCitiy();
 				}else{
 					continue;
@@ -87,10 +89,6 @@ public class ChooseAddressWheel extends AlertDialog implements MyOnWheelChangedL
 					AddressDtailsEntity.ProvinceEntity.CityEntity cityItem = city.get(j);
 					if(cityItem != null) {
 						if(cityItem.Name.equalsIgnoreCase(mCity)){
-							// The matched province's cities are installed first, so that index j
-							// refers to this list.
-							CityWheelAdapter cityWheelAdapter = new CityWheelAdapter(context, city);
-							cityWheel.setViewAdapter(cityWheelAdapter);
 							cityWheel.setCurrentItem(j);
 							updateDistrict();
 						}else{
@@ -104,8 +102,6 @@ public class ChooseAddressWheel extends AlertDialog implements MyOnWheelChangedL
 							AddressDtailsEntity.ProvinceEntity.AreaEntity areaItem = area.get(k);
 							if(areaItem != null) {
 								if(areaItem.Name.equalsIgnoreCase(mArea)){
-									AreaWheelAdapter areaAdapter = new AreaWheelAdapter(context, area);
-									districtWheel.setViewAdapter(areaAdapter);
 									districtWheel.setCurrentItem(k);
 								}else{
 									continue;
