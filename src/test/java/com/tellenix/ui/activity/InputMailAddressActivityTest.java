@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import static com.tellenix.xingtiku.FromStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -51,10 +52,10 @@ public class InputMailAddressActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputMailAddressActivity.class).putExtra("DATA1", saved);
         InputMailAddressActivity page = Robolectric.buildActivity(InputMailAddressActivity.class, intent).setup().get();
         TextView region = page.findViewById(R.id.et_address_country);
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(50);
+        waitFor(() -> {
             region.performClick();
-        }
+            return ShadowDialog.getLatestDialog() != null;
+        });
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         assertEquals("广东省 深圳市 南山区", region.getText().toString());
     }
