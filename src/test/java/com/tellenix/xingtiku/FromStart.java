@@ -297,10 +297,10 @@ public abstract class FromStart {
         return texts(root(screen));
     }
 
-    /** Each text is on the screen, alone or within a longer text. */
-    public static void assertShown(Activity screen, String... texts) {
+    /** Each text is on the screen, alone or within a longer text, waiting for it as {@link #sees} does. */
+    public static void assertShown(Activity screen, String... texts) throws InterruptedException {
         for (String text : texts) {
-            assertNotNull(text + " not in " + texts(screen), find(root(screen), text));
+            sees(root(screen), text);
         }
     }
 

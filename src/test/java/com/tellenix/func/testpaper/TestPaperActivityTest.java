@@ -98,6 +98,7 @@ public class TestPaperActivityTest extends FromStart {
 
         contest = contestPage(home);
         View list = root(contest);
+        sees(list, "今日已参赛共参赛1次");
         assertTrue(texts(list).toString(), texts(list).contains("今日已参赛共参赛1次"));
         tap(list, "129人参赛");
         Activity review = questions();
@@ -113,13 +114,14 @@ public class TestPaperActivityTest extends FromStart {
         back();
 
         tap(list, "往期竞赛");
+        sees(list, "正确率:67%");
         List<String> history = texts(list);
         assertTrue(history.toString(), history.contains("正确率:67%"));
         assertTrue(history.toString(), history.contains("排名:\t 1"));
         assertNotNull(history.toString(), find(list, "用时:\t00:"));
         tap(list, "勋章墙");
         View wall = dialogView(contest, MedalWallDialog.class);
-        assertNotNull(texts(wall).toString(), find(wall, "已获得1枚勋章"));
+        sees(wall, "已获得1枚勋章");
         assertNotNull(texts(wall).toString(), find(wall, "累计获得3枚勋章，可领取考点速记手册一本"));
         assertNotNull(texts(wall).toString(), find(wall, "累计获得7枚勋章，可领取执业药师考试指导教材一套"));
         wall.findViewById(R.id.ib_close_dialog).performClick();

@@ -26,11 +26,12 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class JingZhunYaTiActivityTest extends FromStart {
 
-    /** Taps the first chapter of the forecast's first group. */
+    /** Taps the first chapter of the forecast's first group, once the forecast has loaded. */
     private static void tapFirstChapter(Activity host) throws InterruptedException {
-        AccurateTopicFragment fragment = (AccurateTopicFragment) ((AppCompatActivity) host).getSupportFragmentManager()
-                .findFragmentByTag(AccurateTopicFragment.class.getSimpleName());
-        ExpandableListView list = fragment.expandableListView;
+        AccurateTopicFragment[] fragment = new AccurateTopicFragment[1];
+        waitFor(() -> (fragment[0] = (AccurateTopicFragment) ((AppCompatActivity) host).getSupportFragmentManager()
+                .findFragmentByTag(AccurateTopicFragment.class.getSimpleName())) != null && fragment[0].expandableListView != null);
+        ExpandableListView list = fragment[0].expandableListView;
         list.expandGroup(0);
         settle();
         int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));

@@ -58,16 +58,16 @@ public class PapersRankActivityTest extends FromStart {
         boolean inOrder = pages.getChildAt(0).getLeft() < pages.getChildAt(1).getLeft();
         View missed = pages.getChildAt(inOrder ? 0 : 1);
         View collected = pages.getChildAt(inOrder ? 1 : 0);
-        assertNotNull(texts(missed).toString(), find(missed, "青霉素G最常见的严重不良反应是"));
+        sees(missed, "青霉素G最常见的严重不良反应是");
         assertNotNull(texts(missed).toString(), find(missed, "喹诺酮类药物的抗菌机制是"));
         assertNotNull(texts(missed).toString(), find(missed, "氨基糖苷类抗生素的主要不良反应是"));
         assertNull(texts(missed).toString(), find(missed, "药物的治疗指数是指"));
-        assertNotNull(texts(collected).toString(), find(collected, "药物的治疗指数是指"));
+        sees(collected, "药物的治疗指数是指");
         assertNotNull(texts(collected).toString(), find(collected, "竞争性拮抗药的特点是"));
         assertNull(texts(collected).toString(), find(collected, "青霉素G最常见的严重不良反应是"));
 
         tap(missed, "青霉素G最常见的严重不良反应是");
         Topic3Activity question = open(Topic3Activity.class);
-        assertNotNull(texts(question).toString(), find(root(question), "青霉素G最常见的严重不良反应是"));
+        sees(root(question), "青霉素G最常见的严重不良反应是");
     }
 }
