@@ -47,8 +47,8 @@ public class TopicViewFactory {
      */
     private static final int MODE_NORMAL = 0;
     private static final int MODE_SELECTED = 1;
-    private static final int MODE_WRONG = 2;
-    private static final int MODE_RIGHT = 3;
+    private static final int MODE_RIGHT = 2;
+    private static final int MODE_WRONG = 3;
 
     private final Context context;
     private final TopicEntity topic;
@@ -132,10 +132,10 @@ public class TopicViewFactory {
             case MODE_SELECTED:
                 textView.setTextColor(drawableFactory.createTextColors(showResult));
                 break;
-            case MODE_WRONG:
+            case MODE_RIGHT:
                 textView.setTextColor(0xff97c632);
                 break;
-            case MODE_RIGHT:
+            case MODE_WRONG:
                 textView.setTextColor(0xfff75266);
                 break;
         }
@@ -151,10 +151,10 @@ public class TopicViewFactory {
             case MODE_SELECTED:
                 drawable = isCheckbox ? drawableFactory.createCheckedSelector(showResult, position) : drawableFactory.createPressedSelector(showResult, position);
                 break;
-            case MODE_WRONG:
+            case MODE_RIGHT:
                 drawable = isCheckbox ? drawableFactory.createDisabledDrawable(position) : drawableFactory.createPressedDrawable(position);
                 break;
-            case MODE_RIGHT:
+            case MODE_WRONG:
                 drawable = isCheckbox ? drawableFactory.createCheckedDrawable(position) : drawableFactory.createDefaultDrawable(position);
                 break;
         }
@@ -294,14 +294,14 @@ public class TopicViewFactory {
             CompoundButton compoundButton = optionButtons.get(i);
             compoundButton.setClickable(!show);
             String text = LETTERS[i];
-            int state = 0;
+            int state = MODE_NORMAL;
             if (show) {
                 // The right answer is checked first, as a substring test for the option's letter.
                 // The user's own answer is only considered for options that are not part of it.
                 if (topic.getRightAnswer().contains(text)) {
-                    state = MODE_WRONG;
-                } else if (topic.isUserAnswerIncludeOption(LETTERS[i])) {
                     state = MODE_RIGHT;
+                } else if (topic.isUserAnswerIncludeOption(LETTERS[i])) {
+                    state = MODE_WRONG;
                 } else {
                     state = MODE_SELECTED;
                 }
