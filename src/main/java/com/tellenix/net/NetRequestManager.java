@@ -215,8 +215,8 @@ public class NetRequestManager extends SessionHelper {
         return getMobileService().addDoubtExchange(pwd, startId, feedback, email);
     }
 
-    public static Observable<List<AnswerFeedBean>> getAnswerFeedList(String startId, String pageIndex) {
-        return NetRequestManager.queryAnswerBoard(null, null, null, startId, pageIndex, null, null, null, false)
+    public static Observable<List<AnswerFeedBean>> getAnswerFeedList(String chapterId, String chapterIdTwo) {
+        return NetRequestManager.queryAnswerBoard(null, null, null, chapterId, chapterIdTwo, null, null, null, false)
                 .flatMap(new Func1<AnswerBoardPageBean, Observable<List<AnswerFeedBean>>>() {
                     @Override
                     public Observable<List<AnswerFeedBean>> call(AnswerBoardPageBean answerBoardPageBean) {
@@ -225,9 +225,9 @@ public class NetRequestManager extends SessionHelper {
                 });
     }
 
-    public static Observable<AnswerBoardPageBean> getAnswerBoardPage(String kw, String classId, int pageIndex, int type) {
-        // Type 0 sends no onListFeed filter; any other type sends "1".
-        return queryAnswerBoard(String.valueOf(pageIndex), null, null, kw, classId, null, null, type == 0 ? null : String.valueOf(1), false);
+    public static Observable<AnswerBoardPageBean> getAnswerBoardPage(String chapterId, String classId, int pageIndex, int type) {
+        // Type 0 sends no essence filter; any other type sends "1".
+        return queryAnswerBoard(String.valueOf(pageIndex), null, null, chapterId, classId, null, null, type == 0 ? null : String.valueOf(1), false);
     }
 
     /**
@@ -244,9 +244,9 @@ public class NetRequestManager extends SessionHelper {
      * The arguments are forwarded positionally after the product type. Reordering these parameters
      * would shift the values of every caller.
      */
-    public static Observable<AnswerBoardPageBean> queryAnswerBoard(String startId, String classId, String askerId, String kw, String pageIndex, String sort, String type, String onListFeed, Boolean isShowPrivate) {
+    public static Observable<AnswerBoardPageBean> queryAnswerBoard(String pageNum, String question, String ids, String chapterId, String chapterIdTwo, String questionAuthor, String answerStatus, String essence, Boolean orderById) {
         return getMobileService()
-                .getDoubtPage(getProductType3(), startId, classId, askerId, kw, pageIndex, sort, type, onListFeed, isShowPrivate);
+                .getDoubtPage(getProductType3(), pageNum, question, ids, chapterId, chapterIdTwo, questionAuthor, answerStatus, essence, orderById);
     }
 
     public static Observable<SubmitDailyTrainResponse> submitDailyTraining(String pwd, String startId, String note, String spendTime, final Map<String, String> timeMap, final List<TopicEntity> datas) {
@@ -400,7 +400,7 @@ public class NetRequestManager extends SessionHelper {
     }
 
     public static Observable<List<AnswerFeedBean>> getAnswerFeedListByType(String type) {
-        // type is placed in the classId position of the query.
+        // type is placed in the question position of the query.
         return queryAnswerBoard(null, type, null, null, null, null, null, null, false)
                 .flatMap(new Func1<AnswerBoardPageBean, Observable<List<AnswerFeedBean>>>() {
                     @Override
