@@ -231,12 +231,12 @@ public class NetRequestManager extends SessionHelper {
     }
 
     /**
-     * The service takes these in a different order from this method's parameters: type, tradition,
-     * title, attach, classId, content, video.
+     * The service takes these in a different order from this method's parameters: question, txt,
+     * productType, chapterId, classId, questionAuthor, txtContent.
      */
-    public static Observable<CodeBean> postAnswerBoard(String title, String content, String type, String tradition, String video, String attach, String classId) {
+    public static Observable<CodeBean> postAnswerBoard(String productType, String questionAuthor, String question, String txt, String txtContent, String chapterId, String classId) {
         return getMobileService()
-                .addDoubtQuestion(type, tradition, title, attach, classId, content, video)
+                .addDoubtQuestion(question, txt, productType, chapterId, classId, questionAuthor, txtContent)
                 .observeOn(Schedulers.io());
     }
 
