@@ -249,20 +249,20 @@ public class NetRequestManager extends SessionHelper {
                 .getDoubtPage(getProductType3(), pageNum, question, ids, chapterId, chapterIdTwo, questionAuthor, answerStatus, essence, orderById);
     }
 
-    public static Observable<SubmitDailyTrainResponse> submitDailyTraining(String pwd, String startId, String note, String spendTime, final Map<String, String> timeMap, final List<TopicEntity> datas) {
-        // The service expects the password and the product type in two positions each, so both are
+    public static Observable<SubmitDailyTrainResponse> submitDailyTraining(String testId, String beginTime, String endTime, String duration, final Map<String, String> extraFields, final List<TopicEntity> datas) {
+        // The service expects the test id and the product type in two positions each, so both are
         // passed twice.
         return getApiService().submitDailyTrain(
                 getProductType3(),
-                pwd,
-                pwd,
+                testId,
+                testId,
                 getUsername(),
                 getProductType3(),
-                startId,
-                note,
-                spendTime,
+                beginTime,
+                endTime,
+                duration,
                 TopicDataHelper.serializeAnswers(datas, TopicMode.DailyTrainingTest),
-                timeMap)
+                extraFields)
                 .doOnNext(new Action1<SubmitDailyTrainResponse>() {
                     // Answers are stored locally only after the server accepted them.
                     @Override
