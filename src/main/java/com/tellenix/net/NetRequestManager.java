@@ -211,8 +211,8 @@ public class NetRequestManager extends SessionHelper {
                 .subscribeOn(Schedulers.io());
     }
 
-    public static Observable<CodeBean> submitResult(String pwd, int startId, String feedback, String email) {
-        return getMobileService().addDoubtExchange(pwd, startId, feedback, email);
+    public static Observable<CodeBean> submitResult(String txt, int questionId, String username, String txtContent) {
+        return getMobileService().addDoubtExchange(txt, questionId, username, txtContent);
     }
 
     public static Observable<List<AnswerFeedBean>> getAnswerFeedList(String chapterId, String chapterIdTwo) {
