@@ -306,9 +306,9 @@ public class NetRequestManager extends SessionHelper {
         }
     }
 
-    public static void uploadTestData(Context context, String pwd) {
+    public static void uploadTestData(Context context, String chapterId) {
         final LoadingDialog loadingDialog = LoadingDialog.show(context);
-        getApiService().shareChapter(getUsername(), getProductType3(), pwd)
+        getApiService().shareChapter(getUsername(), getProductType3(), chapterId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
