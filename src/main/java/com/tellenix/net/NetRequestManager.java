@@ -284,12 +284,12 @@ public class NetRequestManager extends SessionHelper {
 
 
     public static void requestWithLoading(@NonNull Activity host, @NonNull TeachCastReservationHandler resultHandler,
-                                          @NonNull String pwd, @Nullable String cid) {
+                                          @NonNull String liveLessonId, @Nullable String shareUserName) {
 
         // The dialog shows right away, so this must be called on the main thread.
         final LoadingDialog loadingDialog = LoadingDialog.show(host);
         Subscription subscription = ServiceFactory.createMobileService()
-                .reserveLiveLesson(getUsername(), pwd, TextUtils.isEmpty(cid) ? "0" : cid)
+                .reserveLiveLesson(getUsername(), liveLessonId, TextUtils.isEmpty(shareUserName) ? "0" : shareUserName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
