@@ -435,8 +435,8 @@ public class NetRequestManager extends SessionHelper {
         });
     }
 
-    public static Observable<CodeBean> fetchCode(int flag) {
-        return getMobileService().deleteDoubtQuestion(getUsername(), flag).observeOn(Schedulers.io());
+    public static Observable<CodeBean> deleteQuestion(int questionId) {
+        return getMobileService().deleteDoubtQuestion(getUsername(), questionId).observeOn(Schedulers.io());
     }
 
     public static Observable<String> getRecommendPriceId() {

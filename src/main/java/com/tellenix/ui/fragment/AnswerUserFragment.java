@@ -349,7 +349,7 @@ public class AnswerUserFragment extends BaseFragment {
         // toSingle requires exactly one CodeBean. An empty or multi-item stream goes to onError
         // instead of onSuccess. The dialog is dismissed in doOnTerminate on both success and
         // error.
-        Subscription subscription = NetRequestManager.fetchCode(feed.getId())
+        Subscription subscription = NetRequestManager.deleteQuestion(feed.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
