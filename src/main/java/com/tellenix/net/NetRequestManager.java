@@ -506,7 +506,7 @@ public class NetRequestManager extends SessionHelper {
      */
     public static Observable<Boolean> syncWrongTopics() {
         // Deletions go up first. A failed deletion sync skips the upload and yields false.
-        return syncCollectedIds().flatMap(new Func1<Boolean, Observable<Boolean>>() {
+        return syncDeletedWrongTopicIds().flatMap(new Func1<Boolean, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(Boolean aBoolean) {
                 return aBoolean ? uploadWrongTopics() : Observable.just(false);
@@ -533,7 +533,7 @@ public class NetRequestManager extends SessionHelper {
     /**
      * 同步删除的错题
      */
-    public static Observable<Boolean> syncCollectedIds() {
+    public static Observable<Boolean> syncDeletedWrongTopicIds() {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
