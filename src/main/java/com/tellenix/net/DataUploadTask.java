@@ -111,7 +111,7 @@ public class DataUploadTask extends SyncTask {
 		// onError runs and onCompleted does not.
 		Observable.merge(
 				databaseReady,
-				NetRequestManager.checkLocalFile(),
+				NetRequestManager.syncUploadData(),
 				wrongTopicSync,
 				NetRequestManager.checkSyncVersion())
 				.subscribeOn(Schedulers.io())

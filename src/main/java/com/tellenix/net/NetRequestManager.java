@@ -635,7 +635,7 @@ public class NetRequestManager extends SessionHelper {
     /**
      * 上传本地待同步的数据
      */
-    public static Observable<Boolean> checkLocalFile() {
+    public static Observable<Boolean> syncUploadData() {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
