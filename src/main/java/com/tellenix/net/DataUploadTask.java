@@ -113,7 +113,7 @@ public class DataUploadTask extends SyncTask {
 				databaseReady,
 				NetRequestManager.syncUploadData(),
 				wrongTopicSync,
-				NetRequestManager.checkSyncVersion())
+				NetRequestManager.uploadVideoPlayInfos())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnTerminate(new Action0() {

@@ -651,7 +651,7 @@ public class NetRequestManager extends SessionHelper {
     /**
      * 同步视频播放记录
      */
-    public static Observable<Boolean> checkSyncVersion() {
+    public static Observable<Boolean> uploadVideoPlayInfos() {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
