@@ -105,12 +105,12 @@ public class DataUploadTask extends SyncTask {
 		// false fails the upload. If nothing is emitted, the upload counts as success.
 		final List<Boolean> list = new ArrayList<>();
 
-		Observable<Boolean> databaseReady = NetRequestManager.checkDatabaseReady();
+		Observable<Boolean> answerSubmit = NetRequestManager.submitUnsyncedAnswers();
 		Observable<Boolean> wrongTopicSync = NetRequestManager.syncWrongTopics();
 		// merge subscribes to all four sources at once. Any error ends the whole stream, so
 		// onError runs and onCompleted does not.
 		Observable.merge(
-				databaseReady,
+				answerSubmit,
 				NetRequestManager.syncUploadData(),
 				wrongTopicSync,
 				NetRequestManager.uploadVideoPlayInfos())

@@ -666,7 +666,7 @@ public class NetRequestManager extends SessionHelper {
     /**
      * 提交未同步的答题数据
      */
-    public static Observable<Boolean> checkDatabaseReady() {
+    public static Observable<Boolean> submitUnsyncedAnswers() {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
