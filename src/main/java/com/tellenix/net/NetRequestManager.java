@@ -387,7 +387,7 @@ public class NetRequestManager extends SessionHelper {
                 });
     }
 
-    public static Single<Boolean> enableItem(int id) {
+    public static Single<Boolean> addFavorite(int id) {
         return getMobileService().addFavorite(getUsername(), getProductType3(), id)
                 .map(new Func1<JsonObject, Boolean>() {
                     @Override
@@ -410,7 +410,7 @@ public class NetRequestManager extends SessionHelper {
                 });
     }
 
-    public static Single<Boolean> disableItem(int id) {
+    public static Single<Boolean> removeFavorite(int id) {
         return getMobileService().removeFavorite(getUsername(), getProductType3(), id)
                 .map(new Func1<JsonObject, Boolean>() {
                     @Override

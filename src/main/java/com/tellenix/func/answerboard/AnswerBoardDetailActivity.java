@@ -151,7 +151,7 @@ public class AnswerBoardDetailActivity extends TrackedActivity {
 
     private void toggleCollection() {
         final boolean target = !collected;
-        Single<Boolean> request = target ? NetRequestManager.enableItem(feed.getId()) : NetRequestManager.disableItem(feed.getId());
+        Single<Boolean> request = target ? NetRequestManager.addFavorite(feed.getId()) : NetRequestManager.removeFavorite(feed.getId());
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {

@@ -308,7 +308,7 @@ public class AnswerUserFragment extends BaseFragment {
         // The loading dialog is shown on subscribe and dismissed in onNext after either outcome,
         // or in onError.
         // On success the delete event is posted first, then the list reloads.
-        Subscription subscription = NetRequestManager.disableItem(feed.getId()).subscribeOn(Schedulers.io())
+        Subscription subscription = NetRequestManager.removeFavorite(feed.getId()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
