@@ -591,7 +591,7 @@ public class NetRequestManager extends SessionHelper {
                     ids.add(String.valueOf(item.id));
                 }
 
-                return ServiceFactory.createMobileService().submitErrorAnswers(getUsername(), getPassword(), getProductType3(), new Gson().toJson(topicWrongItems))
+                return ServiceFactory.createMobileService().submitErrorAnswers(getUsername(), getDeviceId(), getProductType3(), new Gson().toJson(topicWrongItems))
                         .map(new Func1<Code, Boolean>() {
                             @Override
                             public Boolean call(Code code) {
@@ -615,7 +615,7 @@ public class NetRequestManager extends SessionHelper {
      * 下载错题
      */
     public static Observable<Boolean> downloadWrongTopics() {
-        return getMobileService().getDownloadErrors(getUsername(), getPassword(), getProductType3())
+        return getMobileService().getDownloadErrors(getUsername(), getDeviceId(), getProductType3())
                 .map(new Func1<TopicWrongResponse, Boolean>() {
                     @Override
                     public Boolean call(TopicWrongResponse topicWrongResponse) {

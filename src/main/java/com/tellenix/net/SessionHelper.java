@@ -32,7 +32,7 @@ public class SessionHelper extends ServiceFactory {
     /**
      * The value returned here is the unique device id from UserInfoManager.
      */
-    protected static String getPassword() {
+    protected static String getDeviceId() {
         return getUserInfoManager().getUniqueDeviceId();
     }
 
