@@ -194,7 +194,7 @@ public class NetRequestManager extends SessionHelper {
             calendar.add(Calendar.WEEK_OF_MONTH, 1);
             timeEnd = String.valueOf(calendar.getTimeInMillis());
         }
-        return ServiceFactory.createApiService().getTimeTable(getProductType3(), getUsername(), timeStart, timeEnd);
+        return ServiceFactory.createApiService().getTimeTable(getProductType(), getUsername(), timeStart, timeEnd);
     }
 
 
@@ -207,7 +207,7 @@ public class NetRequestManager extends SessionHelper {
             cid = "0";
         }
         return ServiceFactory.createMobileService()
-                .shareLiveLesson(getUsername(), cid, getProductType3())
+                .shareLiveLesson(getUsername(), cid, getProductType())
                 .subscribeOn(Schedulers.io());
     }
 
@@ -246,18 +246,18 @@ public class NetRequestManager extends SessionHelper {
      */
     public static Observable<AnswerBoardPageBean> queryAnswerBoard(String pageNum, String question, String ids, String chapterId, String chapterIdTwo, String questionAuthor, String answerStatus, String essence, Boolean orderById) {
         return getMobileService()
-                .getDoubtPage(getProductType3(), pageNum, question, ids, chapterId, chapterIdTwo, questionAuthor, answerStatus, essence, orderById);
+                .getDoubtPage(getProductType(), pageNum, question, ids, chapterId, chapterIdTwo, questionAuthor, answerStatus, essence, orderById);
     }
 
     public static Observable<SubmitDailyTrainResponse> submitDailyTraining(String testId, String beginTime, String endTime, String duration, final Map<String, String> extraFields, final List<TopicEntity> datas) {
         // The service expects the test id and the product type in two positions each, so both are
         // passed twice.
         return getApiService().submitDailyTrain(
-                getProductType3(),
+                getProductType(),
                 testId,
                 testId,
                 getUsername(),
-                getProductType3(),
+                getProductType(),
                 beginTime,
                 endTime,
                 duration,
@@ -308,7 +308,7 @@ public class NetRequestManager extends SessionHelper {
 
     public static void uploadTestData(Context context, String chapterId) {
         final LoadingDialog loadingDialog = LoadingDialog.show(context);
-        getApiService().shareChapter(getUsername(), getProductType3(), chapterId)
+        getApiService().shareChapter(getUsername(), getProductType(), chapterId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
@@ -362,7 +362,7 @@ public class NetRequestManager extends SessionHelper {
     public static Observable<ShareContentResponse> getShareContent(@NonNull String cId) {
         // The company name is sent lowercased.
         return getMobileService()
-                .getShareContent(cId, getProductType3(), AppComponent.getInstance().getAppStaticConfig().getCompany().toLowerCase());
+                .getShareContent(cId, getProductType(), AppComponent.getInstance().getAppStaticConfig().getCompany().toLowerCase());
     }
 
     public static Observable<Code> submitCode(String inviteCode, String belonge) {
@@ -388,7 +388,7 @@ public class NetRequestManager extends SessionHelper {
     }
 
     public static Single<Boolean> addFavorite(int id) {
-        return getMobileService().addFavorite(getUsername(), getProductType3(), id)
+        return getMobileService().addFavorite(getUsername(), getProductType(), id)
                 .map(new Func1<JsonObject, Boolean>() {
                     @Override
                     public Boolean call(JsonObject jsonObject) {
@@ -411,7 +411,7 @@ public class NetRequestManager extends SessionHelper {
     }
 
     public static Single<Boolean> removeFavorite(int id) {
-        return getMobileService().removeFavorite(getUsername(), getProductType3(), id)
+        return getMobileService().removeFavorite(getUsername(), getProductType(), id)
                 .map(new Func1<JsonObject, Boolean>() {
                     @Override
                     public Boolean call(JsonObject jsonObject) {
@@ -421,12 +421,12 @@ public class NetRequestManager extends SessionHelper {
     }
 
     public static Observable<UserLocationBean> getUserLocation(@Nullable String beLongekey) {
-        return getApiService().getUserLocation(getUsername(), getProductType3(), beLongekey);
+        return getApiService().getUserLocation(getUsername(), getProductType(), beLongekey);
     }
 
 
     public static Single<Boolean> isInAnswerCollection(final int qid) {
-        return getMobileService().getFavorites(getUsername(), getProductType3()).map(new Func1<AnswerBoardCollectionResponse, Boolean>() {
+        return getMobileService().getFavorites(getUsername(), getProductType()).map(new Func1<AnswerBoardCollectionResponse, Boolean>() {
             @Override
             public Boolean call(AnswerBoardCollectionResponse answerBoardCollectionResponse) {
                 // Returns false when the response or its list is null.
@@ -455,7 +455,7 @@ public class NetRequestManager extends SessionHelper {
                 if (jsonObject != null) {
                     // The price id is looked up under the current product type as the key. If that
                     // key is absent, the emitted id is null.
-                    JsonElement jsonElement = jsonObject.get(NetRequestManager.getProductType3());
+                    JsonElement jsonElement = jsonObject.get(NetRequestManager.getProductType());
                     if (jsonElement != null) {
                         priceId = jsonElement.getAsString();
                     }
@@ -478,7 +478,7 @@ public class NetRequestManager extends SessionHelper {
     public static Observable<Boolean> redoWrongTopics() {
         // An empty id list together with "all" asks the server to delete every wrong topic for
         // this user and product.
-        return ServiceFactory.createApiServiceSync().deleteEveryDayTests(getUsername(), getProductType3(), "", "all")
+        return ServiceFactory.createApiServiceSync().deleteEveryDayTests(getUsername(), getProductType(), "", "all")
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<Code, Boolean>() {
                     @Override
@@ -549,7 +549,7 @@ public class NetRequestManager extends SessionHelper {
                 if (StringUtils.isEmpty(ids)) {
                     return Observable.just(true);
                 }
-                return ServiceFactory.createApiServiceSync().deleteEveryDayTests(getUsername(), getProductType3(), ids, null)
+                return ServiceFactory.createApiServiceSync().deleteEveryDayTests(getUsername(), getProductType(), ids, null)
                         .map(new Func1<Code, Boolean>() {
                             @Override
                             public Boolean call(Code code) {
@@ -591,7 +591,7 @@ public class NetRequestManager extends SessionHelper {
                     ids.add(String.valueOf(item.id));
                 }
 
-                return ServiceFactory.createMobileService().submitErrorAnswers(getUsername(), getDeviceId(), getProductType3(), new Gson().toJson(topicWrongItems))
+                return ServiceFactory.createMobileService().submitErrorAnswers(getUsername(), getDeviceId(), getProductType(), new Gson().toJson(topicWrongItems))
                         .map(new Func1<Code, Boolean>() {
                             @Override
                             public Boolean call(Code code) {
@@ -615,7 +615,7 @@ public class NetRequestManager extends SessionHelper {
      * 下载错题
      */
     public static Observable<Boolean> downloadWrongTopics() {
-        return getMobileService().getDownloadErrors(getUsername(), getDeviceId(), getProductType3())
+        return getMobileService().getDownloadErrors(getUsername(), getDeviceId(), getProductType())
                 .map(new Func1<TopicWrongResponse, Boolean>() {
                     @Override
                     public Boolean call(TopicWrongResponse topicWrongResponse) {
@@ -680,10 +680,10 @@ public class NetRequestManager extends SessionHelper {
     }
 
     public static Observable<AnswerMainBean> getAnswerMainData() {
-        return getMobileService().getDoubtCount(getProductType3(), getUsername()).observeOn(Schedulers.io());
+        return getMobileService().getDoubtCount(getProductType(), getUsername()).observeOn(Schedulers.io());
     }
 
     public static Observable<ClassMapBean> getClassMap() {
-        return getApiService().getClassMap(getUsername(), getProductType3());
+        return getApiService().getClassMap(getUsername(), getProductType());
     }
 }

@@ -36,7 +36,7 @@ public class SessionHelper extends ServiceFactory {
         return getUserInfoManager().getUniqueDeviceId();
     }
 
-    protected static String getProductType3() {
+    protected static String getProductType() {
         return getAppProduct().getProductType();
     }
 
