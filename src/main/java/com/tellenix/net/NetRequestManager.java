@@ -268,7 +268,7 @@ public class NetRequestManager extends SessionHelper {
                     @Override
                     public void call(SubmitDailyTrainResponse submitDailyTrainResponse) {
                         if (submitDailyTrainResponse.isSuccess()) {
-                            TopicDataOperator.saveTopicEntities(getContext2(), datas, TopicMode.DailyTrainingTest, true);
+                            TopicDataOperator.saveTopicEntities(getContext(), datas, TopicMode.DailyTrainingTest, true);
                         }
                     }
                 })
@@ -641,7 +641,7 @@ public class NetRequestManager extends SessionHelper {
             public void call(Subscriber<? super Boolean> subscriber) {
                 // This runs synchronously on the subscribing thread and emits the sync helper's
                 // result once.
-                subscriber.onNext(UserInfoSyncHelper.syncUploadData(NetRequestManager.getContext2()));
+                subscriber.onNext(UserInfoSyncHelper.syncUploadData(NetRequestManager.getContext()));
                 subscriber.onCompleted();
             }
         });
@@ -673,7 +673,7 @@ public class NetRequestManager extends SessionHelper {
                 // This runs synchronously on the subscribing thread and emits whether submission
                 // succeeded.
                 subscriber.onNext(
-                        TopicDataHelper.submitUnsyncedAnswers(NetRequestManager.getContext2()));
+                        TopicDataHelper.submitUnsyncedAnswers(NetRequestManager.getContext()));
                 subscriber.onCompleted();
             }
         });

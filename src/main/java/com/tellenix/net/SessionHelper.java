@@ -40,7 +40,7 @@ public class SessionHelper extends ServiceFactory {
         return getAppProduct().getProductType();
     }
 
-    protected static Context getContext2() {
+    protected static Context getContext() {
         return AppComponent.getInstance().getContext();
     }
 
