@@ -368,8 +368,8 @@ public class ApiUrls {
         return String.format(url, type, productId, questionId);
     }
 
-    public static String getShareUrl(String username) {
-        return String.format("http://www.quizapp.example/webq/share/%s.html", username);
+    public static String getShareUrl(String productType) {
+        return String.format("http://www.quizapp.example/webq/share/%s.html", productType);
     }
 
     public static String getNoteUserUrl(String p, String phoneId, int dbType, long time) {
