@@ -360,12 +360,12 @@ public class ApiUrls {
                 p, username, pageNo);
     }
 
-    public static String getWebqShareUrl(String type, int productId, int questionId) {
+    public static String getWebqShareUrl(String productType, int chapterId, int questionId) {
         String sps = "http://www.quizapp.example/webq/%s/%d.html?questionId=%d&ShareUserName=";
         String url = GlobalApplication.getUserInfoManager().isLoggedIn() ?
                 sps + new Md5Digester().digest(GlobalApplication.getUserInfoManager().getLoginName()) :
                 "http://www.quizapp.example/webq/%s/%d.html?questionId=%d";
-        return String.format(url, type, productId, questionId);
+        return String.format(url, productType, chapterId, questionId);
     }
 
     public static String getShareUrl(String productType) {
