@@ -342,8 +342,8 @@ public class ESWebViewProvider implements IWebViewProvider {
         }
 
         @Override
-        public void share(@NonNull FragmentActivity activity, @NonNull String Title, @NonNull String Content, final @Nullable String LinkUri, @NonNull String ImgUri, @Nullable ShareManager.ShareImageData k1, @Nullable Bundle k2) {
-            ShareManager.getInstance((Context) activity).share(activity, Title, Content, LinkUri, ImgUri, k1, k2);
+        public void share(@NonNull FragmentActivity activity, @NonNull String tag, @NonNull String title, final @Nullable String description, @NonNull String url, @Nullable ShareManager.ShareImageData shareImageData, @Nullable Bundle bundle) {
+            ShareManager.getInstance((Context) activity).share(activity, tag, title, description, url, shareImageData, bundle);
 
         }
 
