@@ -343,7 +343,7 @@ public class ESWebViewProvider implements IWebViewProvider {
 
         @Override
         public void share(@NonNull FragmentActivity activity, @NonNull String tag, @NonNull String title, final @Nullable String description, @NonNull String url, @Nullable ShareManager.ShareImageData shareImageData, @Nullable Bundle bundle) {
-            ShareManager.getInstance((Context) activity).share(activity, tag, title, description, url, shareImageData, bundle);
+            ShareManager.getInstance(activity).share(activity, tag, title, description, url, shareImageData, bundle);
 
         }
 
