@@ -51,7 +51,7 @@ public class TopicPriceBean extends God {
             List<Describe> describes = null;
             // memo holds a JSON array of Describe. A null or empty memo, or a parse failure, which
             // is only logged, returns null, so callers must handle null.
-            if (!TextStyler.isNullString((CharSequence) getMemo())) {
+            if (!TextStyler.isNullString(getMemo())) {
                 try {
                     // The anonymous TypeToken subclass keeps the List<Describe> element type,
                     // which erasure would otherwise drop.
