@@ -16,9 +16,9 @@ import java.util.List;
 
 public class PaperRankAdapter extends BaseRecyclerAdapter {
 
-    public static final int TYPE_TOP = 0;
-    public static final int TYPE_SECOND = 1;
-    public static final int TYPE_THIRD = 2;
+    public static final int TYPE_GREEN = 0;
+    public static final int TYPE_BLUE = 1;
+    public static final int TYPE_PINK = 2;
 
     private WrongItemListener itemClickListener;
 
@@ -42,17 +42,17 @@ public class PaperRankAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Positions 0-1 give TYPE_SECOND, 2-3 give TYPE_THIRD and 4 onward give TYPE_TOP. Index 3 is
-     * TYPE_THIRD, index 4 is TYPE_TOP.
+     * Positions 0-1 give TYPE_BLUE, 2-3 give TYPE_PINK and 4 onward give TYPE_GREEN. Index 3 is
+     * TYPE_PINK, index 4 is TYPE_GREEN.
      */
     @Override
     public int getItemViewType(int position) {
         if (position <= 1) {
-            return TYPE_SECOND;
+            return TYPE_BLUE;
         } else if (position <= 3) {
-            return TYPE_THIRD;
+            return TYPE_PINK;
         }
-        return TYPE_TOP;
+        return TYPE_GREEN;
     }
 
 
