@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.tellenix.bean.NewRankingBean;
 import com.tellenix.bean.TopicRole;
 import com.tellenix.enumerate.TopicRoleType;
+import com.tellenix.ui.adapter.PaperRankAdapter;
 import com.xinghengedu.escode.R;
 
 /**
@@ -75,17 +76,17 @@ public class PaperRankViewHolder extends DataViewHolder {
         // The role is stored as the item view's tag for anything that reads the view later.
         itemView.setTag(topicRole);
         switch (rankType) {
-            case 0:
+            case PaperRankAdapter.TYPE_GREEN:
                 showLockState(topicRole, R.drawable.selector_wrong_topic_green,
                         R.drawable.wrong_green_open);
                 mWrongLockState.setTextColor(context.getResources().getColor(R.color.wrong_topic_green));
                 break;
-            case 1:
+            case PaperRankAdapter.TYPE_BLUE:
                 showLockState(topicRole, R.drawable.selector_wrong_topic_blue,
                         R.drawable.wrong_blue_open);
                 mWrongLockState.setTextColor(context.getResources().getColor(R.color.wrong_topic_blue));
                 break;
-            case 2:
+            case PaperRankAdapter.TYPE_PINK:
                 showLockState(topicRole, R.drawable.selector_wrong_topic_pink,
                         R.drawable.wrong_pink_open);
                 mWrongLockState.setTextColor(context.getResources().getColor(R.color.wrong_topic_pink));
