@@ -63,10 +63,10 @@ public class TopicWrongIndicatorView extends RelativeLayout {
     private int colorForStatus(int status) {
         int color;
         switch (status) {
-            case 2:
+            case WrongSetTable.HANDLED:
                 color = colorWrongStatusHanded;
                 break;
-            case 1:
+            case WrongSetTable.HANDLING:
                 color = colorWrongStatusHandling;
                 break;
             default:
@@ -83,10 +83,10 @@ public class TopicWrongIndicatorView extends RelativeLayout {
     private int offsetForStatus(int status) {
         int offset = 0;
         switch (status) {
-            case 2:
+            case WrongSetTable.HANDLED:
                 offset = (int) (2f / 3 * width);
                 break;
-            case 1:
+            case WrongSetTable.HANDLING:
                 offset = (int) (1f / 3 * width);
                 break;
             default:
