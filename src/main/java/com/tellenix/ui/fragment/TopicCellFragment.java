@@ -272,7 +272,7 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
 
 
         // uiType 2 hides both answer lines, whatever userHasAnswer() says.
-        if (topicEntity.getUiType() == 2) {
+        if (topicEntity.getUiType() == TopicEntity.TOPIC_UI_TYPE_ANALYZE) {
             mTvMyAnswer.setVisibility(View.GONE);
             mTvTrueAnswer.setVisibility(View.GONE);
         }
