@@ -74,8 +74,8 @@ public class VideoItemListAdapter extends BaseRecyclerAdapter<VideoItemListViewH
 
         // Payloads are unboxed as Integers, so a payload of any other type throws. Only the value
         // 1 has an effect; other values are ignored.
-        for (int index : (List<Integer>) (List) payloads) {
-            if (index == 1) {
+        for (int payload : (List<Integer>) (List) payloads) {
+            if (payload == 1) {
                 videoItemListViewHolder.updateProgress();
             }
         }
