@@ -255,7 +255,7 @@ public class VipTopicFragment extends ExpandableListFragment implements
             String year = Calendar.getInstance().get(Calendar.YEAR) + "年";
             String pageSetStr = pageSet.getStr(getContext());
             // 600 is used only when the exam's score is 0. Otherwise the score replaces it.
-            int nDaoDuWord = 600;
+            int examScore = 600;
             String resourceUrl = "示例学院";
             long beginDate = 400;
             long endDate = 400;
@@ -265,10 +265,10 @@ public class VipTopicFragment extends ExpandableListFragment implements
             String exam = currentExam.getName();
             if (currentExam.getScore() != 0)
             {
-                nDaoDuWord = currentExam.getScore();
+                examScore = currentExam.getScore();
             }
             final TopicModeDoorBell topicModeDoorBell = new TopicModeDoorBell(year, pageSetStr,
-                    nDaoDuWord, resourceUrl, beginDate, endDate, testId, name, exam);
+                    examScore, resourceUrl, beginDate, endDate, testId, name, exam);
             topicModeDoorBell.setExamMode(true);
             TopicModeActivity.start(getActivity(),topicModeDoorBell);
             break;
