@@ -129,7 +129,7 @@ public class DialogHelper {
 
         builder.setTitle(title);
         builder.setMessage(msg);
-        DialogInterface.OnClickListener listenliner = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -139,7 +139,7 @@ public class DialogHelper {
             }
         };
 
-        builder.setPositiveButton(positiveBtnText, listenliner);
+        builder.setPositiveButton(positiveBtnText, positiveListener);
         builder.setNegativeButton(negativeBtnText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -177,7 +177,7 @@ public class DialogHelper {
 
         builder.setTitle(title);
         builder.setMessage(msg);
-        DialogInterface.OnClickListener listenliner = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -187,7 +187,7 @@ public class DialogHelper {
             }
         };
 
-        builder.setPositiveButton(positiveBtnText, listenliner);
+        builder.setPositiveButton(positiveBtnText, positiveListener);
         builder.setNegativeButton(negativeBtnText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -273,7 +273,7 @@ public class DialogHelper {
 
         builder.setTitle(title);
         builder.setMessage(msg);
-        DialogInterface.OnClickListener listenliner = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -283,7 +283,7 @@ public class DialogHelper {
             }
         };
 
-        builder.setPositiveButton(positiveBtnText, listenliner);
+        builder.setPositiveButton(positiveBtnText, positiveListener);
         builder.setNegativeButton(negativeBtnText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
