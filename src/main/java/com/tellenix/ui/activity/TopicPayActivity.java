@@ -147,7 +147,7 @@ public class TopicPayActivity extends TrackedActivity {
         LoadingPage loadingPage = new LoadingPage(mActivity) {
 
             @Override
-            public View createSuccessView2() {
+            public View createSuccessView() {
                 View view = View.inflate(mActivity, R.layout.content_topic_pay, null);
                 // The @BindView fields live in content_topic_pay, not in activity_pay2. They stay
                 // null until this bind runs.

@@ -74,7 +74,7 @@ public abstract class LoadingPage extends FrameLayout {
 
     /**
      * The three pages are stacked full-size in one FrameLayout and updateView keeps exactly one
-     * visible. This runs from the constructor, so createSuccessView2 and getLoadingText are called
+     * visible. This runs from the constructor, so createSuccessView and getLoadingText are called
      * before a subclass's own field initializers have run, and loading starts at once.
      */
     private void initView() {
@@ -114,7 +114,7 @@ public abstract class LoadingPage extends FrameLayout {
         this.addView(errorView, params);
         // 添加加载成功的页面
         if (successView == null) {
-            successView = createSuccessView2();
+            successView = createSuccessView();
 
         }
 
@@ -158,7 +158,7 @@ public abstract class LoadingPage extends FrameLayout {
     /**
      * 返回一个status为success的View.该方法会在UI线程中调用
      */
-    public abstract View createSuccessView2();
+    public abstract View createSuccessView();
 
     enum PageState {
         Loading, Success, Error
