@@ -227,8 +227,8 @@ public class LuckBuyBottomFragment extends BaseFragment {
                 // getNowStage is parsed as an int. A non-numeric value throws
                 // NumberFormatException, which lands in the catch below.
                 builder.setState(Integer.parseInt(luckyBean.getEvent().getNowStage()), 1)
-                        .setBackground2(R.drawable.lucky_buy_main)
-                        .setIcon2(R.drawable.icon_activitys_rule)
+                        .setBackground(R.drawable.lucky_buy_main)
+                        .setIcon(R.drawable.icon_activitys_rule)
                         .setRequirement(luckyBean.getEvent().getEventName()
                                 , luckyBean.getEvent().getPeopleNum()
                                 , payList == null ? 0 : payList.size(),

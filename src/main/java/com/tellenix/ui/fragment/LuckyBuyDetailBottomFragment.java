@@ -172,8 +172,8 @@ public class LuckyBuyDetailBottomFragment extends BaseFragment {
          /*未开奖的第一个*/
             builder = new LuckyBuyView.LuckyBuyBuilder(getActivity()).addItemLayout(1)
                     .setState(luckyBean.getStage().getStage_no(), 2)
-                    .setBackground2(R.drawable.lucky_buy_detail1)
-                    .setIcon2(R.drawable.icon_calc)
+                    .setBackground(R.drawable.lucky_buy_detail1)
+                    .setIcon(R.drawable.icon_calc)
                     .setCongratulation("活动进行中")
                     .hideResultClick()
                     .setResultSub("1元购买"+luckyBean.getEvent().getEventName())
@@ -188,8 +188,8 @@ public class LuckyBuyDetailBottomFragment extends BaseFragment {
                     /*自己中奖了*/
                     builder = new LuckyBuyView.LuckyBuyBuilder(getActivity()).addItemLayout(2)
                             .setState(luckyBean.getStage().getStage_no(), 2)
-                            .setBackground2(R.drawable.lucky_buy_detail2)
-                            .setIcon2(R.drawable.icon_calc)
+                            .setBackground(R.drawable.lucky_buy_detail2)
+                            .setIcon(R.drawable.icon_calc)
                             .setCongratulation("恭喜你已中奖")
                             .setResultSub("您已获得"+luckyBean.getEvent().getEventName())
                             .setResultClick("立即去学习>", new View.OnClickListener() {
@@ -205,8 +205,8 @@ public class LuckyBuyDetailBottomFragment extends BaseFragment {
                     /*未中奖*/
                     builder = new LuckyBuyView.LuckyBuyBuilder(getActivity()).addItemLayout(2)
                             .setState(luckyBean.getStage().getStage_no(), 2)
-                            .setBackground2(R.drawable.lucky_buy_detail2)
-                            .setIcon2(R.drawable.icon_calc)
+                            .setBackground(R.drawable.lucky_buy_detail2)
+                            .setIcon(R.drawable.icon_calc)
                             .setCongratulation("很遗憾未中奖")
                             .hideResultClick()
                             .setResultSub(luckyBean.getEvent().getEventName()+"与您擦肩而过")
@@ -217,8 +217,8 @@ public class LuckyBuyDetailBottomFragment extends BaseFragment {
               /*自己没有参加*/
                 builder = new LuckyBuyView.LuckyBuyBuilder(getActivity()).addItemLayout(2)
                         .setState(luckyBean.getStage().getStage_no(), 2)
-                        .setBackground2(R.drawable.lucky_buy_detail2)
-                        .setIcon2(R.drawable.icon_calc)
+                        .setBackground(R.drawable.lucky_buy_detail2)
+                        .setIcon(R.drawable.icon_calc)
                         .setCongratulation("本期已开奖")
                         .setResultSub(luckyBean.getEvent().getEventName()+"已有主人")
                         .hideResultClick()

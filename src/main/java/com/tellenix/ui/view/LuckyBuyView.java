@@ -169,7 +169,7 @@ public class LuckyBuyView extends LinearLayout {
             return this;
         }
 
-        public LuckyBuyBuilder setBackground2(@DrawableRes int resId) {
+        public LuckyBuyBuilder setBackground(@DrawableRes int resId) {
             view.setBackGround(resId);
             return this;
         }
@@ -183,7 +183,7 @@ public class LuckyBuyView extends LinearLayout {
             return view;
         }
 
-        public LuckyBuyBuilder setIcon2(@DrawableRes int resId) {
+        public LuckyBuyBuilder setIcon(@DrawableRes int resId) {
             view.setIcon(resId);
             return this;
         }
