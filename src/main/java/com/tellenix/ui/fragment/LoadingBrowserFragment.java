@@ -51,7 +51,7 @@ public class LoadingBrowserFragment extends BaseFragment {
     /**
      * 返回webView
      */
-    public WebView getWebView3() {
+    public WebView getWebView() {
         // Null until onViewCreated has run.
         return webView;
     }

@@ -46,7 +46,7 @@ public class NewsDetailActivityTest extends FromStart {
         NewsDetailActivity detail = open(next());
         waitFor(() -> "0".equals(((TextView) detail.findViewById(R.id.tv_comments_count)).getText().toString()));
         String url = shadowOf(((LoadingBrowserFragment) detail.getSupportFragmentManager().findFragmentByTag("webview"))
-                .getWebView3()).getLastLoadedUrl();
+                .getWebView()).getLastLoadedUrl();
         try (InputStream page = new URL(url).openStream()) {
             assertTrue(new Scanner(page, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains("药学专业知识（一）复习要点"));
         }
