@@ -108,11 +108,11 @@ public class JustifiedTextView extends AppCompatTextView {
 
         Layout layout = getLayout();
         if (layout != null) {
-            Paint.FontMetrics fm1 = paint.getFontMetrics();
+            Paint.FontMetrics fontMetrics = paint.getFontMetrics();
             // Line step is ceil(descent - ascent) times the spacing multiplier plus the spacing
             // add. Example: ascent -28, descent 7 and multiplier 1.2 give 42.
-            int height1 = (int) Math.ceil(fm1.descent - fm1.ascent);
-            int extra1 = (int) (height1 * layout.getSpacingMultiplier() + layout.getSpacingAdd());
+            int textHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent);
+            int lineStep = (int) (textHeight * layout.getSpacingMultiplier() + layout.getSpacingAdd());
             for (int i = 0; i < layout.getLineCount(); i++) {
                 int lineStartIndex = layout.getLineStart(i);
                 int lineEndIndex = layout.getLineEnd(i);
@@ -127,7 +127,7 @@ public class JustifiedTextView extends AppCompatTextView {
                 } else {
                     drawJustifiedLine(canvas, lineStartIndex, lineStr, lineWidth);
                 }
-                baselineY += extra1;
+                baselineY += lineStep;
             }
         }
     }
