@@ -18,7 +18,7 @@ public class LuckBuyJoinedUserAdapter extends BaseQuickAdapter<LuckyBean.PayList
     @Override
     protected void convert(LuckBuyBottomUserVH2 helper, LuckyBean.PayListBean item) {
         // Typed with its row holder, so the adapter creates LuckBuyBottomUserVH2 rows.
-        bindViewHolder((LuckBuyBottomUserVH2) helper, (LuckyBean.PayListBean) item);
+        bindViewHolder(helper, item);
     }
 
     /**
