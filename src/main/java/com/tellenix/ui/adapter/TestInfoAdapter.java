@@ -85,7 +85,7 @@ public class TestInfoAdapter extends RecyclerView.Adapter {
         // Holders are kept out of the recycle pool, so a view still running its delayed animation
         // is never rebound to another row.
         holder.setIsRecyclable(false);
-        holder.setData((TestInfoBean.NotesBean) testInfo.getNotes().get(position));
+        holder.setData(testInfo.getNotes().get(position));
         holder.refresh();
         // Only the final note gets markLastItem.
         if (position == testInfo.getNotes().size() - 1) {
