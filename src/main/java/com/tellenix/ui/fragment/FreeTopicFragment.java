@@ -1,6 +1,5 @@
 package com.tellenix.ui.fragment;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -78,7 +77,7 @@ public class FreeTopicFragment extends ExpandableListFragment implements Expanda
         // There is one callback per topic set; for example, shareId 12 gives "shareChapter:12".
         // Every outcome removes it, so it fires at most once per share.
         final String callbackKey = "shareChapter" + ":" + shareId;
-        final ShareManager shareManager = ShareManager.getInstance((Context) activity);
+        final ShareManager shareManager = ShareManager.getInstance(activity);
         shareManager.registerCallback(callbackKey, new ShareManager.ShareCallback() {
             @Override
             public void onCancel(Platform paramPlatform, int action) {
