@@ -27,8 +27,7 @@ public class InviteFriendAdapter extends BaseRecyclerAdapter<InviteFriendViewHol
     public InviteFriendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_invite_friend, parent, false);
-        InviteFriendViewHolder viewHolder = new InviteFriendViewHolder(view);
-        return viewHolder;
+        return new InviteFriendViewHolder(view);
     }
 
     @Override

@@ -25,8 +25,7 @@ public class PicSelectedAdapter extends BaseRecyclerAdapter<PicSelectedViewHolde
     public PicSelectedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_image_layout, parent, false);
-        PicSelectedViewHolder viewHolder = new PicSelectedViewHolder(view);
-        return viewHolder;
+        return new PicSelectedViewHolder(view);
     }
 
     @Override
