@@ -86,8 +86,7 @@ public class DialView extends View {
     private float calcRadius() {
         // Distance from center to the top-center point (width/2, 0). Valid only after
         // computeCenter has set center.
-        float r=(float) Math.sqrt(Math.pow(center.x-width/2,2)+Math.pow(center.y,2));
-        return r;
+        return (float) Math.sqrt(Math.pow(center.x-width/2,2)+Math.pow(center.y,2));
 
 
     }
