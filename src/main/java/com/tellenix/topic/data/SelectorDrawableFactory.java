@@ -28,7 +28,7 @@ public class SelectorDrawableFactory {
      * All colors are opaque ARGB with alpha 0xff.
      */
     public static final int
-            COLOR_GRAY = 0xff297be8;
+            COLOR_BLUE = 0xff297be8;
     public static final int
             COLOR_DARK = 0xff202020;
     public static final int
@@ -40,9 +40,9 @@ public class SelectorDrawableFactory {
     public static final int
             COLOR_DARK_GRAY =  0xff202123;
     public static final int
-            COLOR_MUTED =  0xff97c632;
+            COLOR_GREEN =  0xff97c632;
     public static final int
-            COLOR_ACCENT = 0xfff75266;
+            COLOR_RED = 0xfff75266;
 
     /**
      * ColorStateList uses the first row that matches, so the empty set must stay last as the
@@ -76,12 +76,12 @@ public class SelectorDrawableFactory {
     }
 
     /**
-     * Selected, checked, pressed or focused gives COLOR_GRAY; otherwise COLOR_DARK.
+     * Selected, checked, pressed or focused gives COLOR_BLUE; otherwise COLOR_DARK.
      */
     private ColorStateList createSelectedTextColors() {
         return new ColorStateList(
                 STATE_LIST,
-                new int[]{COLOR_GRAY, COLOR_GRAY, COLOR_GRAY, COLOR_GRAY, COLOR_DARK}
+                new int[]{COLOR_BLUE, COLOR_BLUE, COLOR_BLUE, COLOR_BLUE, COLOR_DARK}
         );
     }
 
@@ -100,20 +100,20 @@ public class SelectorDrawableFactory {
     private ColorStateList createMutedTextColors() {
         return new ColorStateList(
                 STATE_LIST,
-                new int[]{COLOR_GRAY, COLOR_GRAY, COLOR_GRAY, COLOR_GRAY, COLOR_LIGHT_GRAY}
+                new int[]{COLOR_BLUE, COLOR_BLUE, COLOR_BLUE, COLOR_BLUE, COLOR_LIGHT_GRAY}
         );
     }
 
     private Drawable createNormalDrawable(int index) {
-        return buildDrawable(index, COLOR_WHITE, COLOR_GRAY, COLOR_GRAY);
+        return buildDrawable(index, COLOR_WHITE, COLOR_BLUE, COLOR_BLUE);
     }
 
     private  Drawable createInvertedDrawable(int index) {
-        return buildDrawable(index, COLOR_GRAY, COLOR_WHITE, COLOR_GRAY);
+        return buildDrawable(index, COLOR_BLUE, COLOR_WHITE, COLOR_BLUE);
     }
 
     private Drawable createFrameDrawable(int index) {
-        return buildDrawable(index, COLOR_GRAY, COLOR_DARK_GRAY, COLOR_GRAY);
+        return buildDrawable(index, COLOR_BLUE, COLOR_DARK_GRAY, COLOR_BLUE);
     }
 
     private Drawable createDarkDrawable(int index) {
@@ -122,15 +122,15 @@ public class SelectorDrawableFactory {
 
     private Drawable createFrameDrawableAlt(int index) {
         // Same colors as createFrameDrawable, built as a new bitmap.
-        return buildDrawable(index, COLOR_GRAY, COLOR_DARK_GRAY, COLOR_GRAY);
+        return buildDrawable(index, COLOR_BLUE, COLOR_DARK_GRAY, COLOR_BLUE);
     }
 
     private Drawable createInvertedBitmapDrawable(int index) {
-        return buildScaledDrawable(index, COLOR_GRAY, COLOR_WHITE, COLOR_GRAY);
+        return buildScaledDrawable(index, COLOR_BLUE, COLOR_WHITE, COLOR_BLUE);
     }
 
     private Drawable createFrameBitmapDrawable(int index) {
-        return buildScaledDrawable(index, COLOR_GRAY, COLOR_DARK_GRAY, COLOR_GRAY);
+        return buildScaledDrawable(index, COLOR_BLUE, COLOR_DARK_GRAY, COLOR_BLUE);
     }
 
     private Drawable createDarkBitmapDrawable(int index) {
@@ -141,15 +141,15 @@ public class SelectorDrawableFactory {
      * Same colors as createFrameBitmapDrawable.
      */
     private Drawable createFrameBitmapDrawableAlt(int index) {
-        return buildScaledDrawable(index, COLOR_GRAY, COLOR_DARK_GRAY, COLOR_GRAY);
+        return buildScaledDrawable(index, COLOR_BLUE, COLOR_DARK_GRAY, COLOR_BLUE);
     }
 
     private Drawable createNormalBitmapDrawable(int index) {
-        return buildScaledDrawable(index, COLOR_WHITE, COLOR_GRAY, COLOR_GRAY);
+        return buildScaledDrawable(index, COLOR_WHITE, COLOR_BLUE, COLOR_BLUE);
     }
 
     private Drawable createMutedBitmapDrawable(int index) {
-        return buildScaledDrawable(index,COLOR_LIGHT_GRAY, COLOR_GRAY, COLOR_GRAY );
+        return buildScaledDrawable(index,COLOR_LIGHT_GRAY, COLOR_BLUE, COLOR_BLUE );
     }
 
     /**
@@ -265,7 +265,7 @@ public class SelectorDrawableFactory {
     public ColorStateList createDefaultTextColors() {
         return new ColorStateList(
                 STATE_LIST,
-                new int[]{COLOR_MUTED, COLOR_MUTED, COLOR_MUTED, COLOR_MUTED, COLOR_DARK}
+                new int[]{COLOR_GREEN, COLOR_GREEN, COLOR_GREEN, COLOR_GREEN, COLOR_DARK}
         );
     }
 
@@ -277,10 +277,10 @@ public class SelectorDrawableFactory {
     }
 
     /**
-     * One fixed badge in white on COLOR_ACCENT, the same in every state.
+     * One fixed badge in white on COLOR_RED, the same in every state.
      */
     public Drawable createDefaultDrawable(int index) {
-        return buildDrawable(index, COLOR_WHITE, COLOR_ACCENT, COLOR_ACCENT);
+        return buildDrawable(index, COLOR_WHITE, COLOR_RED, COLOR_RED);
     }
 
     /**
@@ -291,7 +291,7 @@ public class SelectorDrawableFactory {
     }
 
     public Drawable createPressedDrawable(int index) {
-        return buildDrawable(index, COLOR_WHITE, COLOR_MUTED, COLOR_MUTED);
+        return buildDrawable(index, COLOR_WHITE, COLOR_GREEN, COLOR_GREEN);
     }
 
     /**
@@ -302,10 +302,10 @@ public class SelectorDrawableFactory {
     }
 
     /**
-     * Rounded badge in white on COLOR_MUTED, the same in every state.
+     * Rounded badge in white on COLOR_GREEN, the same in every state.
      */
     public Drawable createDisabledDrawable(int index) {
-        return buildScaledDrawable(index, COLOR_WHITE, COLOR_MUTED, COLOR_MUTED);
+        return buildScaledDrawable(index, COLOR_WHITE, COLOR_GREEN, COLOR_GREEN);
     }
 
     /**
@@ -316,7 +316,7 @@ public class SelectorDrawableFactory {
     }
 
     public Drawable createCheckedDrawable(int index) {
-        return buildScaledDrawable(index, COLOR_WHITE, COLOR_ACCENT, COLOR_ACCENT);
+        return buildScaledDrawable(index, COLOR_WHITE, COLOR_RED, COLOR_RED);
     }
 
     /**
