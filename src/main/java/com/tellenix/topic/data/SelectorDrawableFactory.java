@@ -279,7 +279,7 @@ public class SelectorDrawableFactory {
     /**
      * One fixed badge in white on COLOR_RED, the same in every state.
      */
-    public Drawable createDefaultDrawable(int index) {
+    public Drawable createRedCircleDrawable(int index) {
         return buildDrawable(index, COLOR_WHITE, COLOR_RED, COLOR_RED);
     }
 
@@ -290,7 +290,7 @@ public class SelectorDrawableFactory {
         return createMutedColors ? createOutlineSelector(index) : createFocusSelector(index);
     }
 
-    public Drawable createPressedDrawable(int index) {
+    public Drawable createGreenCircleDrawable(int index) {
         return buildDrawable(index, COLOR_WHITE, COLOR_GREEN, COLOR_GREEN);
     }
 
@@ -304,7 +304,7 @@ public class SelectorDrawableFactory {
     /**
      * Rounded badge in white on COLOR_GREEN, the same in every state.
      */
-    public Drawable createDisabledDrawable(int index) {
+    public Drawable createGreenRoundedDrawable(int index) {
         return buildScaledDrawable(index, COLOR_WHITE, COLOR_GREEN, COLOR_GREEN);
     }
 
@@ -315,7 +315,7 @@ public class SelectorDrawableFactory {
         return createMutedColors ? createOutlineBitmapSelector(index) : createBitmapSelector(index);
     }
 
-    public Drawable createCheckedDrawable(int index) {
+    public Drawable createRedRoundedDrawable(int index) {
         return buildScaledDrawable(index, COLOR_WHITE, COLOR_RED, COLOR_RED);
     }
 

@@ -152,10 +152,10 @@ public class TopicViewFactory {
                 drawable = isCheckbox ? drawableFactory.createCheckedSelector(showResult, position) : drawableFactory.createPressedSelector(showResult, position);
                 break;
             case MODE_RIGHT:
-                drawable = isCheckbox ? drawableFactory.createDisabledDrawable(position) : drawableFactory.createPressedDrawable(position);
+                drawable = isCheckbox ? drawableFactory.createGreenRoundedDrawable(position) : drawableFactory.createGreenCircleDrawable(position);
                 break;
             case MODE_WRONG:
-                drawable = isCheckbox ? drawableFactory.createCheckedDrawable(position) : drawableFactory.createDefaultDrawable(position);
+                drawable = isCheckbox ? drawableFactory.createRedRoundedDrawable(position) : drawableFactory.createRedCircleDrawable(position);
                 break;
         }
 
