@@ -286,7 +286,7 @@ public class SelectorDrawableFactory {
     /**
      * Muted uses the frame default; otherwise the inverted default.
      */
-    public StateListDrawable createSelectorDrawable(boolean createMutedColors, int index) {
+    public StateListDrawable createCircleSelector(boolean createMutedColors, int index) {
         return createMutedColors ? createOutlineSelector(index) : createFocusSelector(index);
     }
 
@@ -297,7 +297,7 @@ public class SelectorDrawableFactory {
     /**
      * Muted uses the alternate frame default; otherwise the dark default.
      */
-    public StateListDrawable createPressedSelector(boolean createMutedColors, int index) {
+    public StateListDrawable createDarkCircleSelector(boolean createMutedColors, int index) {
         return createMutedColors ? createFrameSelector(index) : createDarkSelector(index);
     }
 
@@ -309,9 +309,9 @@ public class SelectorDrawableFactory {
     }
 
     /**
-     * Rounded counterpart of createSelectorDrawable.
+     * Rounded counterpart of createCircleSelector.
      */
-    public StateListDrawable createDisabledSelector(boolean createMutedColors, int index) {
+    public StateListDrawable createRoundedSelector(boolean createMutedColors, int index) {
         return createMutedColors ? createOutlineBitmapSelector(index) : createBitmapSelector(index);
     }
 
@@ -320,9 +320,9 @@ public class SelectorDrawableFactory {
     }
 
     /**
-     * Rounded counterpart of createPressedSelector.
+     * Rounded counterpart of createDarkCircleSelector.
      */
-    public StateListDrawable createCheckedSelector(boolean createMutedColors, int index) {
+    public StateListDrawable createDarkRoundedSelector(boolean createMutedColors, int index) {
         return createMutedColors ? createFrameBitmapSelector(index) : createDarkBitmapSelector(index);
     }
 }

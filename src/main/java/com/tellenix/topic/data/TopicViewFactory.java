@@ -146,10 +146,10 @@ public class TopicViewFactory {
         Drawable drawable = null;
         switch (mode) {
             case MODE_NORMAL:
-                drawable = isCheckbox ? drawableFactory.createDisabledSelector(showResult, position) : drawableFactory.createSelectorDrawable(showResult, position);
+                drawable = isCheckbox ? drawableFactory.createRoundedSelector(showResult, position) : drawableFactory.createCircleSelector(showResult, position);
                 break;
             case MODE_SELECTED:
-                drawable = isCheckbox ? drawableFactory.createCheckedSelector(showResult, position) : drawableFactory.createPressedSelector(showResult, position);
+                drawable = isCheckbox ? drawableFactory.createDarkRoundedSelector(showResult, position) : drawableFactory.createDarkCircleSelector(showResult, position);
                 break;
             case MODE_RIGHT:
                 drawable = isCheckbox ? drawableFactory.createGreenRoundedDrawable(position) : drawableFactory.createGreenCircleDrawable(position);
