@@ -62,8 +62,7 @@ public class SelectorDrawableFactory {
      */
     private  Drawable buildDrawable(int index, int textColor, int backgroundColor, int borderColor){
         Bitmap bitmap = helper.createCircleBadge(TopicViewFactory.LETTERS[index], textColor, backgroundColor, borderColor);
-        Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-        return drawable;
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
     /**
@@ -88,10 +87,9 @@ public class SelectorDrawableFactory {
     /**
      * Rounded badge variant with the same arguments as buildDrawable.
      */
-    private Drawable buildScaledDrawable(int index, int textColor, int backgroundColor, int borderColor){
+    private Drawable buildRoundedDrawable(int index, int textColor, int backgroundColor, int borderColor){
         Bitmap bitmap = helper.createRoundedBadge(TopicViewFactory.LETTERS[index], textColor, backgroundColor, borderColor);
-        Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-        return drawable;
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
     /**
@@ -126,30 +124,30 @@ public class SelectorDrawableFactory {
     }
 
     private Drawable createInvertedBitmapDrawable(int index) {
-        return buildScaledDrawable(index, COLOR_BLUE, COLOR_WHITE, COLOR_BLUE);
+        return buildRoundedDrawable(index, COLOR_BLUE, COLOR_WHITE, COLOR_BLUE);
     }
 
     private Drawable createFrameBitmapDrawable(int index) {
-        return buildScaledDrawable(index, COLOR_BLUE, COLOR_DARK_GRAY, COLOR_BLUE);
+        return buildRoundedDrawable(index, COLOR_BLUE, COLOR_DARK_GRAY, COLOR_BLUE);
     }
 
     private Drawable createDarkBitmapDrawable(int index) {
-        return buildScaledDrawable(index, COLOR_DARK, COLOR_WHITE, COLOR_DARK);
+        return buildRoundedDrawable(index, COLOR_DARK, COLOR_WHITE, COLOR_DARK);
     }
 
     /**
      * Same colors as createFrameBitmapDrawable.
      */
     private Drawable createFrameBitmapDrawableAlt(int index) {
-        return buildScaledDrawable(index, COLOR_BLUE, COLOR_DARK_GRAY, COLOR_BLUE);
+        return buildRoundedDrawable(index, COLOR_BLUE, COLOR_DARK_GRAY, COLOR_BLUE);
     }
 
     private Drawable createNormalBitmapDrawable(int index) {
-        return buildScaledDrawable(index, COLOR_WHITE, COLOR_BLUE, COLOR_BLUE);
+        return buildRoundedDrawable(index, COLOR_WHITE, COLOR_BLUE, COLOR_BLUE);
     }
 
     private Drawable createMutedBitmapDrawable(int index) {
-        return buildScaledDrawable(index,COLOR_LIGHT_GRAY, COLOR_BLUE, COLOR_BLUE );
+        return buildRoundedDrawable(index,COLOR_LIGHT_GRAY, COLOR_BLUE, COLOR_BLUE );
     }
 
     /**
@@ -305,7 +303,7 @@ public class SelectorDrawableFactory {
      * Rounded badge in white on COLOR_GREEN, the same in every state.
      */
     public Drawable createGreenRoundedDrawable(int index) {
-        return buildScaledDrawable(index, COLOR_WHITE, COLOR_GREEN, COLOR_GREEN);
+        return buildRoundedDrawable(index, COLOR_WHITE, COLOR_GREEN, COLOR_GREEN);
     }
 
     /**
@@ -316,7 +314,7 @@ public class SelectorDrawableFactory {
     }
 
     public Drawable createRedRoundedDrawable(int index) {
-        return buildScaledDrawable(index, COLOR_WHITE, COLOR_RED, COLOR_RED);
+        return buildRoundedDrawable(index, COLOR_WHITE, COLOR_RED, COLOR_RED);
     }
 
     /**
