@@ -46,7 +46,7 @@ public class TopicViewFactory {
      * updateResultState passes 0 (MODE_NORMAL) for every option.
      */
     private static final int MODE_NORMAL = 0;
-    private static final int MODE_SELECTED = 1;
+    private static final int MODE_UNCHOSEN = 1;
     private static final int MODE_RIGHT = 2;
     private static final int MODE_WRONG = 3;
 
@@ -129,7 +129,7 @@ public class TopicViewFactory {
     private void applyTextColor(CompoundButton textView, int mode) {
         switch (mode) {
             case MODE_NORMAL:
-            case MODE_SELECTED:
+            case MODE_UNCHOSEN:
                 textView.setTextColor(drawableFactory.createTextColors(showResult));
                 break;
             case MODE_RIGHT:
@@ -148,7 +148,7 @@ public class TopicViewFactory {
             case MODE_NORMAL:
                 drawable = isCheckbox ? drawableFactory.createRoundedSelector(showResult, position) : drawableFactory.createCircleSelector(showResult, position);
                 break;
-            case MODE_SELECTED:
+            case MODE_UNCHOSEN:
                 drawable = isCheckbox ? drawableFactory.createDarkRoundedSelector(showResult, position) : drawableFactory.createDarkCircleSelector(showResult, position);
                 break;
             case MODE_RIGHT:
@@ -303,7 +303,7 @@ public class TopicViewFactory {
                 } else if (topic.isUserAnswerIncludeOption(LETTERS[i])) {
                     state = MODE_WRONG;
                 } else {
-                    state = MODE_SELECTED;
+                    state = MODE_UNCHOSEN;
                 }
             }
             applyDrawable(compoundButton, i, state);
