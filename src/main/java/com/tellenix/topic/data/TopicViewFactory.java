@@ -54,7 +54,7 @@ public class TopicViewFactory {
     private final TopicEntity topic;
     private final TopicTextParser optionBinder;
     private final SelectorDrawableFactory drawableFactory;
-    private final boolean showResult;
+    private final boolean nightMode;
     /**
      * Buttons of the most recently built choice view, in option order, so a list index is also the
      * option index and the LETTERS index. Each choice builder clears it first; createFillInView
@@ -68,12 +68,12 @@ public class TopicViewFactory {
      */
     private View submitButton;
 
-    public TopicViewFactory(Context context, TopicEntity topic, boolean showResult, TopicTextParser optionBinder, @NonNull OnSubmitListener submitListener) {
+    public TopicViewFactory(Context context, TopicEntity topic, boolean nightMode, TopicTextParser optionBinder, @NonNull OnSubmitListener submitListener) {
         this.context = context;
         this.topic = topic;
         this.optionBinder = optionBinder;
         drawableFactory = new SelectorDrawableFactory(context.getApplicationContext());
-        this.showResult = showResult;
+        this.nightMode = nightMode;
         this.submitListener = submitListener;
     }
 
@@ -130,7 +130,7 @@ public class TopicViewFactory {
         switch (mode) {
             case MODE_NORMAL:
             case MODE_UNCHOSEN:
-                textView.setTextColor(drawableFactory.createTextColors(showResult));
+                textView.setTextColor(drawableFactory.createTextColors(nightMode));
                 break;
             case MODE_RIGHT:
                 textView.setTextColor(0xff97c632);
@@ -146,10 +146,10 @@ public class TopicViewFactory {
         Drawable drawable = null;
         switch (mode) {
             case MODE_NORMAL:
-                drawable = isCheckbox ? drawableFactory.createRoundedSelector(showResult, position) : drawableFactory.createCircleSelector(showResult, position);
+                drawable = isCheckbox ? drawableFactory.createRoundedSelector(nightMode, position) : drawableFactory.createCircleSelector(nightMode, position);
                 break;
             case MODE_UNCHOSEN:
-                drawable = isCheckbox ? drawableFactory.createDarkRoundedSelector(showResult, position) : drawableFactory.createDarkCircleSelector(showResult, position);
+                drawable = isCheckbox ? drawableFactory.createDarkRoundedSelector(nightMode, position) : drawableFactory.createDarkCircleSelector(nightMode, position);
                 break;
             case MODE_RIGHT:
                 drawable = isCheckbox ? drawableFactory.createGreenRoundedDrawable(position) : drawableFactory.createGreenCircleDrawable(position);
