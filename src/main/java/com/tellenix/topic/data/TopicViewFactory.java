@@ -260,7 +260,7 @@ public class TopicViewFactory {
      *
      * @return
      */
-    public View onSubmit() {
+    public View createView() {
         LogUtil.logDebug("TopicEntity", "TopicEntity" + topic);
 
         View view;

@@ -159,7 +159,7 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
         });
 
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mLlTopicMain.addView(cellView.onSubmit(), lp);
+        mLlTopicMain.addView(cellView.createView(), lp);
 
         // Wrong-topic mode swaps the top line for the indicator. Without a TopicWrongBean the
         // indicator keeps its default status.
