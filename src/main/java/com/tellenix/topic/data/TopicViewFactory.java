@@ -133,10 +133,10 @@ public class TopicViewFactory {
                 textView.setTextColor(drawableFactory.createTextColors(nightMode));
                 break;
             case MODE_RIGHT:
-                textView.setTextColor(0xff97c632);
+                textView.setTextColor(SelectorDrawableFactory.COLOR_GREEN);
                 break;
             case MODE_WRONG:
-                textView.setTextColor(0xfff75266);
+                textView.setTextColor(SelectorDrawableFactory.COLOR_RED);
                 break;
         }
     }
