@@ -243,8 +243,7 @@ public class TopicViewFactory {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //注意,每次text变化时候,都把用户答案做替换
-                String meanings = TextUtils.isEmpty(s) ? "" : s.toString();
-                entity.setUserAnswerAndMarkModify(meanings);
+                entity.setUserAnswerAndMarkModify(TextUtils.isEmpty(s) ? "" : s.toString());
             }
 
             @Override
