@@ -196,7 +196,7 @@ public abstract class SubmitTopicController extends TopicController {
                 throw new RuntimeException("doTopicInfo must implements NeedSubmitAnswer");
             }
             // A submitted paper opens in the mode that shows all answers, with submit disabled.
-            topicHost.setFavoriteMode(isSubmitted());
+            topicHost.setAllAnswersShown(isSubmitted());
             setSubmitEnabled(!isSubmitted());
         }
     }

@@ -246,7 +246,7 @@ public abstract class TopicController implements TopicListView {
 
             @Override
             public void onPageChanged(int position, TopicEntity currentTopicInfo) {
-                view.setSelected(topicHost.hasMore());
+                view.setSelected(topicHost.isAllAnswersShown());
             }
         };
         // Flips the mode, refreshes the selection from the host, then reports the new state with a
@@ -254,7 +254,7 @@ public abstract class TopicController implements TopicListView {
         final Runnable toggle = new Runnable() {
             @Override
             public void run() {
-                topicHost.setFavoriteMode(!topicHost.hasMore());
+                topicHost.setAllAnswersShown(!topicHost.isAllAnswersShown());
                 pageListener.onPageChanged(0, null);
                 checkedListener.onCheckedChanged(null, view.isSelected());
             }
@@ -264,7 +264,7 @@ public abstract class TopicController implements TopicListView {
             public void onClick(View v) {
                 // Only switching the mode on asks for confirmation. Switching it off happens at
                 // once.
-                if (!topicHost.hasMore()) {
+                if (!topicHost.isAllAnswersShown()) {
                     new AlertDialog.Builder(getContext())
                             .setMessage("开启背题模式后，直接显示全部答案")
                             .setNegativeButton(android.R.string.cancel, null)

@@ -620,7 +620,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
     }
 
     @Override
-    public void setFavoriteMode(boolean b) {
+    public void setAllAnswersShown(boolean b) {
         allAnswersShown = b;
 
         // Only fragments the adapter currently holds are notified.
@@ -635,7 +635,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
 
     }
     @Override
-    public boolean hasMore() {
+    public boolean isAllAnswersShown() {
         // Reports whether all answers are shown.
         return allAnswersShown;
     }

@@ -29,7 +29,7 @@ public interface TopicPageView extends ToggleListener, InterceptListener {
 
     DoTopicInfo getDoTopicInfo();
 
-    boolean hasMore();
+    boolean isAllAnswersShown();
 
     void onRefresh();
 
@@ -48,6 +48,6 @@ public interface TopicPageView extends ToggleListener, InterceptListener {
 
     void setAnswerVisible(boolean answerVisible);
 
-    void setFavoriteMode(boolean favoriteMode);
+    void setAllAnswersShown(boolean shown);
 
 }

@@ -205,7 +205,7 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
 
         // The lower section is enabled when the host has more, or when this topic shows its
         // answer. Both onEnabledChanged and fillStats call fillAnswers.
-        onEnabledChanged(host.hasMore() || topicEntity.isShowAnswer());
+        onEnabledChanged(host.isAllAnswersShown() || topicEntity.isShowAnswer());
         fillStats();
     }
 
