@@ -178,7 +178,7 @@ public final class ExamModePerformer extends SubmitTopicController {
 
                     @Override
                     public void onSureClick() {
-                        topicHost.hideLoading();
+                        topicHost.finishPage();
 
                     }
                 });

@@ -55,7 +55,7 @@ public abstract class NoSubmitTopicController extends TopicController {
                             @Override
                             public void onClick(DialogInterface dialog, int
                                     which) {
-                                topicHost.showLoading();
+                                topicHost.showTopicCard();
                             }
                         }).show();
     }

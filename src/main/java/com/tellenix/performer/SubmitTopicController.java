@@ -151,7 +151,7 @@ public abstract class SubmitTopicController extends TopicController {
                                 @Override
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
-                                    topicHost.hideLoading();
+                                    topicHost.finishPage();
                                 }
                             }).show();
             return true;

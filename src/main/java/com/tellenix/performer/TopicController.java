@@ -152,7 +152,7 @@ public abstract class TopicController implements TopicListView {
                 .subscribe(new Action1<PageSet>() {
                     @Override
                     public void call(PageSet pageSet) {
-                        topicHost.hideLoading();
+                        topicHost.finishPage();
                         PapersActivity.start(activity, pageSet, cutLevelPoint);
                     }
                 });
@@ -368,7 +368,7 @@ public abstract class TopicController implements TopicListView {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                topicHost.showLoading();
+                topicHost.showTopicCard();
             }
         });
         return new ItemHolder(view);

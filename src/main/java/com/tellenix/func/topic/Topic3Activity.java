@@ -480,13 +480,13 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
     }
 
     @Override
-    public void showLoading() {
+    public void showTopicCard() {
         TopicCardDialogFragment.newInstance(mSession.isSelectable(), mSession.isNightMode(),
                                             doTopicInfo).show(getSupportFragmentManager(), "topic_card");
     }
 
     @Override
-    public void hideLoading() {
+    public void finishPage() {
         finish();
     }
 

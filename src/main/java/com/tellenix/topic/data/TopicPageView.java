@@ -33,8 +33,8 @@ public interface TopicPageView extends ToggleListener, InterceptListener {
 
     void onRefresh();
 
-    void showLoading();
-    void hideLoading();
+    void showTopicCard();
+    void finishPage();
 
     void updateProgress(int pageCount, int topicCount);
 
