@@ -213,7 +213,7 @@ public class WrongTopicPerformer extends NoSubmitTopicController {
                     }
                     // Both the host's status at position index minus one and the stored record are
                     // updated.
-                    topicHost.updateProgress(entity.getIndex() - 1, info.getCurrentTopicWrongStatus());
+                    topicHost.updateWrongStatus(entity.getIndex() - 1, info.getCurrentTopicWrongStatus());
                     topicHost.getEventListener().onWrongTopicUpdated(info);
                 }
                 // Refreshes the selection immediately.

@@ -551,7 +551,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
             public void onWrongStatusChanged(TopicEntity topic, int newStatus) {
                 // The topic index is turned into a pager position by subtracting one, so topic
                 // index 1 updates page 0.
-                updateProgress(topic.getIndex() - 1, newStatus);
+                updateWrongStatus(topic.getIndex() - 1, newStatus);
             }
         });
         // Started before loading and stopped in onDestroy.
@@ -566,7 +566,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
     }
 
     @Override
-    public void updateProgress(int index, int newStatus) {
+    public void updateWrongStatus(int index, int newStatus) {
         // Pages without a fragment, or whose fragment is not a TopicViewCallback, are skipped.
         Fragment fragment = topicPagerAdapter2.getFragment(index);
         if (fragment instanceof TopicViewCallback) {

@@ -8,6 +8,7 @@ import com.tellenix.bean.topicInfo.DoTopicInfo;
 import com.tellenix.callback.InterceptListener;
 import com.tellenix.callback.ToggleListener;
 import com.tellenix.callback.TopicListView;
+import com.tellenix.db.table.WrongSetTable.WrongStatusDef;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public interface TopicPageView extends ToggleListener, InterceptListener {
     void showTopicCard();
     void finishPage();
 
-    void updateProgress(int pageCount, int topicCount);
+    void updateWrongStatus(int index, @WrongStatusDef int status);
 
     boolean isFreeMode();
 
