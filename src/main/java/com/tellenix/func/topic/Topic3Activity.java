@@ -130,7 +130,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
         public void onLine2Clicked() {
             // The theme is applied only in onCreate, so the activity is recreated to switch
             // between day and night.
-            setNightMode(!Topic3Activity.this.isFreeMode());
+            setNightMode(!Topic3Activity.this.isNightModeOn());
             recreate();
         }
 
@@ -561,7 +561,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
     }
 
     @Override
-    public boolean isFreeMode() {
+    public boolean isNightModeOn() {
         return getPreferences().getBoolean(NIGHT_MODE_KEY, false);
     }
 
@@ -681,7 +681,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
     }
 
     public void setNightMode(boolean b) {
-        // Shares NIGHT_MODE_KEY with isFreeMode. onCreate reads it to pick the theme.
+        // Shares NIGHT_MODE_KEY with isNightModeOn. onCreate reads it to pick the theme.
         getPreferences().edit().putBoolean(NIGHT_MODE_KEY, b).apply();
     }
 
@@ -707,7 +707,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
     protected void onCreate(Bundle savedInstanceState) {
         // The theme is chosen before super.onCreate so a recreated activity picks up a night-mode
         // toggle.
-        setTheme(isFreeMode() ? R.style.TopicThemeNight:R.style.TopicThemeDay);
+        setTheme(isNightModeOn() ? R.style.TopicThemeNight:R.style.TopicThemeDay);
 
 
 
@@ -733,7 +733,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
         switch (id) {
             case R.id.action_more:
                 new TopicSettingPopupWindow(mActivity, mSession.isNightMode(), settingListener).showAtAnchor(mToolbar,
-                                                                                                    fullScreen, isFreeMode());
+                                                                                                    fullScreen, isNightModeOn());
                 break;
             case R.id.action_share:
                 if(hasTopics()) {

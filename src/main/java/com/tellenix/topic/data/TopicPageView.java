@@ -39,7 +39,7 @@ public interface TopicPageView extends ToggleListener, InterceptListener {
 
     void updateWrongStatus(int index, @WrongStatusDef int status);
 
-    boolean isFreeMode();
+    boolean isNightModeOn();
 
     /**
      * May return null for a chapterId with no item, so callers must check.

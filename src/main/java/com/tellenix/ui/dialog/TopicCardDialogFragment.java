@@ -107,7 +107,7 @@ public class TopicCardDialogFragment extends BaseDialogFragment {
         return fragment;
     }
 
-    private boolean isPracticeMode;
+    private boolean nightMode;
 
     private DoTopicInfo topicInfo;
 
@@ -125,7 +125,7 @@ public class TopicCardDialogFragment extends BaseDialogFragment {
         showResult = getArguments().getBoolean("DATA1");
         canRestart = getArguments().getBoolean("DATA3");
         topicInfo = (DoTopicInfo) getArguments().getSerializable("DATA2");
-        isPracticeMode = pageHost.isFreeMode();
+        nightMode = pageHost.isNightModeOn();
     }
 
     @Nullable

@@ -135,7 +135,7 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
      * enabled state, which also fills stats and answers.
      */
     private void fillContent() {
-        cellView = new TopicViewFactory(getContext(), topicEntity, host.isFreeMode(), htmlRenderer, new TopicViewFactory.OnSubmitListener() {
+        cellView = new TopicViewFactory(getContext(), topicEntity, host.isNightModeOn(), htmlRenderer, new TopicViewFactory.OnSubmitListener() {
 
             @Override
             public void onSubmit() {
