@@ -72,7 +72,7 @@ public interface TopicListView {
 
     boolean isSelectable();
 
-    void clearSelection();
+    void shareCurrentTopic();
 
     boolean hasData();
 

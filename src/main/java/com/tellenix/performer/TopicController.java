@@ -447,7 +447,7 @@ public abstract class TopicController implements TopicListView {
      * id.
      */
     @Override
-    public void clearSelection() {
+    public void shareCurrentTopic() {
         TopicEntity info = getCurrentTopic();
         if (info != null) {
             int chapterId = info.getChapterId();

@@ -738,7 +738,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
             case R.id.action_share:
                 if(hasTopics()) {
                     // Only runs when topics are loaded.
-                    mSession.clearSelection();
+                    mSession.shareCurrentTopic();
                 }
                 break;
             default:
