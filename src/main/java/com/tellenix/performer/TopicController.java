@@ -456,9 +456,9 @@ public abstract class TopicController implements TopicListView {
             // String.valueOf keeps MessageFormat from grouping digits: 12345 stays "12345", not
             // "12,345".
             String id = MessageFormat.format("shareChapter?chapterId={0}", String.valueOf(chapterId));
-            String cacheDirection = "快来帮我看看这道题吧!";
+            String shareText = "快来帮我看看这道题吧!";
             String title = info.getTestSubject();
-            ShareManager.getInstance(getContext()).share(activity, id, cacheDirection, title, webUrl, (ShareManager.ShareImageData) null, null);
+            ShareManager.getInstance(getContext()).share(activity, id, shareText, title, webUrl, (ShareManager.ShareImageData) null, null);
         }
     }
 }
