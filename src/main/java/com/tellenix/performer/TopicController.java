@@ -458,7 +458,7 @@ public abstract class TopicController implements TopicListView {
             String id = MessageFormat.format("shareChapter?chapterId={0}", String.valueOf(chapterId));
             String shareText = "快来帮我看看这道题吧!";
             String title = info.getTestSubject();
-            ShareManager.getInstance(getContext()).share(activity, id, shareText, title, webUrl, (ShareManager.ShareImageData) null, null);
+            ShareManager.getInstance(getContext()).share(activity, id, shareText, title, webUrl, null, null);
         }
     }
 }
