@@ -7,9 +7,9 @@ package com.tellenix.callback;
 public interface ToggleListener {
 
     /**
-     * Sets the enabled flag of the item at index.
+     * Moves to the page at index, scrolling smoothly when smoothScroll is set.
      */
-    void setEnabledAt(final int index, final boolean enabled);
+    void setCurrentPage(final int index, final boolean smoothScroll);
 
     /**
      * Index of the item this listener currently refers to.

@@ -381,7 +381,7 @@ public abstract class TopicController implements TopicListView {
             public void onClick(View v) {
                 // Steps from getDoTopicInfo().getPosition(). The listener below blocks this button
                 // on the last page.
-                topicHost.setEnabledAt(topicHost.getDoTopicInfo().getPosition() + 1, true);
+                topicHost.setCurrentPage(topicHost.getDoTopicInfo().getPosition() + 1, true);
             }
         });
 
@@ -406,7 +406,7 @@ public abstract class TopicController implements TopicListView {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                topicHost.setEnabledAt(topicHost.getDoTopicInfo().getPosition() - 1, true);
+                topicHost.setCurrentPage(topicHost.getDoTopicInfo().getPosition() - 1, true);
             }
         });
 

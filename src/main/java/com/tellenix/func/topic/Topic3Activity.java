@@ -575,7 +575,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
     }
 
     @Override
-    public void setEnabledAt(int index, boolean is) {
+    public void setCurrentPage(int index, boolean is) {
         // The flag is passed as smoothScroll. ViewPager clamps an index past the end.
         mViewPager.setCurrentItem(index, is);
     }
@@ -603,7 +603,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
         switch (layoutType) {
             case 0:
                 // On the last topic the pager stays where it is.
-                setEnabledAt(getIndex() + 1, true);
+                setCurrentPage(getIndex() + 1, true);
                 break;
             default:
                 setAnswerVisible(true);

@@ -223,8 +223,8 @@ public class TopicCardDialogFragment extends BaseDialogFragment {
                 Object object = dataSource.get(position);
                 if (object instanceof TopicEntity) {
                     dismiss();
-                    // getIndex is 1-based, and setEnabledAt takes a 0-based index.
-                    pageHost.setEnabledAt(((TopicEntity) object).getIndex() - 1, false);
+                    // getIndex is 1-based, and setCurrentPage takes a 0-based index.
+                    pageHost.setCurrentPage(((TopicEntity) object).getIndex() - 1, false);
                 }
             }
         });
