@@ -45,7 +45,7 @@ public interface TopicListView {
     int getLayoutType(int position);
 
     @Nullable
-    View createEmptyView(ViewGroup parent);
+    View createTopFunctionView(ViewGroup parent);
 
     /**
      * Must return a list, never null; an empty list is allowed.

@@ -133,7 +133,7 @@ public class DailyTrainingTestModePerformer extends SubmitTopicController {
 
     @NonNull
     @Override
-    public View createEmptyView(ViewGroup parent) {
+    public View createTopFunctionView(ViewGroup parent) {
         // timerView is only assigned here; setLoading, onSubmitConfirmed and the submit callback
         // all use it.
         timerView = (Anticlockwise) inflateView(parent, R.layout.view_topic_top_antitimer);

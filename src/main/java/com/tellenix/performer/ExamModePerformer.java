@@ -96,7 +96,7 @@ public final class ExamModePerformer extends SubmitTopicController {
 
     @NonNull
     @Override
-    public View createEmptyView(ViewGroup parent) {
+    public View createTopFunctionView(ViewGroup parent) {
         timer = (TopicTimer) inflateView(parent, R.layout.view_topic_top_timer);
         return timer;
     }

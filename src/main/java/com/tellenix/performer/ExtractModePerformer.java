@@ -106,7 +106,7 @@ public class ExtractModePerformer extends SubmitTopicController {
 
     @NonNull
     @Override
-    public View createEmptyView(ViewGroup parent) {
+    public View createTopFunctionView(ViewGroup parent) {
         timer = (TopicTimer) inflateView(parent, R.layout.view_topic_top_timer);
         return timer;
     }

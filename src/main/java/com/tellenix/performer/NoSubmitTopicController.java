@@ -41,7 +41,7 @@ public abstract class NoSubmitTopicController extends TopicController {
 
     @Nullable
     @Override
-    public View createEmptyView(ViewGroup parent) {
+    public View createTopFunctionView(ViewGroup parent) {
         return null;
     }
 

@@ -429,7 +429,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
         mToolbar.setTitle(mSession.getHint());
 
         mLlTopFunctionContainer.removeAllViews();
-        View topFunctionView = mSession.createEmptyView(mLlTopFunctionContainer);
+        View topFunctionView = mSession.createTopFunctionView(mLlTopFunctionContainer);
         if (null != topFunctionView) {
             mLlTopFunctionContainer.addView(topFunctionView);
         }
