@@ -18,7 +18,7 @@ import java.util.Map;
  * 日常练习的历史练习记录
  */
 public class DailyTrainingRecordPerformer extends NoSubmitTopicController {
-    private final DailyTrainingDoorBell doorBell3;
+    private final DailyTrainingDoorBell dailyTrainingDoorBell;
 
     /**
      * @param activity which activity using this performer
@@ -27,14 +27,14 @@ public class DailyTrainingRecordPerformer extends NoSubmitTopicController {
         super(activity, doorBell);
         // A door bell that is not a DailyTrainingDoorBell makes construction throw
         // ClassCastException.
-        this.doorBell3 = (DailyTrainingDoorBell) doorBell;
+        this.dailyTrainingDoorBell = (DailyTrainingDoorBell) doorBell;
     }
 
     @Override
     public List<TopicEntity> getTopicsByChapterId(long id_cp) {
         // Topics are filtered by the test id carried in the door bell, so only that recorded test
         // is shown for the chapter.
-        String testId = doorBell3.getTestId();
+        String testId = dailyTrainingDoorBell.getTestId();
         return TopicDataHelper.queryDailyTrainingTestById(activity, testId, id_cp);
     }
 
@@ -45,7 +45,7 @@ public class DailyTrainingRecordPerformer extends NoSubmitTopicController {
 
     @Override
     public DoTopicInfo getTopicInfo() {
-        return TopicDataHelper.getDailyTrainingInfo(activity, doorBell3);
+        return TopicDataHelper.getDailyTrainingInfo(activity, dailyTrainingDoorBell);
     }
 
     @Override

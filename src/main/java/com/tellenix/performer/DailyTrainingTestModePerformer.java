@@ -48,7 +48,7 @@ import rx.Subscription;
 public class DailyTrainingTestModePerformer extends SubmitTopicController {
 
     public static final String TAG = "DailyTrainingTestModePerformer";
-    private final DailyTrainingDoorBell doorBell5;
+    private final DailyTrainingDoorBell dailyTrainingDoorBell;
     private final TrackedActivity baseActivity;
     private Anticlockwise timerView;
     private AlertDialog timeUpDialog;
@@ -70,7 +70,7 @@ public class DailyTrainingTestModePerformer extends SubmitTopicController {
      */
     public DailyTrainingTestModePerformer(AppCompatActivity activity, BaseTopicDoorBell doorBell) {
         super(activity, doorBell);
-        this.doorBell5 = (DailyTrainingDoorBell) this.doorBell;
+        this.dailyTrainingDoorBell = (DailyTrainingDoorBell) this.doorBell;
         // Requires a TrackedActivity because isActivityResumed is checked before result dialogs
         // are shown; any other activity type throws.
         if (!(activity instanceof TrackedActivity)) {
@@ -127,7 +127,7 @@ public class DailyTrainingTestModePerformer extends SubmitTopicController {
 
     @Override
     public List<TopicEntity> getTopicsByChapterId(long id_cp) {
-        String testId = doorBell5.getTestId();
+        String testId = dailyTrainingDoorBell.getTestId();
         return TopicDataHelper.queryDailyTrainingTestById(activity, testId, id_cp);
     }
 
@@ -155,9 +155,9 @@ public class DailyTrainingTestModePerformer extends SubmitTopicController {
             if (trainingInfo.getDailyTraningStatus() == DailyTraningStatus.NoStart) {
                 trainingInfo.setDailyTraningStatus(DailyTraningStatus.Doing);
             }
-            doorBell5.getListBean().setBeginTime(System.currentTimeMillis());
+            dailyTrainingDoorBell.getListBean().setBeginTime(System.currentTimeMillis());
 
-            if (doorBell5.getListBean() != null) {
+            if (dailyTrainingDoorBell.getListBean() != null) {
                 DailyTrainingInfo dd = (DailyTrainingInfo) topicHost.getDoTopicInfo();
                 if (dd.calcIsTimeOut()) {
                     timerView.setText("已超时");
@@ -173,7 +173,7 @@ public class DailyTrainingTestModePerformer extends SubmitTopicController {
     @Override
     public DoTopicInfo getTopicInfo() {
         // trainingInfo is only assigned here; setLoading and isSubmitted read its status.
-        trainingInfo = TopicDataHelper.getDailyTrainingInfo(activity, doorBell5);
+        trainingInfo = TopicDataHelper.getDailyTrainingInfo(activity, dailyTrainingDoorBell);
         return trainingInfo;
     }
 
@@ -202,10 +202,10 @@ public class DailyTrainingTestModePerformer extends SubmitTopicController {
         final long usedMillis = Math.min(listBean.getDurationMillisecond(), listBean.getEndTime() - listBean.getBeginTime());
         final HashMap<String, String> query_params = new HashMap<>();
         // The versus id is sent as "df" only when it is non-empty.
-        if (!TextUtils.isEmpty(doorBell5.getVersusID())) {
-            query_params.put("df", doorBell5.getVersusID());
+        if (!TextUtils.isEmpty(dailyTrainingDoorBell.getVersusID())) {
+            query_params.put("df", dailyTrainingDoorBell.getVersusID());
         }
-        submitSubscription = NetRequestManager.submitDailyTraining(doorBell5.getTestId(),
+        submitSubscription = NetRequestManager.submitDailyTraining(dailyTrainingDoorBell.getTestId(),
                             String.valueOf(listBean.getBeginTime()),
                             String.valueOf(listBean.getEndTime()),
                             String.valueOf(usedMillis / 1000),

@@ -25,10 +25,10 @@ public class DailyTrainingWrongSetPerformer extends NoSubmitTopicController {
         super(activity, doorBell);
         // A door bell that is not a DailyTrainingDoorBell makes construction throw
         // ClassCastException.
-        this.doorBell4 = (DailyTrainingDoorBell) doorBell;
+        this.dailyTrainingDoorBell = (DailyTrainingDoorBell) doorBell;
     }
 
-    private final DailyTrainingDoorBell doorBell4;
+    private final DailyTrainingDoorBell dailyTrainingDoorBell;
 
     @Override
     public List<TopicEntity> getTopicsByChapterId(long id_cp) {
@@ -44,7 +44,7 @@ public class DailyTrainingWrongSetPerformer extends NoSubmitTopicController {
 
     @Override
     public DoTopicInfo getTopicInfo() {
-        return TopicDataHelper.getDailyTrainingWrongSetInfo(activity, doorBell4);
+        return TopicDataHelper.getDailyTrainingWrongSetInfo(activity, dailyTrainingDoorBell);
     }
 
     @Override

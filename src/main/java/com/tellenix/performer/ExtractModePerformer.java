@@ -52,12 +52,12 @@ public class ExtractModePerformer extends SubmitTopicController {
     }
 
     private SubmitTask submitTask;
-    private final ExtractModeDoorBell doorBell6;
+    private final ExtractModeDoorBell extractModeDoorBell;
     private final TrackedActivity baseActivity;
 
     public ExtractModePerformer(AppCompatActivity activity, BaseTopicDoorBell doorBell) {
         super(activity, doorBell);
-        this.doorBell6 = (ExtractModeDoorBell) this.doorBell;
+        this.extractModeDoorBell = (ExtractModeDoorBell) this.doorBell;
         // Requires a TrackedActivity because isActivityResumed decides, after submit, whether the
         // score dialog is shown.
         if (!(activity instanceof TrackedActivity)) {
@@ -74,8 +74,8 @@ public class ExtractModePerformer extends SubmitTopicController {
             final ExtractModeChapterInfoBean body = ServiceFactory.createApiService()
                     .updateExtractModeChapterInfo(AppProductManager.getInstance().getCurrentAppProduct2().getProductType(),
                             UserInfoManager.getInstance().getUsername2(),
-                            doorBell6.getChapterId(),
-                            doorBell6.getClassId()
+                            extractModeDoorBell.getChapterId(),
+                            extractModeDoorBell.getClassId()
                     ).execute()
                     .body();
 
@@ -89,11 +89,11 @@ public class ExtractModePerformer extends SubmitTopicController {
 
             // On restart, the submit flag is cleared, the info is reset and the stored answers for
             // these topics are emptied.
-            if (doorBell6.isReStart()) {
+            if (extractModeDoorBell.isReStart()) {
                 extractModeInfo.setHasSubmit(false);
                 extractModeInfo.reset();
                 TopicDataOperator.saveEmptiedAnswers(activity, topicEntities,
-                        doorBell6.getTopicMode(), false);
+                        extractModeDoorBell.getTopicMode(), false);
             }
 
             return topicEntities;
@@ -130,7 +130,7 @@ public class ExtractModePerformer extends SubmitTopicController {
 
     @Override
     public DoTopicInfo getTopicInfo() {
-        return TopicDataHelper.getExtractModeInfo(doorBell6);
+        return TopicDataHelper.getExtractModeInfo(extractModeDoorBell);
     }
 
     protected void setTimerVisible(boolean isVisible){

@@ -17,7 +17,7 @@ import java.util.Map;
  * 抽屉模式的答题记录演奏师
  */
 public class ExtractModeReviewModePerformer extends NoSubmitTopicController {
-    private final ExtractModeReviewDoorBell doorBell7;
+    private final ExtractModeReviewDoorBell reviewDoorBell;
 
     /**
      * @param activity which activity using this performer;
@@ -26,13 +26,13 @@ public class ExtractModeReviewModePerformer extends NoSubmitTopicController {
         super(activity, doorBell);
         // A door bell that is not an ExtractModeReviewDoorBell makes construction throw
         // ClassCastException.
-        this.doorBell7 = (ExtractModeReviewDoorBell) doorBell;
+        this.reviewDoorBell = (ExtractModeReviewDoorBell) doorBell;
     }
 
     @Override
     public List<TopicEntity> getTopicsByChapterId(long id_cp) {
         // Topics come from the recorded test, keyed by the door bell's test id and the chapter id.
-        return TopicDataHelper.queryExtractModeTest(getContext(), doorBell7.getTestId(), id_cp);
+        return TopicDataHelper.queryExtractModeTest(getContext(), reviewDoorBell.getTestId(), id_cp);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ExtractModeReviewModePerformer extends NoSubmitTopicController {
     @Override
     public DoTopicInfo getTopicInfo() {
         // Uses the same info source as ExtractModePerformer, keyed by this door bell.
-        return TopicDataHelper.getExtractModeInfo(doorBell7);
+        return TopicDataHelper.getExtractModeInfo(reviewDoorBell);
     }
 
     @Override

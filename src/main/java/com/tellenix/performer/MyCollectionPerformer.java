@@ -24,12 +24,12 @@ public class MyCollectionPerformer extends SeekPstPerformer {
 
     @Override
     public List<TopicEntity> getTopicsByChapterId(long chapterId) {
-        return TopicDataOperator.loadFavoriteTopics(activity, doorBell2.getGatherTopicSource(), chapterId);
+        return TopicDataOperator.loadFavoriteTopics(activity, seekPstDoorBell.getGatherTopicSource(), chapterId);
     }
 
     @Override
     public DoTopicInfo getTopicInfo() {
-        return TopicDataHelper.getReviewCollectionInfo(doorBell2);
+        return TopicDataHelper.getReviewCollectionInfo(seekPstDoorBell);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class MyNotePerformer extends SeekPstPerformer {
 
     @Override
     public List<TopicEntity> getTopicsByChapterId(long chapterId) {
-        return TopicDataOperator.loadNoteTopics(activity, doorBell2.getGatherTopicSource(), chapterId);
+        return TopicDataOperator.loadNoteTopics(activity, seekPstDoorBell.getGatherTopicSource(), chapterId);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class MyNotePerformer extends SeekPstPerformer {
 
     @Override
     public DoTopicInfo getTopicInfo() {
-        return TopicDataHelper.getLookUpNotesInfo(doorBell2);
+        return TopicDataHelper.getLookUpNotesInfo(seekPstDoorBell);
     }
 
     @Override

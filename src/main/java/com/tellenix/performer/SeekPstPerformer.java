@@ -14,11 +14,11 @@ import java.util.Map;
  * throws ClassCastException for any other door bell type.
  */
 public abstract class SeekPstPerformer extends NoSubmitTopicController {
-    protected SeekPstAndChSourceTDoorBell doorBell2;
+    protected SeekPstAndChSourceTDoorBell seekPstDoorBell;
 
     public SeekPstPerformer(AppCompatActivity activity, BaseTopicDoorBell doorBell) {
         super(activity, doorBell);
-        doorBell2 = (SeekPstAndChSourceTDoorBell) this.doorBell;
+        seekPstDoorBell = (SeekPstAndChSourceTDoorBell) this.doorBell;
     }
 
     @Override
