@@ -158,12 +158,12 @@ public class DailyTrainingTestModePerformer extends SubmitTopicController {
             dailyTrainingDoorBell.getListBean().setBeginTime(System.currentTimeMillis());
 
             if (dailyTrainingDoorBell.getListBean() != null) {
-                DailyTrainingInfo dd = (DailyTrainingInfo) topicHost.getDoTopicInfo();
-                if (dd.calcIsTimeOut()) {
+                DailyTrainingInfo dailyInfo = (DailyTrainingInfo) topicHost.getDoTopicInfo();
+                if (dailyInfo.calcIsTimeOut()) {
                     timerView.setText("已超时");
                     showTimeUpDialog();
                 } else
-                    startCountdown(dd);
+                    startCountdown(dailyInfo);
 
             }
         }
