@@ -15,6 +15,7 @@ import com.tellenix.bean.doorbell.topic.BaseTopicDoorBell;
 import com.tellenix.bean.topicInfo.DoTopicInfo;
 import com.tellenix.callback.TopicListView;
 import com.tellenix.data.topic.TopicDataOperator;
+import com.tellenix.db.table.WrongSetTable;
 import com.tellenix.enumerate.PageSet;
 import com.tellenix.topic.data.TopicDataHelper;
 import com.tellenix.util.ToastHelper;
@@ -193,7 +194,7 @@ public class WrongTopicPerformer extends NoSubmitTopicController {
             @Override
             public void onPageChanged(int position, TopicEntity topic) {
                 if (topic.getTopicWrongInfo() != null)
-                    handledView.setSelected(topic.getTopicWrongInfo().getCurrentTopicWrongStatus() == 2);
+                    handledView.setSelected(topic.getTopicWrongInfo().getCurrentTopicWrongStatus() == WrongSetTable.HANDLED);
             }
         };
         getPageListeners().add(listener);
@@ -206,7 +207,7 @@ public class WrongTopicPerformer extends NoSubmitTopicController {
                     if (info == null) continue;
                     // A handled entry goes back to this list's status; any other entry is marked
                     // handled.
-                    if (info.getCurrentTopicWrongStatus() == 2) {
+                    if (info.getCurrentTopicWrongStatus() == WrongSetTable.HANDLED) {
                         info.updateTopicWrongStatus(status);
                     } else {
                         info.markAsHandled(true);
