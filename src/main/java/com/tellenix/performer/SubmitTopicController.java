@@ -166,9 +166,9 @@ public abstract class SubmitTopicController extends TopicController {
         setSubmitEnabled(true);
     }
 
-    protected void setSubmitEnabled(boolean hasChange) {
+    protected void setSubmitEnabled(boolean enabled) {
         if (submitFunction != null) {
-            submitFunction.setSelectedState(hasChange);
+            submitFunction.setSelectedState(enabled);
         }
     }
 
