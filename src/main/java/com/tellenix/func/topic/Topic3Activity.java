@@ -108,7 +108,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
     private TopicDataSerializer2 mTopicCacheSerializer2;
 
     private Subscription               topicsSubscription;
-    private TopicCellPagerAdapter       topicPagerAdapter2;
+    private TopicCellPagerAdapter       topicPagerAdapter;
     private boolean                    allAnswersShown        = false;
     /**
      * Written on an io thread during loading and read on the main thread through getChapterItem.
@@ -450,10 +450,10 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
      * A fresh adapter sized to topicList replaces the old pages.
      */
     private void setupPager() {
-            topicPagerAdapter2 = new TopicCellPagerAdapter(getSupportFragmentManager(), topicList.size());
+            topicPagerAdapter = new TopicCellPagerAdapter(getSupportFragmentManager(), topicList.size());
 
             mViewPager.removeAllViews();
-            mViewPager.setAdapter(topicPagerAdapter2);
+            mViewPager.setAdapter(topicPagerAdapter);
             mViewPager.setCurrentItem(doTopicInfo.getPosition(), false);
             // The listener is called by hand after layout. This sets currentPosition and the
             // controller's topic even when the pager reports no page change.
@@ -568,7 +568,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
     @Override
     public void updateWrongStatus(int index, int newStatus) {
         // Pages without a fragment, or whose fragment is not a TopicViewCallback, are skipped.
-        Fragment fragment = topicPagerAdapter2.getFragment(index);
+        Fragment fragment = topicPagerAdapter.getFragment(index);
         if (fragment instanceof TopicViewCallback) {
             ((TopicViewCallback) fragment).onStateChanged(newStatus);
         }
@@ -585,7 +585,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
         // Updates the entity before its fragment, so the fragment sees the new value.
         topicList.get(getIndex()).setShowAnswer(b);
 
-        Fragment fragment = topicPagerAdapter2.getFragment(getIndex());
+        Fragment fragment = topicPagerAdapter.getFragment(getIndex());
         if (fragment instanceof TopicViewCallback) {
             ((TopicViewCallback) fragment).onEnabledChanged(b);
         }
@@ -624,7 +624,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
         allAnswersShown = b;
 
         // Only fragments the adapter currently holds are notified.
-        SparseArray<Fragment> fragments = topicPagerAdapter2.getFragments();
+        SparseArray<Fragment> fragments = topicPagerAdapter.getFragments();
         for (int i = 0; i < fragments.size(); i++) {
 
             Fragment f = fragments.valueAt(i);
