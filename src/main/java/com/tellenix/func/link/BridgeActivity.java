@@ -36,11 +36,11 @@ public class BridgeActivity extends TrackedActivity implements SceneRestorable {
         Intent intentData = this.getIntent();
         Uri uri = intentData.getData();
         LogUtil.logInfo(TAG, uri);
-        Uri uri2 = MobLinkUtil.decryptUri(uri);
+        Uri decryptedUri = MobLinkUtil.decryptUri(uri);
         // Null means the "params" query was missing or could not be decrypted or parsed. The user
         // then gets only a toast.
-        if (uri2 != null) {
-            appComponent.getPageNavigator().start(this, uri2.toString());
+        if (decryptedUri != null) {
+            appComponent.getPageNavigator().start(this, decryptedUri.toString());
         } else {
             Toast.makeText(this, "Bridge解析参数失败", Toast.LENGTH_SHORT).show();
         }
