@@ -138,17 +138,17 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
     }
 
     @Override
-    public void onFavoriteChanged(int position) {
-        workerHandler.obtainMessage(MessageWhat.MSG_CLEAR_NOTES, Integer.valueOf(position)).sendToTarget();
+    public void onFavoriteChanged(int questionId) {
+        workerHandler.obtainMessage(MessageWhat.MSG_CLEAR_NOTES, Integer.valueOf(questionId)).sendToTarget();
     }
 
     @Override
-    public void onWrongCountChanged(int wrongId, boolean inTransaction) {
+    public void onWrongCountChanged(int questionId, boolean deleted) {
         // Two values need the message bundle. The worker hands the flag straight to
         // markWrongTopicDeleted.
         Message message = workerHandler.obtainMessage(MessageWhat.MSG_DELETE_QUESTION);
-        message.getData().putInt("questionId", wrongId);
-        message.getData().putBoolean("deleted", inTransaction);
+        message.getData().putInt("questionId", questionId);
+        message.getData().putBoolean("deleted", deleted);
         message.sendToTarget();
     }
 
