@@ -453,13 +453,13 @@ public class TopicDataHelper {
         return chaperInfoBeanMap;
     }
 
-    public static void setFavorite(@Nullable Context context, TopicEntity topicEntity, boolean curBoolean) {
+    public static void setFavorite(@Nullable Context context, TopicEntity topicEntity, boolean isFavorite) {
         // Adding a favorite stores the question id and the main test item.
-        if (curBoolean) {
-            FavoriteTopicInfo favoriteTopicInfo1 = new FavoriteTopicInfo();
-            favoriteTopicInfo1.setTestID(topicEntity.getQuestionId());
-            favoriteTopicInfo1.setMainitem(topicEntity.getMainTestItem());
-            DbAdapter.addFavorite(null, favoriteTopicInfo1, true);
+        if (isFavorite) {
+            FavoriteTopicInfo favoriteTopicInfo = new FavoriteTopicInfo();
+            favoriteTopicInfo.setTestID(topicEntity.getQuestionId());
+            favoriteTopicInfo.setMainitem(topicEntity.getMainTestItem());
+            DbAdapter.addFavorite(null, favoriteTopicInfo, true);
         } else {
             DbAdapter.deleteFavorite(null, topicEntity.getQuestionId());
         }
