@@ -426,8 +426,7 @@ public class TopicDataHelper {
             TopicEntity entity = entityList.get(i);
             idsBuilder.append(",").append(entity.getQuestionId());
         }
-        Map<String, ChaperInfoNew.ListBean> chaperInfoBeanMap = fetchNoteBeansByIds(null, idsBuilder.toString());
-        return chaperInfoBeanMap;
+        return fetchNoteBeansByIds(null, idsBuilder.toString());
     }
 
     public static ConcurrentHashMap<String, ChaperInfoNew.ListBean> fetchChapterBeans(final Context context, int classId) {
