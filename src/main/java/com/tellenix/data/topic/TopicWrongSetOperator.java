@@ -49,8 +49,7 @@ public class TopicWrongSetOperator {
 
             @Override
             public String mapRow(Cursor cursor, int rowNum) {
-                String questionIds = cursor.getString(0);
-                return questionIds;
+                return cursor.getString(0);
             }
         }, sql);
 
