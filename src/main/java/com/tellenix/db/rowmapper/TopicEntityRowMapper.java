@@ -46,8 +46,7 @@ public class TopicEntityRowMapper implements SQLiteTemplate.RowMapper<TopicEntit
         preTestSubject = preTestSubject.replace(" ", "");
         int pos = preTestSubject.lastIndexOf("/") + 1;
         String subjectCount = preTestSubject.substring(pos, preTestSubject.length());
-        int subjCount = StringUtils.isNumeric(subjectCount) ? Integer.parseInt(subjectCount) : 0;
-        return subjCount;
+        return StringUtils.isNumeric(subjectCount) ? Integer.parseInt(subjectCount) : 0;
     }
 
     /**
