@@ -63,8 +63,7 @@ public class MobLinkUtil {
             }
         }
 
-        Uri uri = builder.build();
-        return uri;
+        return builder.build();
     }
 
     /**
