@@ -199,7 +199,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
 
             protected  void bindItem(BaseViewHolder baseViewHolder, ShareManager.ShareItem item) {
                 baseViewHolder.setImageResource(R.id.tv_logo, item.getIconRes());
-                baseViewHolder.setText(R.id.tv_title,item.getName3());
+                baseViewHolder.setText(R.id.tv_title,item.getName());
             }
 
             @Override

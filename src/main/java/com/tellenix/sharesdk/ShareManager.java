@@ -481,9 +481,9 @@ public class ShareManager implements ILifeAble, Sharer {
         private final Platform platform;
         private final Sharer listener;
 
-        public ShareItem(String name3, @DrawableRes int iconRes, Platform platform, Sharer listener) {
+        public ShareItem(String name, @DrawableRes int iconRes, Platform platform, Sharer listener) {
 
-            this.name = name3;
+            this.name = name;
             this.iconRes = iconRes;
             this.platform = platform;
             this.listener = listener;
@@ -491,7 +491,7 @@ public class ShareManager implements ILifeAble, Sharer {
 
 
 
-        public String getName3() {
+        public String getName() {
             return name;
         }
 
