@@ -149,7 +149,7 @@ public class ShareManager implements ILifeAble, Sharer {
     public void shareApp(@NonNull FragmentActivity activity) {
         // App share uses resource strings, the default product's share URL and no image or extra.
         share(activity, "shareApk", activity.getString(R.string.share_app_title), activity.getString(R.string.share_app_desc), ApiUrls.getShareUrl(AppProductManager.getDefaultProductType()),
-                (ShareImageData) null, null);
+                null, null);
     }
 
 
@@ -182,7 +182,7 @@ public class ShareManager implements ILifeAble, Sharer {
             }
         }
 
-        shareManager.share(activity, Uri.parse(url).getEncodedPath(), title, null, url, (ShareImageData) null, null);
+        shareManager.share(activity, Uri.parse(url).getEncodedPath(), title, null, url, null, null);
 
     }
 
