@@ -467,8 +467,8 @@ public class CourseShopGuideActivity extends BaseVideoPlayActivity implements Pl
                 @Override
                 public void onClick(View v) {
                     ShareManager
-                            .getInstance((Context) mActivity)
-                            .share(mActivity, "shareCourse", course.getStitle(), "", course.getSurl(), (ShareManager.ShareImageData) null, null);
+                            .getInstance(mActivity)
+                            .share(mActivity, "shareCourse", course.getStitle(), "", course.getSurl(), null, null);
                 }
             });
 
