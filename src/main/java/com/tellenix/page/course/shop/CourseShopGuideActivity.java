@@ -443,10 +443,10 @@ public class CourseShopGuideActivity extends BaseVideoPlayActivity implements Pl
         mIbBack1.setVisibility(View.GONE);
         // This is the screen width in pixels. A width of 1080 gives a header height of (int)(1080
         // / 2.39) = 451.
-        int dpi = getResources().getDisplayMetrics().widthPixels;
+        int screenWidthPx = getResources().getDisplayMetrics().widthPixels;
         ViewGroup.LayoutParams layoutParams = mCollToolbarLayout.getLayoutParams();
         //2.39:1
-        layoutParams.height = (int) (dpi / 2.39);
+        layoutParams.height = (int) (screenWidthPx / 2.39);
         mCollToolbarLayout.setLayoutParams(layoutParams);
 
         mTabLayout.setupWithViewPager(mViewPager);
