@@ -673,10 +673,10 @@ public class CourseShopGuideActivity extends BaseVideoPlayActivity implements Pl
 
     @Override
     public boolean playVideo(String videoId, String videoTitle, List<? extends ICVPlayerInfo> videoList) {
-        boolean b = super.playVideo(videoId, videoTitle, videoList);
+        boolean played = super.playVideo(videoId, videoTitle, videoList);
         // The player is moved only once, and only after the first successful play. playerAttached
         // blocks a second move.
-        if (!playerAttached && b) {//播放之后，转移这巨大的播放器view
+        if (!playerAttached && played) {//播放之后，转移这巨大的播放器view
             // The old parents are emptied before the views are re-added to mLlMain. Adding a view
             // that still has a parent makes Android throw IllegalStateException.
             mAppBar.removeAllViews();
@@ -712,6 +712,6 @@ public class CourseShopGuideActivity extends BaseVideoPlayActivity implements Pl
             playerAttached = true;
         }
 
-        return b;
+        return played;
     }
 }
