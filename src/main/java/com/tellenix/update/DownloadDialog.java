@@ -125,7 +125,7 @@ public class DownloadDialog extends DialogFragment implements View.OnClickListen
         super.onStart();
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        getDialog().getWindow().setLayout((int) (dm.widthPixels),
-                (int) (getDialog().getWindow().getAttributes().height));
+        getDialog().getWindow().setLayout(dm.widthPixels,
+                getDialog().getWindow().getAttributes().height);
     }
 }
