@@ -25,7 +25,7 @@ class DialogDownloadListener implements DownloadListener2 {
     @Override
     public void onDownloadSuccess() {
         VersionChecker.showDownloadDialog((AppCompatActivity) activity, version);
-        NotificationUtil.cancelNotification(1);
+        NotificationUtil.cancelNotification(NotificationUtil.PROGRESS_NOTIFICATION_ID);
     }
 
     @Override
@@ -38,7 +38,7 @@ class DialogDownloadListener implements DownloadListener2 {
         if (ApkUtil.isApkExists(activity, version.getApkVersion())) {
             ApkUtil.getApkFile(activity, version.getApkVersion()).delete();
         }
-        NotificationUtil.cancelNotification(1);
+        NotificationUtil.cancelNotification(NotificationUtil.PROGRESS_NOTIFICATION_ID);
         ToastHelper.showToastAsync(activity.getString(R.string.download_error_apk_delete));
     }
 }
