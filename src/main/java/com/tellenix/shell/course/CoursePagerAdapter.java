@@ -84,7 +84,7 @@ public class CoursePagerAdapter extends PagerAdapter{
         // pages created after setData get the new path.
         RecyclerView recyclerView = new RecyclerView(container.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(container.getContext()));
-        recyclerView.setAdapter(new CourseRecyclerViewAdapter(mBasepath, (List) mData.get(position).second, pageNavigator));
+        recyclerView.setAdapter(new CourseRecyclerViewAdapter(mBasepath, mData.get(position).second, pageNavigator));
         container.addView(recyclerView, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
 
         return recyclerView;
