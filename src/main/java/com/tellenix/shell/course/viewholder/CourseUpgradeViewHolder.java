@@ -100,16 +100,16 @@ public class CourseUpgradeViewHolder extends BaseCourseViewHolder<PricesBean> {
 
         mIvHasTeachcast.setVisibility(TextUtils.isEmpty(pricesBean.getLivevip()) ? View.INVISIBLE : View.VISIBLE);
 
-        // Example: price 300, related price 260 gives feel 40.0 and "直降40.0元".
-        double feel = new BigDecimal(String.valueOf(pricesBean.getPrice()))
+        // Example: price 300, related price 260 gives priceReduction 40.0 and "直降40.0元".
+        double priceReduction = new BigDecimal(String.valueOf(pricesBean.getPrice()))
                 .subtract(new BigDecimal(String.valueOf(pricesBean.getRelationCoursePrice()))).doubleValue();
         String discount = "星题库VIP专享  直降$fee元";
-        mTvVipReduce.setText(discount.replace("$fee", String.valueOf(feel)));
+        mTvVipReduce.setText(discount.replace("$fee", String.valueOf(priceReduction)));
 
         // These two lines alone decide whether the reduction row and the struck price show; equal
         // prices hide both.
-        mLlVipReduce.setVisibility(feel == 0 ? View.GONE : View.VISIBLE);
-        mTvOriginPrice.setVisibility(feel != 0 ? View.VISIBLE : View.GONE);
+        mLlVipReduce.setVisibility(priceReduction == 0 ? View.GONE : View.VISIBLE);
+        mTvOriginPrice.setVisibility(priceReduction != 0 ? View.VISIBLE : View.GONE);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
