@@ -112,7 +112,7 @@ public class MyCourseViewHolder extends BaseCourseViewHolder<CourseInfo.VipsBean
             mTabLayout.setVisibility(View.VISIBLE);
             mTabLayout.removeAllTabs();
             for (CourseInfo.VipsBean.CatalogsBean catalogsBean : data.getCatalogs()) {
-                addItemToFloatLayout(mTabLayout, catalogsBean);
+                addCatalogTab(mTabLayout, catalogsBean);
             }
             if (videoRecorderInfo != null) {
                 for (int i = 0; i < data.getCatalogs().size(); i++) {
@@ -143,7 +143,7 @@ public class MyCourseViewHolder extends BaseCourseViewHolder<CourseInfo.VipsBean
     /**
      * Adds one tab whose custom view is a round button for a catalog unit.
      */
-    private void addItemToFloatLayout(final TabLayout tabLayout, final CourseInfo.VipsBean.CatalogsBean catalogsBean) {
+    private void addCatalogTab(final TabLayout tabLayout, final CourseInfo.VipsBean.CatalogsBean catalogsBean) {
         // Inflated with no parent, so the root layout params in the XML are not applied here.
         QMUIRoundButton button = (QMUIRoundButton) View.inflate(tabLayout.getContext(), R.layout.sh_course_item_mycourse_class, null);
         button.setChangeAlphaWhenPress(true);
