@@ -23,12 +23,12 @@ class LivePageTransformer2 implements Observable.Transformer<LivePageBean, List<
      * Items keep the server order and are changed in place. There is no sorting or timeout.
      */
     private final SparseArray<LivePageBean.LiveTestTopicBean> liveTestTopicBeanMap = new SparseArray<>();
-    private final ArrayList<Long> liveKeyTimeStamps = new ArrayList<>();
+    private final ArrayList<Long> liveKeyDelays = new ArrayList<>();
     private LivePageBean mTeachCastListBean;
 
     private void parse(LivePageBean livePageBean) {
         // All per-page state is reset so nothing carries over from the previous page.
-        liveKeyTimeStamps.clear();
+        liveKeyDelays.clear();
         liveTestTopicBeanMap.clear();
         mTeachCastListBean = livePageBean;
         if (CollectionUtils.isNotEmpty(livePageBean.getKslist())) {
@@ -66,11 +66,11 @@ class LivePageTransformer2 implements Observable.Transformer<LivePageBean, List<
                 long firstDelay = liveItemBean.allowInTime() - System.currentTimeMillis();
                 long thirdDelay = liveItemBean.abortInTime() - System.currentTimeMillis();
                 if (firstDelay > 0) {
-                    liveKeyTimeStamps.add(firstDelay);
+                    liveKeyDelays.add(firstDelay);
                 }
 
                 if (thirdDelay > 0) {
-                    liveKeyTimeStamps.add(thirdDelay);
+                    liveKeyDelays.add(thirdDelay);
                 }
             }
         }
