@@ -63,14 +63,14 @@ class LivePageTransformer2 implements Observable.Transformer<LivePageBean, List<
 
                 // Milliseconds from now until allowInTime and abortInTime. Only times still ahead
                 // are kept. For example, allowInTime 60000 ms after now adds 60000.
-                long firstDelay = liveItemBean.allowInTime() - System.currentTimeMillis();
-                long thirdDelay = liveItemBean.abortInTime() - System.currentTimeMillis();
-                if (firstDelay > 0) {
-                    liveKeyDelays.add(firstDelay);
+                long allowInDelay = liveItemBean.allowInTime() - System.currentTimeMillis();
+                long abortInDelay = liveItemBean.abortInTime() - System.currentTimeMillis();
+                if (allowInDelay > 0) {
+                    liveKeyDelays.add(allowInDelay);
                 }
 
-                if (thirdDelay > 0) {
-                    liveKeyDelays.add(thirdDelay);
+                if (abortInDelay > 0) {
+                    liveKeyDelays.add(abortInDelay);
                 }
             }
         }
