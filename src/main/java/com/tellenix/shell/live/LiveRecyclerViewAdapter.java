@@ -64,7 +64,7 @@ class LiveRecyclerViewAdapter  extends BaseQuickAdapter<LivePageBean.LiveItemBea
                 // the same month and marks it as a lesson row.
                 data.add(i, liveItemBean);
             } else {
-                data.get(i).setViewType(1);
+                data.get(i).setViewType(LivePageBean.LiveItemBean.VIEW_TYPE_LIVE);
             }
             if (i == data.size() - 1) {
                 data.get(i).setMonthLastItem(true);
@@ -76,7 +76,7 @@ class LiveRecyclerViewAdapter  extends BaseQuickAdapter<LivePageBean.LiveItemBea
     protected void convert(BaseViewHolder holder, LivePageBean.LiveItemBean liveItemBean) {
         // These casts hold only while onCreateViewHolder maps type 1 to LiveItemViewHolder and
         // every other type to LiveDividerViewHolder.
-        if (liveItemBean.getViewType() == 1) {
+        if (liveItemBean.getViewType() == LivePageBean.LiveItemBean.VIEW_TYPE_LIVE) {
             LiveItemViewHolder liveItemViewHolder = (LiveItemViewHolder) holder;
             liveItemViewHolder.setData(liveItemBean);
         } else {
@@ -92,7 +92,7 @@ class LiveRecyclerViewAdapter  extends BaseQuickAdapter<LivePageBean.LiveItemBea
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 1) {
+        if (viewType == LivePageBean.LiveItemBean.VIEW_TYPE_LIVE) {
             return new LiveItemViewHolder(parent, liveItemClickListener);
         } else {
             return new LiveDividerViewHolder(parent);
