@@ -135,7 +135,7 @@ class LiveItemViewHolder extends BaseViewHolder {
             viewItemBottom.setVisibility(View.VISIBLE);
         }
         /* 角色为7时显示角色标签*/
-        if (liveItemBean.getRole() == 7) {
+        if (liveItemBean.getRole() == LivePageBean.LiveItemBean.ROLE_PUBLIC) {
             mTvRole.setVisibility(View.VISIBLE);
         } else {
             mTvRole.setVisibility(View.GONE);
