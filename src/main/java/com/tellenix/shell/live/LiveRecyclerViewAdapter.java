@@ -101,6 +101,6 @@ class LiveRecyclerViewAdapter  extends BaseQuickAdapter<LivePageBean.LiveItemBea
 
 
     public interface OnLiveItemClickListener {
-        void onLiveItemClick(LivePageBean.LiveItemBean liveItemBean, View coverIv);
+        void onLiveItemClick(LivePageBean.LiveItemBean liveItemBean, View itemView);
     }
 }
