@@ -44,7 +44,7 @@ public interface TopicLibContract {
 
         void onNoteSetCount(int count);
 
-        void onDailyTrainingStateChange(@NonNull DailyTrainingState dailyTrainingState, boolean isEnable, int currentTestPersonCount);
+        void onDailyTrainingStateChange(@NonNull DailyTrainingState dailyTrainingState, boolean hasJoined, int currentTestPersonCount);
 
         void onBannerLoading();
 

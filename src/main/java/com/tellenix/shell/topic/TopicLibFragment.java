@@ -235,7 +235,7 @@ public class TopicLibFragment extends AbsMainTabFragment
      */
     @Override
     public void onDailyTrainingStateChange(@NonNull DailyTrainingState dailyTrainingState,
-                                           boolean isEnable,
+                                           boolean hasJoined,
                                            int currentTestPersonCount) {
 
         if (dailyTrainingState == DailyTrainingState.LOADING) {
