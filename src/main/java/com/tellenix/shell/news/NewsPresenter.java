@@ -33,7 +33,7 @@ class NewsPresenter extends NewsContract.AbsNewsPresenter {
      */
     private int pageNumber = 1;
     //加载更多的subscription
-    private Subscription loadMore;
+    private Subscription loadMoreSubscription;
     private Subscription loadDataSubscription;
 
     @Inject
@@ -45,10 +45,10 @@ class NewsPresenter extends NewsContract.AbsNewsPresenter {
     void loadMore() {
         // Only one load-more request runs at a time. Starting a new one cancels the old one so two
         // results cannot both advance pageNumber.
-        if (loadMore != null && !loadMore.isUnsubscribed()) {
-            loadMore.unsubscribe();
+        if (loadMoreSubscription != null && !loadMoreSubscription.isUnsubscribed()) {
+            loadMoreSubscription.unsubscribe();
         }
-        loadMore = esApiService
+        loadMoreSubscription = esApiService
                 .getNewsPageBean(appInfoBridge.getProductInfo().getProductType(),
                         appInfoBridge.getUserInfo().getUsername(), pageNumber + 1)
                 .subscribeOn(Schedulers.io())
@@ -86,8 +86,8 @@ class NewsPresenter extends NewsContract.AbsNewsPresenter {
         super.onBeforeViewDestroy();
         // Requests still in flight are cancelled so their callbacks never reach a view that is
         // being destroyed.
-        if (loadMore != null && !loadMore.isUnsubscribed()) {
-            loadMore.unsubscribe();
+        if (loadMoreSubscription != null && !loadMoreSubscription.isUnsubscribed()) {
+            loadMoreSubscription.unsubscribe();
         }
         if (loadDataSubscription != null && !loadDataSubscription.isUnsubscribed()) {
             loadDataSubscription.unsubscribe();
@@ -114,8 +114,8 @@ class NewsPresenter extends NewsContract.AbsNewsPresenter {
         if (loadDataSubscription != null && !loadDataSubscription.isUnsubscribed()) {
             loadDataSubscription.unsubscribe();
         }
-        if (loadMore != null && !loadMore.isUnsubscribed()) {
-            loadMore.unsubscribe();
+        if (loadMoreSubscription != null && !loadMoreSubscription.isUnsubscribed()) {
+            loadMoreSubscription.unsubscribe();
         }
         // The first page is reset before building the request, so it asks for page 1 and a later
         // loadMore asks for page 2.
