@@ -273,7 +273,7 @@ public class VideoDownloadService extends Service {
                 downloadManager.registeDownloadQueueObserver(queueObserver);
             }
         });
-        maxTaskCount = DeviceUtil2.getScreenSize(getBaseContext());
+        screenSize = DeviceUtil2.getScreenSize(getBaseContext());
 
         //注册网络监听广播
         networkReceiver = new NetworkChangeReceiver();
@@ -317,7 +317,7 @@ public class VideoDownloadService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    private int maxTaskCount;
+    private int screenSize;
 
     /**
      * This runs on the work thread. An empty or unknown type is dropped.
