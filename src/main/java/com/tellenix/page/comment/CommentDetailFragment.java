@@ -70,13 +70,13 @@ public class CommentDetailFragment extends BaseViewFragment implements ICommentD
     }
 
     @Override
-    public void showViewStatus(ViewStatus loadingView) {
-        mChangeFaces.setViewStatus(loadingView);
-        mSwipeRefresh.setRefreshing(loadingView == ViewStatus.LoadingView);
+    public void showViewStatus(ViewStatus status) {
+        mChangeFaces.setViewStatus(status);
+        mSwipeRefresh.setRefreshing(status == ViewStatus.LoadingView);
 
         // The input bar shows only once a load has finished with or without comments. It is hidden
         // while loading and on error.
-        commentEditLayout.setVisibility(loadingView == ViewStatus.EmptyView || loadingView == ViewStatus.SuccessView ? View.VISIBLE : View.GONE);
+        commentEditLayout.setVisibility(status == ViewStatus.EmptyView || status == ViewStatus.SuccessView ? View.VISIBLE : View.GONE);
     }
 
     @Override
