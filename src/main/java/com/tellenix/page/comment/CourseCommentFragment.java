@@ -64,7 +64,7 @@ public class CourseCommentFragment extends BaseViewFragment implements ICourseCo
      * The arguments are read back in onCreate under the keys "feed_id" and "can_comment", so the
      * two places must use the same keys.
      */
-    public static CourseCommentFragment newInstance(String feedId, String title, boolean canComment) {
+    public static CourseCommentFragment newInstance(String feedId, String tags, boolean canComment) {
         Bundle args = new Bundle();
         args.putString("feed_id", feedId);
         args.putBoolean("can_comment", canComment);
