@@ -40,12 +40,12 @@ public class CommentDetailActivity extends AppCompatActivity {
 
         // After recreation the fragment manager restores the tagged fragment, so a new one is
         // added only when none exists. This avoids two stacked copies.
-        CommentDetailFragment courseCommentFragment = (CommentDetailFragment) getSupportFragmentManager().findFragmentByTag("comment");
-        if (courseCommentFragment == null) {
-            courseCommentFragment = CommentDetailFragment.newInstance(feedId);
+        CommentDetailFragment commentDetailFragment = (CommentDetailFragment) getSupportFragmentManager().findFragmentByTag("comment");
+        if (commentDetailFragment == null) {
+            commentDetailFragment = CommentDetailFragment.newInstance(feedId);
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.fl_container, courseCommentFragment, "comment")
+                    .add(R.id.fl_container, commentDetailFragment, "comment")
                     .commit();
         }
 
