@@ -51,8 +51,7 @@ class CourseCommentPresenter extends AbsCourseCommentPresenter {
                     @Override
                     public void onSuccess(CommentResponse commentResponse) {
                         // A null or empty list means there are no more pages.
-                        boolean empty = CollectionUtils.isEmpty(commentResponse.getList());
-                        if (empty) {
+                        if (CollectionUtils.isEmpty(commentResponse.getList())) {
                             getView().showLoadMoreEnd();
                         } else {
                             getView().appendComments(commentResponse.getList());
