@@ -176,11 +176,11 @@ public interface IPageNavigator extends IProvider {
      *
      * @param context   上下文
      * @param courseId  课程id
-     * @param unitId    单元id
-     * @param chapterId 章节id
      * @param videoId   视频id
+     * @param chapterId 章节id
+     * @param unitId    单元id
      */
-    void startVideoCourse(Context context, @NonNull String courseId, @Nullable String unitId, @Nullable String chapterId, @Nullable String videoId);
+    void startVideoCourse(Context context, @NonNull String courseId, @Nullable String videoId, @Nullable String chapterId, @Nullable String unitId);
 
 
     /**

@@ -297,13 +297,13 @@ public class PageNavigatorImpl implements IPageNavigator {
      * 调用方传入的顺序是：课程(价格)id、视频id、章节id、班次id
      */
     @Override
-    public void startVideoCourse(Context context, @NonNull String courseId, @Nullable String unitId, @Nullable String chapterId,
-                                 @Nullable String videoId) {
+    public void startVideoCourse(Context context, @NonNull String courseId, @Nullable String videoId, @Nullable String chapterId,
+                                 @Nullable String unitId) {
         ARouter.getInstance().build("/course/learning")
                 .withString("price_id", courseId)
-                .withString("video_id", unitId)
+                .withString("video_id", videoId)
                 .withString("chapter_id", chapterId)
-                .withString("class_id", videoId)
+                .withString("class_id", unitId)
                 .navigation(context);
     }
 
