@@ -127,16 +127,16 @@ public interface IPageNavigator extends IProvider {
     void startSetting(Context context);
 
     /**
-     * paasUser may be null. pushId is a long, while the other identifiers are Strings.
+     * recommendPriceId may be null. userId is a long, while the other identifiers are Strings.
      */
-    void startBokeccLive(Context context, String userId,
+    void startBokeccLive(Context context, String ccId,
                          String roomId,
                          String viewToken,
-                         @Nullable String paasUser,
-                         String paasUserName,
-                         long pushId,
-                         String schemeKey,
-                         String liveTitle);
+                         @Nullable String recommendPriceId,
+                         String everstarLiveId,
+                         long userId,
+                         String username,
+                         String nickName);
 
     /**
      * paasUserName comes before the nullable paasUser here, the reverse of startBokeccLive.

@@ -258,17 +258,17 @@ public class PageNavigatorImpl implements IPageNavigator {
      * 调用方按直播入口页面的参数顺序传入：cc账号、直播间、密码、推荐产品、直播记录id、用户id、用户名、昵称
      */
     @Override
-    public void startBokeccLive(Context context, String userId, String roomId, String viewToken, @Nullable String paasUser,
-                                String paasUserName, long pushId, String schemeKey, String liveTitle) {
+    public void startBokeccLive(Context context, String ccId, String roomId, String viewToken, @Nullable String recommendPriceId,
+                                String everstarLiveId, long userId, String username, String nickName) {
         ARouter.getInstance().build("/bokecc_live/live/entrance")
-                .withString("cc_id", userId)
+                .withString("cc_id", ccId)
                 .withString("room_id", roomId)
                 .withString("password", viewToken)
-                .withString("recommend_product_Id", paasUser)
-                .withString("everstar_live_id", paasUserName)
-                .withLong("user_id", pushId)
-                .withString("username", schemeKey)
-                .withString("nick_name", liveTitle)
+                .withString("recommend_product_Id", recommendPriceId)
+                .withString("everstar_live_id", everstarLiveId)
+                .withLong("user_id", userId)
+                .withString("username", username)
+                .withString("nick_name", nickName)
                 .navigation(context);
     }
 
