@@ -218,10 +218,10 @@ public interface IPageNavigator extends IProvider {
                     @Nullable String remarkInvoice);
 
     /**
-     * All three Strings are required. productType is an int code, as in startOrder.
+     * All three Strings are required. relativeCoursePrice is the upgrade price, an int.
      */
-    void startCourseUpdateOrRelativeCourse(Context context, @NonNull String currentCourseId, @NonNull String updateProductId,
-                                           int productType, @NonNull String productName);
+    void startCourseUpdateOrRelativeCourse(Context context, @NonNull String currentCourseId, @NonNull String relativeCourseId,
+                                           int relativeCoursePrice, @NonNull String relativeCourseDetailUrl);
 
     /**
      * 播放视频，支持顺序播放

@@ -339,14 +339,14 @@ public class PageNavigatorImpl implements IPageNavigator {
      * 调用方按课程升级的参数传入：原课程id、升级后的课程id、升级价格、课程详情地址
      */
     @Override
-    public void startCourseUpdateOrRelativeCourse(Context context, @NonNull String currentCourseId, @NonNull String updateProductId,
-                                                  int productType, @NonNull String productName) {
+    public void startCourseUpdateOrRelativeCourse(Context context, @NonNull String currentCourseId, @NonNull String relativeCourseId,
+                                                  int relativeCoursePrice, @NonNull String relativeCourseDetailUrl) {
         ARouter.getInstance().build("/course/buy")
                 .withInt("type", 1)
                 .withString("price_id", currentCourseId)
-                .withString("relative_course_id", updateProductId)
-                .withInt("relative_course_price", productType)
-                .withString("relative_course_detail_url", productName)
+                .withString("relative_course_id", relativeCourseId)
+                .withInt("relative_course_price", relativeCoursePrice)
+                .withString("relative_course_detail_url", relativeCourseDetailUrl)
                 .navigation(context);
     }
 
