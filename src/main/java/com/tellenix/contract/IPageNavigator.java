@@ -227,11 +227,11 @@ public interface IPageNavigator extends IProvider {
      * 播放视频，支持顺序播放
      *
      * @param context          上下文
-     * @param courseId         课程id
-     * @param defaultChapterId 默认章节id
-     * @param chapters         播放内容
+     * @param videoId          第一个视频的id
+     * @param chapterName      章节名
+     * @param videos           播放内容
      */
-    void startCourseFullScreenPlayPage(Context context, @NonNull String courseId, @NonNull String defaultChapterId, List<PlayerInfo> chapters);
+    void startCourseFullScreenPlayPage(Context context, @NonNull String videoId, @NonNull String chapterName, List<PlayerInfo> videos);
 
 
     /**

@@ -354,11 +354,11 @@ public class PageNavigatorImpl implements IPageNavigator {
      * 调用方传入的是：第一个视频的id、章节名和播放列表
      */
     @Override
-    public void startCourseFullScreenPlayPage(Context context, @NonNull String courseId, @NonNull String defaultChapterId, List<PlayerInfo> chapters) {
+    public void startCourseFullScreenPlayPage(Context context, @NonNull String videoId, @NonNull String chapterName, List<PlayerInfo> videos) {
         ARouter.getInstance().build("/course/full_screen_play")
-                .withString("video_id", courseId)
-                .withString("chapter_name", defaultChapterId)
-                .withParcelableArrayList("videos", new ArrayList<>(chapters))
+                .withString("video_id", videoId)
+                .withString("chapter_name", chapterName)
+                .withParcelableArrayList("videos", new ArrayList<>(videos))
                 .navigation(context);
     }
 
