@@ -235,9 +235,9 @@ public interface IPageNavigator extends IProvider {
 
 
     /**
-     * content, title and videoUrl are required; picUrl, platform and bundle may be null.
+     * tag, title and url are required; description, imageUrl and bundle may be null.
      */
-    void startShare(Context context, @NonNull String content, @NonNull String title, @Nullable String picUrl, @NonNull String videoUrl, @Nullable String platform, @Nullable Bundle bundle);
+    void startShare(Context context, @NonNull String tag, @NonNull String title, @Nullable String description, @NonNull String url, @Nullable String imageUrl, @Nullable Bundle bundle);
 
 
     /**

@@ -366,14 +366,14 @@ public class PageNavigatorImpl implements IPageNavigator {
      * 调用方传入的是：分享的tag、标题、描述、链接和图片地址
      */
     @Override
-    public void startShare(Context context, @NonNull String content, @NonNull String title, @Nullable String picUrl,
-                           @NonNull String videoUrl, @Nullable String platform, @Nullable Bundle bundle) {
+    public void startShare(Context context, @NonNull String tag, @NonNull String title, @Nullable String description,
+                           @NonNull String url, @Nullable String imageUrl, @Nullable Bundle bundle) {
         show(context, ARouter.getInstance().build("/basic_function/share")
-                .withString("tag", content)
+                .withString("tag", tag)
                 .withString("title", title)
-                .withString("desc", picUrl)
-                .withString("url", videoUrl)
-                .withString("image_uri", platform)
+                .withString("desc", description)
+                .withString("url", url)
+                .withString("image_uri", imageUrl)
                 .withBundle("data", bundle)
                 .navigation(context));
     }
