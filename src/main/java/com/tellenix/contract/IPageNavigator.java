@@ -43,7 +43,7 @@ public interface IPageNavigator extends IProvider {
     @Deprecated
     void startLiveIntroduce(Context context, String liveId, String url);
 
-    void startLive(Context context, String liveId, String url, String title, String imageUrl, String titleName, String videoName);
+    void startLive(Context context, String address, String recommendPriceId, String liveId, String shareUrl, String shareTitle, String shareDesc);
 
     void startBookOrder(Context context);
 

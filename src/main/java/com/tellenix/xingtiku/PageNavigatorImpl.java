@@ -73,8 +73,8 @@ public class PageNavigatorImpl implements IPageNavigator {
     }
 
     @Override
-    public void startLive(Context context, String liveId, String url, String title, String imageUrl, String titleName, String videoName) {
-        InteractiveLiveActivity.start(context, liveId, title, titleName);
+    public void startLive(Context context, String address, String recommendPriceId, String liveId, String shareUrl, String shareTitle, String shareDesc) {
+        InteractiveLiveActivity.start(context, address, liveId, shareTitle);
     }
 
     @Override
