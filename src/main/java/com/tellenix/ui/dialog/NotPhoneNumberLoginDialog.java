@@ -58,8 +58,8 @@ public class NotPhoneNumberLoginDialog extends BaseDialogFragment {
      */
     private void updatePasswordVisibility(boolean focus) {
         tilPassword.setPasswordVisibilityToggleEnabled(focus);
-        int rightIconId = focus ? 0 : R.drawable.ic_password_blue;
-        mEtPassword.setCompoundDrawablesWithIntrinsicBounds(rightIconId, 0, 0, 0);
+        int leftIconId = focus ? 0 : R.drawable.ic_password_blue;
+        mEtPassword.setCompoundDrawablesWithIntrinsicBounds(leftIconId, 0, 0, 0);
     }
 
     public static NotPhoneNumberLoginDialog newInstance() {
@@ -78,7 +78,7 @@ public class NotPhoneNumberLoginDialog extends BaseDialogFragment {
         inputMethodManager.hideSoftInputFromWindow(mEtUserName.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    public void show3(FragmentActivity context) {
+    public void showIn(FragmentActivity context) {
         FragmentManager fragmentManager = context.getSupportFragmentManager();
         show(fragmentManager, TAG);
     }
