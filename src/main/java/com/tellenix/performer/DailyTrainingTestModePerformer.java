@@ -234,7 +234,7 @@ public class DailyTrainingTestModePerformer extends SubmitTopicController {
                                         submitDailyTrainResponse, trainingInfo, doorBell, allEntity, leftTime);
                         scoreDialog.setOnDismissListener(dismissListener);
                         if (DailyTrainingTestModePerformer.this.baseActivity.isActivityResumed()) {
-                            scoreDialog.show2(activity);
+                            scoreDialog.showIn(activity);
                         }
                     }
                     ToastHelper.showToastLength("提交成功", true);

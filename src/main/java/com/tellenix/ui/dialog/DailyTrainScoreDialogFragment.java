@@ -154,7 +154,7 @@ public class DailyTrainScoreDialogFragment extends DialogFragment {
         dismissListener = listener;
     }
 
-    public void show2(@NonNull AppCompatActivity contextWrapper) {
+    public void showIn(@NonNull AppCompatActivity contextWrapper) {
         FragmentManager fragmentManager = contextWrapper.getSupportFragmentManager();
         show(fragmentManager, TAG);
     }
