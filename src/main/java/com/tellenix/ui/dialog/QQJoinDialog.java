@@ -75,7 +75,7 @@ public class QQJoinDialog extends BaseDialogFragment {
     /**
      * Shows at most once per calendar day. All of these must hold: the stored date is not today,
      * DateUtil.isWithinDays(stored date, 5) holds, the count is below MAX_SHARE_COUNT, and both
-     * the qq and course values are non-empty.
+     * the qq and group-key values are non-empty.
      */
     public static void showIfDue(@NonNull AppCompatActivity activity) {
         String lastLaunch = PreferenceUtil
@@ -88,9 +88,9 @@ public class QQJoinDialog extends BaseDialogFragment {
         if (!lastLaunch.equals(today) && DateUtil.isWithinDays(lastLaunch, 5)
                 && TopicRoleType.getShareCountInsp(activity, SHARE_TYPE_ID) < MAX_SHARE_COUNT) {
             String qq = UserInfoManager.getInstance().getQq2();
-            String course = UserInfoManager.getInstance().getKey2();
+            String groupKey = UserInfoManager.getInstance().getKey2();
             // Returns without writing the date, so the check runs again on the next call.
-            if (TextUtils.isEmpty(qq) || TextUtils.isEmpty(course)) return;
+            if (TextUtils.isEmpty(qq) || TextUtils.isEmpty(groupKey)) return;
             QQJoinDialog dialog = QQJoinDialog.newInstance(qq);
             // Tagged with the class name, not FRAGMENT_TAG, so a lookup by FRAGMENT_TAG will not
             // find this dialog.
@@ -119,8 +119,8 @@ public class QQJoinDialog extends BaseDialogFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_share:
-                String course = GlobalApplication.getUserInfoManager().getKey2();
-                if (!TextUtils.isEmpty(course)) ContactHelper.joinQQGroup(getActivity(), course);
+                String groupKey = GlobalApplication.getUserInfoManager().getKey2();
+                if (!TextUtils.isEmpty(groupKey)) ContactHelper.joinQQGroup(getActivity(), groupKey);
                 dismiss();
                 TopicRoleType.clearShareCountInSp(getContext(), SHARE_TYPE_ID, 0);
                 break;
