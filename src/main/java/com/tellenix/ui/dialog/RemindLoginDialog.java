@@ -37,7 +37,7 @@ public class RemindLoginDialog extends DialogFragment {
 	public static final String FRAGMENT_TAG = "RemindLoginDialog";
 	Unbinder unbinder;
 	@BindView(R.id.start)
-	PressAlphaTextView mStar;
+	PressAlphaTextView mStart;
 	@BindView(R.id.refuse)
 	PressAlphaTextView mRefuse;
 	@BindView(R.id.update_info)
@@ -73,7 +73,7 @@ public class RemindLoginDialog extends DialogFragment {
 			}
 		});
 
-		mStar.setOnClickListener(new View.OnClickListener() {
+		mStart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();

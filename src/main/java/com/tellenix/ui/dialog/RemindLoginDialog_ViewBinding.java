@@ -23,7 +23,7 @@ public class RemindLoginDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mUpdateInfo = Utils.findRequiredViewAsType(source, R.id.update_info, "field 'mUpdateInfo'", TextView.class);
-    target.mStar = Utils.findRequiredViewAsType(source, R.id.start, "field 'mStar'", PressAlphaTextView.class);
+    target.mStart = Utils.findRequiredViewAsType(source, R.id.start, "field 'mStart'", PressAlphaTextView.class);
     target.mRefuse = Utils.findRequiredViewAsType(source, R.id.refuse, "field 'mRefuse'", PressAlphaTextView.class);
   }
 
@@ -38,7 +38,7 @@ public class RemindLoginDialog_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mUpdateInfo = null;
-    target.mStar = null;
+    target.mStart = null;
     target.mRefuse = null;
   }
 }
