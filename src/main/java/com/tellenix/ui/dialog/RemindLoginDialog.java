@@ -1,6 +1,5 @@
 package com.tellenix.ui.dialog;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -79,7 +78,7 @@ public class RemindLoginDialog extends DialogFragment {
 				dismiss();
 				// requireActivity throws IllegalStateException if the fragment is no longer
 				// attached.
-				Login2Activity.start((Context) requireActivity());
+				Login2Activity.start(requireActivity());
 			}
 		});
 
