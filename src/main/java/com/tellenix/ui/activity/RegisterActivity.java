@@ -435,7 +435,7 @@ public class RegisterActivity extends TrackedActivity {
                     message = new JSONObject(throwable.getMessage()).optString("detail");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    message = TextStyler.isNullString((CharSequence) defaultMessage) ? "网络异常，请稍后重试" : defaultMessage;
+                    message = TextStyler.isNullString(defaultMessage) ? "网络异常，请稍后重试" : defaultMessage;
                 } finally {
                     ToastHelper.showCustomToast(message, Toast.LENGTH_LONG);
                 }

@@ -147,11 +147,11 @@ public class UserInfoActivity extends TrackedActivity {
                 String nickName = editText.getText().toString().trim();
 
                 if (TextUtils.isEmpty(nickName)) {
-                    ToastHelper.showToast((CharSequence) "用户名不能为空", Toast.LENGTH_SHORT);
+                    ToastHelper.showToast("用户名不能为空", Toast.LENGTH_SHORT);
                 } else if (nickName.length() < 2) {
-                    ToastHelper.showToast((CharSequence) "长度过短", Toast.LENGTH_SHORT);
+                    ToastHelper.showToast("长度过短", Toast.LENGTH_SHORT);
                 } else if (nickName.contains(" ")) {
-                    ToastHelper.showToast((CharSequence) "用户名不能含有空格", Toast.LENGTH_SHORT);
+                    ToastHelper.showToast("用户名不能含有空格", Toast.LENGTH_SHORT);
                 } else {
                     mTvUserName.setText(nickName);
                     UserInfoActivity.this.nickname = nickName;
@@ -255,12 +255,12 @@ public class UserInfoActivity extends TrackedActivity {
                     finish();
                     break;
                 case 19:
-                    ToastHelper.showToast((CharSequence) "昵称重复，请更换昵称后重试", Toast.LENGTH_SHORT);
+                    ToastHelper.showToast("昵称重复，请更换昵称后重试", Toast.LENGTH_SHORT);
                     bindUserInfo();
                     updateSubmitVisibility();
                     break;
                 default:
-                    ToastHelper.showToast((CharSequence) "修改失败，请稍候再试", Toast.LENGTH_SHORT);
+                    ToastHelper.showToast("修改失败，请稍候再试", Toast.LENGTH_SHORT);
                     bindUserInfo();
                     updateSubmitVisibility();
                     break;

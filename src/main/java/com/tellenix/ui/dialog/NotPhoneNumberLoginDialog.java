@@ -128,7 +128,7 @@ public class NotPhoneNumberLoginDialog extends BaseDialogFragment {
         String name = getUserName();
         String pwd = getPassword();
         // The username is checked first, so only one toast is shown per click.
-        if (TextStyler.isNullString((CharSequence) name)) {
+        if (TextStyler.isNullString(name)) {
             ToastHelper.showCustomToast("用户名不能为空", Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(pwd)) {
             ToastHelper.showCustomToast("密码不能为空", Toast.LENGTH_SHORT);
