@@ -2,7 +2,6 @@ package com.tellenix.ui.activity;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -307,7 +306,7 @@ public class InviteFriendActivity extends TrackedActivity {
             public void run() {
                 switch (view.getId()) {
                     case R.id.invite_wechat_layout:
-                        ShareManager.getInstance((Context) InviteFriendActivity.this).shareLegacy(Wechat.class, InviteFriendActivity.this,
+                        ShareManager.getInstance(InviteFriendActivity.this).shareLegacy(Wechat.class, InviteFriendActivity.this,
                                 "invite_friend_by_wechat",
                                 getString(R.string.invite_share_title),
                                 getString(R.string.invite_share_content),
@@ -315,7 +314,7 @@ public class InviteFriendActivity extends TrackedActivity {
                                 null);
                         break;
                     case R.id.invite_qq_layout:
-                        ShareManager.getInstance((Context) InviteFriendActivity.this).shareLegacy(QQ.class, InviteFriendActivity.this,
+                        ShareManager.getInstance(InviteFriendActivity.this).shareLegacy(QQ.class, InviteFriendActivity.this,
                                 "invite_friend_by_qq",
                                 getString(R.string.invite_share_title),
                                 getString(R.string.invite_share_content),

@@ -1,7 +1,6 @@
 package com.tellenix.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -283,7 +282,7 @@ public class SettingActivity3 extends TrackedActivity {
         } else if (id == R.id.rl_about_soft) {
             AboutActivity.start(this);
         } else if (id == R.id.rl_share_app) {
-            ShareManager.getInstance((Context) this).shareApp(this);
+            ShareManager.getInstance(this).shareApp(this);
         } else if (id == R.id.btn_login_out) {
             //判断网络
             if (!NetworkUtil.isNetworkAvailable(this)) {
