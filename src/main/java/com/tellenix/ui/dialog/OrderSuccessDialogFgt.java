@@ -39,13 +39,13 @@ public class OrderSuccessDialogFgt extends BaseDialogFragment implements View.On
     private OrderDoorBell doorBell;
 
     /**
-     * para1 is shown as the course name and para2 as the price. orderObject must not be null,
+     * courseName is shown as the course name and price as the price. orderObject must not be null,
      * because onViewCreated calls getOrderType on it without a check.
      */
-    public static OrderSuccessDialogFgt newInstance(String para1, String para2, OrderDoorBell orderObject) {
+    public static OrderSuccessDialogFgt newInstance(String courseName, String price, OrderDoorBell orderObject) {
         Bundle args = new Bundle();
-        args.putString("DATA1", para1);
-        args.putString("DATA2", para2);
+        args.putString("DATA1", courseName);
+        args.putString("DATA2", price);
         args.putSerializable("DATA3", orderObject);
         OrderSuccessDialogFgt fragment = new OrderSuccessDialogFgt();
         fragment.setArguments(args);
