@@ -20,11 +20,11 @@ public class InviteQrCodeDialogFragment extends DialogFragment implements View.O
     /**
      * Key under which newInstance stores the QR Bitmap.
      */
-    public static String ARG_INVITE_URL = "invite_url";
+    public static String ARG_INVITE_QR_BITMAP = "invite_url";
 
     public static InviteQrCodeDialogFragment newInstance(Bitmap invite) {
         Bundle args = new Bundle();
-        args.putParcelable(ARG_INVITE_URL, invite);
+        args.putParcelable(ARG_INVITE_QR_BITMAP, invite);
         InviteQrCodeDialogFragment fragment = new InviteQrCodeDialogFragment();
         fragment.setArguments(args);
         return fragment;
@@ -41,7 +41,7 @@ public class InviteQrCodeDialogFragment extends DialogFragment implements View.O
         ImageView imQRCodeView = (ImageView) view.findViewById(R.id.qr_view);
         ImageButton imClose = (ImageButton) view.findViewById(R.id.ib_close_dialog);
         imClose.setOnClickListener(this);
-        Bitmap mQRCode = getArguments().getParcelable(ARG_INVITE_URL);
+        Bitmap mQRCode = getArguments().getParcelable(ARG_INVITE_QR_BITMAP);
         // A null or recycled bitmap leaves the image empty. Drawing a recycled bitmap would throw.
         if (mQRCode != null && !mQRCode.isRecycled()) {
             imQRCodeView.setImageBitmap(mQRCode);
