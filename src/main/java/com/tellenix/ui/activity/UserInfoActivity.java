@@ -128,13 +128,11 @@ public class UserInfoActivity extends TrackedActivity {
         // a  " trims to "a" (length 1) and is too short, and "a b" is rejected for its space.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         editText.setBackgroundColor(Color.TRANSPARENT);
-        AlertDialog showDialog = new AlertDialog.Builder(this)
+        final AlertDialog dialog = new AlertDialog.Builder(this)
                 .setView(editText, ActivityUtils.dp2px(this, 30), ActivityUtils.dp2px(this, 10), ActivityUtils.dp2px(this, 20), ActivityUtils.dp2px(this, 10))
                 .setMessage("请输入新的昵称")
                 .setPositiveButton("修改", null)
                 .setNegativeButton(R.string.cancle, null).show();
-
-        final AlertDialog dialog = showDialog;
 
         // getButton returns the button only once the dialog has been shown, which is why this
         // follows show().
