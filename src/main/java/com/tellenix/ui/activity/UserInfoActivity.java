@@ -181,14 +181,14 @@ public class UserInfoActivity extends TrackedActivity {
         }
 
         @Override
-        protected Integer doInBackground(String[] nickname) {
-            return requestModify(nickname);
+        protected Integer doInBackground(String[] params) {
+            return requestModify(params);
         }
 
         /**
          * 通过网络发送修改请求
          */
-        protected Integer requestModify(String[] nickname) {
+        protected Integer requestModify(String[] params) {
             // Any exception becomes -1, the same value passed as the fallback to Code.getCode.
             // Network errors and unreadable responses therefore both end in the generic failure
             // branch.
