@@ -152,15 +152,15 @@ public class InviteFriendActivity extends TrackedActivity {
      * travelled: from 600 up to 150 adds 450*fraction, so at the end it is 450 px taller. Moving
      * down shrinks it by the same amount.
      */
-    private void animateScrollContainer(int actionId, final int fromY, final int toY) {
+    private void animateScrollContainer(int startHeight, final int fromY, final int toY) {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mScrollContainer, "Y", fromY, toY);
         objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 LinearLayout.LayoutParams tempLayoutParams = (LinearLayout.LayoutParams) mScrollContainer.getLayoutParams();
-                // actionId is the measured height at the moment the gesture started, not the
+                // startHeight is the measured height at the moment the gesture started, not the
                 // current height.
-                int i = (int) (actionId + (-toY + fromY) * animation.getAnimatedFraction());
+                int i = (int) (startHeight + (-toY + fromY) * animation.getAnimatedFraction());
                 tempLayoutParams.height = i;
                 mScrollContainer.setLayoutParams(tempLayoutParams);
                 mScrollContainer.requestLayout();
@@ -210,7 +210,7 @@ public class InviteFriendActivity extends TrackedActivity {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         int deltaY = y - lastY;
-                        int actionId = mScrollContainer.getMeasuredHeight();
+                        int startHeight = mScrollContainer.getMeasuredHeight();
                         // The panel only moves when the list is at its very first pixel. It moves
                         // down from the top while dragging down, or up from the anchor while
                         // dragging up. In any other case the list scrolls normally.
@@ -218,7 +218,7 @@ public class InviteFriendActivity extends TrackedActivity {
                             // 位置为在顶部并且向下滑动到底部
                             if (isScrollAtTop() && deltaY > 0) {
                                 if (mRecyclerView.computeVerticalScrollOffset() == 0) {
-                                    animateScrollContainer(actionId, mToolbar.getBottom(), mAnchorLayout.getBottom());
+                                    animateScrollContainer(startHeight, mToolbar.getBottom(), mAnchorLayout.getBottom());
                                     // Consuming the move stops the RecyclerView from scrolling
                                     // during the same gesture.
                                     handled = true;
@@ -227,7 +227,7 @@ public class InviteFriendActivity extends TrackedActivity {
                             // 位置为在锚点位置并且向上滚动到顶部
                             else if (isScrollAtAnchor() && deltaY < 0) {
                                 if (mRecyclerView.computeVerticalScrollOffset() == 0) {
-                                    animateScrollContainer(actionId, mAnchorLayout.getBottom(), mToolbar.getBottom());
+                                    animateScrollContainer(startHeight, mAnchorLayout.getBottom(), mToolbar.getBottom());
                                     handled = true;
                                 }
                             }
