@@ -160,8 +160,7 @@ public class InviteFriendActivity extends TrackedActivity {
                 LinearLayout.LayoutParams tempLayoutParams = (LinearLayout.LayoutParams) mScrollContainer.getLayoutParams();
                 // startHeight is the measured height at the moment the gesture started, not the
                 // current height.
-                int i = (int) (startHeight + (-toY + fromY) * animation.getAnimatedFraction());
-                tempLayoutParams.height = i;
+                tempLayoutParams.height = (int) (startHeight + (-toY + fromY) * animation.getAnimatedFraction());
                 mScrollContainer.setLayoutParams(tempLayoutParams);
                 mScrollContainer.requestLayout();
             }
