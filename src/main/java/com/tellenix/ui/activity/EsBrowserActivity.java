@@ -84,7 +84,7 @@ public class EsBrowserActivity extends TrackedActivity {
      * Returns null until onCreate has created the WebView, so the lifecycle and back handlers
      * below rely on onCreate having run.
      */
-    public WebView getWebView2() {
+    public WebView getWebView() {
         return webView;
     }
 
@@ -93,8 +93,8 @@ public class EsBrowserActivity extends TrackedActivity {
     @Override
     public void onBackPressed() {
         // 很明显，返回的时候，如果有上一个网页，也就是可以回退的网页，就网页回退，否则，就走正常返回流程。
-        if (getWebView2().canGoBack()) {
-            getWebView2().goBack();
+        if (getWebView().canGoBack()) {
+            getWebView().goBack();
         } else {
             super.onBackPressed();
         }
@@ -135,7 +135,7 @@ public class EsBrowserActivity extends TrackedActivity {
                         @Override
                         public void run() {
                             final ShareManager shareManager = ShareManager.getInstance(mActivity);
-                            shareManager.shareWebPage(mActivity, getWebView2());
+                            shareManager.shareWebPage(mActivity, getWebView());
                         }
                     });
                 } else if (item.getItemId() == R.id.open_with_system_browser) {
@@ -163,7 +163,7 @@ public class EsBrowserActivity extends TrackedActivity {
         );
         webView.loadUrl(url);
 
-        getWebView2().setWebChromeClient(new ESWebViewProvider.EsWebChromeClient(this) {
+        getWebView().setWebChromeClient(new ESWebViewProvider.EsWebChromeClient(this) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -181,7 +181,7 @@ public class EsBrowserActivity extends TrackedActivity {
                 toolbar.setTitle(title);
             }
         });
-        getWebView2().setWebViewClient(new ESWebViewProvider.EsWebViewClient(this) {
+        getWebView().setWebViewClient(new ESWebViewProvider.EsWebViewClient(this) {
 
             @Override
             public void onPageCommitVisible(WebView view, String url) {
@@ -210,19 +210,19 @@ public class EsBrowserActivity extends TrackedActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Destroyed after super.onDestroy. The view is not used after this.
-        getWebView2().destroy();
+        getWebView().destroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // Pausing and resuming are forwarded so the page's WebView follows the activity lifecycle.
-        getWebView2().onPause();
+        getWebView().onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getWebView2().onResume();
+        getWebView().onResume();
     }
 }
