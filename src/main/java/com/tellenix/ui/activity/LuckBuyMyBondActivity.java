@@ -158,7 +158,7 @@ public class LuckBuyMyBondActivity extends TrackedActivity {
         getOnDestoryCencelHelper().add(subscription);
     }
 
-    public static void start3(Context mContext) {
+    public static void start(Context mContext) {
         Intent intent = new Intent(mContext, LuckBuyMyBondActivity.class);
         mContext.startActivity(intent);
     }

@@ -372,7 +372,7 @@ public class LuckyBuyActivity extends TrackedActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_lucky_ticket:
-                LuckBuyMyBondActivity.start3(this);
+                LuckBuyMyBondActivity.start(this);
                 break;
 
             case R.id.tv_lucky_join_text:
