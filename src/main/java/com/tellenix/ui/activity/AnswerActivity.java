@@ -220,14 +220,14 @@ public class AnswerActivity extends TrackedActivity implements AnswerBoardTopBeh
 
         private int pageCount = 2;
 
-        private AnswerBoardListFragment currentFragment2;
+        private AnswerBoardListFragment currentFragment;
 
         AnswerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         AnswerBoardListFragment getCurrentFragment() {
-            return currentFragment2;
+            return currentFragment;
         }
 
         @Override
@@ -253,7 +253,7 @@ public class AnswerActivity extends TrackedActivity implements AnswerBoardTopBeh
          */
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
-            currentFragment2 = (AnswerBoardListFragment) object;
+            currentFragment = (AnswerBoardListFragment) object;
             super.setPrimaryItem(container, position, object);
         }
     }
