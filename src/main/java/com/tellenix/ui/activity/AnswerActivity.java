@@ -287,13 +287,13 @@ public class AnswerActivity extends TrackedActivity implements AnswerBoardTopBeh
             tvAsk.setVisibility(View.VISIBLE);
             tvHint.setVisibility(View.VISIBLE);
             mEtSearchQuestion.setVisibility(View.VISIBLE);
-            pagerAdapter.getCurrentFragment().showError();
+            pagerAdapter.getCurrentFragment().expandChapterBar();
         } else {
             tvAsk.setVisibility(View.GONE);
             tvHint.setVisibility(View.GONE);
             mEtSearchQuestion.setVisibility(View.GONE);
             tvAnswerBoardTitle.setVisibility(View.VISIBLE);
-            pagerAdapter.getCurrentFragment().reload();
+            pagerAdapter.getCurrentFragment().collapseChapterBar();
             mTabLayout.setBackgroundColor(getResources().getColor(R.color.white));
             tbBackgroundLayout.setBackgroundColor(getResources().getColor(R.color.white));
             mTabLayout.setTabTextColors(getResources().getColor(R.color.textColorBlack), getResources().getColor(R.color.colorPrimary));

@@ -208,7 +208,7 @@ public class AnswerBoardListFragment extends LazyStubFragment {
   }
 
   // 收起章节选择栏
-  public void reload() {
+  public void collapseChapterBar() {
     mSwipeRefreshLayout.post(new Runnable() {
       @Override public void run() {
         // Only collapses while shown, so repeated calls do not replay the animation. Posting runs
@@ -252,7 +252,7 @@ public class AnswerBoardListFragment extends LazyStubFragment {
   }
 
   // 展开章节选择栏
-  public void showError() {
+  public void expandChapterBar() {
     mSwipeRefreshLayout.post(new Runnable() {
       @Override public void run() {
         // Only expands while hidden, so repeated calls do not restart the animation from zero
