@@ -308,7 +308,7 @@ public class AnswerActivity extends TrackedActivity implements AnswerBoardTopBeh
     public void onRefreshEvent(String message) {
         // TextUtils.equals accepts a null message; only these three messages trigger a reload.
         if (TextUtils.equals(message, "ANSWER_BOARD_COLLECTION_COUNT_CHANGE")
-                || TextUtils.equals(message, "post_question_success")
+                || TextUtils.equals(message, AskQuestionActivity.POST_QUESTION_SUCCESS_EVENT)
 		        ||TextUtils.equals(message, AnswerUserFragment.deleteUserItemAction)) {
             loadData();
         }
