@@ -338,7 +338,7 @@ public class AnswerActivity extends TrackedActivity implements AnswerBoardTopBeh
                 Login2Activity.runWhenLoggedIn(this, new Runnable() {
                     @Override
                     public void run() {
-                        AnswerUserActivity.start(AnswerActivity.this, 1,1);
+                        AnswerUserActivity.start(AnswerActivity.this, AnswerUserActivity.TYPE_MY_QUESTION, 1);
                     }
                 });
                 break;
@@ -346,7 +346,7 @@ public class AnswerActivity extends TrackedActivity implements AnswerBoardTopBeh
                 Login2Activity.runWhenLoggedIn(this, new Runnable() {
                     @Override
                     public void run() {
-                        AnswerUserActivity.start(AnswerActivity.this, 2,1);
+                        AnswerUserActivity.start(AnswerActivity.this, AnswerUserActivity.TYPE_MY_FAVORITES, 1);
                     }
                 });
                 break;
