@@ -164,9 +164,9 @@ public class TopicWrongSetActivity extends TrackedActivity {
         // Tapping the already selected ring does nothing and does not reload.
         if (state != this.state) {
             this.state = state;
-            mIvStateNotHandledSelected.setVisibility(this.state == 0 ? View.VISIBLE : View.GONE);
-            mIvStateHandlingSelected.setVisibility(this.state == 1 ? View.VISIBLE : View.GONE);
-            mIvStateHandledSelected.setVisibility(this.state == 2 ? View.VISIBLE : View.GONE);
+            mIvStateNotHandledSelected.setVisibility(this.state == WrongSetTable.NOT_HANDLED ? View.VISIBLE : View.GONE);
+            mIvStateHandlingSelected.setVisibility(this.state == WrongSetTable.HANDLING ? View.VISIBLE : View.GONE);
+            mIvStateHandledSelected.setVisibility(this.state == WrongSetTable.HANDLED ? View.VISIBLE : View.GONE);
             mTvDescCenter.setText(MessageFormat.format("{0}错题分布", getStateName()));
             loadData();
         }
@@ -219,19 +219,19 @@ public class TopicWrongSetActivity extends TrackedActivity {
         mProgressNotHandle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateState(0);
+                updateState(WrongSetTable.NOT_HANDLED);
             }
         });
         mProgressHandling.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateState(1);
+                updateState(WrongSetTable.HANDLING);
             }
         });
         mProgressHandled.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateState(2);
+                updateState(WrongSetTable.HANDLED);
             }
         });
         mIvHelp.setOnClickListener(new View.OnClickListener() {
@@ -254,7 +254,7 @@ public class TopicWrongSetActivity extends TrackedActivity {
         getContentResolver().registerContentObserver(WrongSetTable.getContentUri(), true, contentObserver);
         // state starts at -1, so this call differs from it and triggers the first load. With an
         // initial 0, nothing would load.
-        updateState(0);
+        updateState(WrongSetTable.NOT_HANDLED);
     }
 
     @Override
@@ -325,11 +325,11 @@ public class TopicWrongSetActivity extends TrackedActivity {
     public String getStateName() {
         // Any value other than 0, 1 or 2, including the initial -1, is named as not mastered.
         switch (state) {
-            case 2:
+            case WrongSetTable.HANDLED:
                 return "已消灭";
-            case 1:
+            case WrongSetTable.HANDLING:
                 return "待强化";
-            case 0:
+            case WrongSetTable.NOT_HANDLED:
                 return "未掌握";
         }
         return "未掌握";
@@ -394,9 +394,9 @@ public class TopicWrongSetActivity extends TrackedActivity {
                         WrongSetCategory category = new WrongSetCategory(id, item.second);
                         // Three count queries per category, 18 per load, all running on the io
                         // scheduler.
-                        category.notHandledCount = TopicWrongSetOperator.countTopicWrong(id, 0);
-                        category.handlingCount = TopicWrongSetOperator.countTopicWrong(id, 1);
-                        category.handledCount = TopicWrongSetOperator.countTopicWrong(id, 2);
+                        category.notHandledCount = TopicWrongSetOperator.countTopicWrong(id, WrongSetTable.NOT_HANDLED);
+                        category.handlingCount = TopicWrongSetOperator.countTopicWrong(id, WrongSetTable.HANDLING);
+                        category.handledCount = TopicWrongSetOperator.countTopicWrong(id, WrongSetTable.HANDLED);
                         return category;
                     }
                 })
@@ -485,11 +485,11 @@ public class TopicWrongSetActivity extends TrackedActivity {
         public long getCount() {
             // Unknown states fall back to the not-mastered count, matching getStateName.
             switch (state) {
-                case 2:
+                case WrongSetTable.HANDLED:
                     return handledCount;
-                case 1:
+                case WrongSetTable.HANDLING:
                     return handlingCount;
-                case 0:
+                case WrongSetTable.NOT_HANDLED:
                     return notHandledCount;
             }
             return notHandledCount;
