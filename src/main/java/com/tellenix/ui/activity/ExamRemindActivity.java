@@ -17,6 +17,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -208,7 +209,7 @@ public class ExamRemindActivity extends TrackedActivity {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // Shown when no activity matches the chosen calendar component.
-            ToastHelper.showToastNow("打开日历失败", 0);
+            ToastHelper.showToastNow("打开日历失败", Toast.LENGTH_SHORT);
         }
     }
 }

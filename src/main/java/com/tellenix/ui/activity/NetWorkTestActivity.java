@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -135,7 +136,7 @@ public class NetWorkTestActivity extends TrackedActivity {
                     netTestTask.cancel();
                 }
                 if (TextUtils.isEmpty(vid)) {
-                    ToastHelper.showToast("VideoID不能为空", 0);
+                    ToastHelper.showToast("VideoID不能为空", Toast.LENGTH_SHORT);
                     return;
                 }
                 ActivityUtils.setSoftInputAdjustResize(this);
@@ -150,12 +151,12 @@ public class NetWorkTestActivity extends TrackedActivity {
                     clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 }
                 if (TextStyler.isNullString(tvResult.getText())) {
-                    ToastHelper.showToast("请点击测试后再进行复制", 0);
+                    ToastHelper.showToast("请点击测试后再进行复制", Toast.LENGTH_SHORT);
                 } else {
                     CharSequence testInfo = "测试信息\nVideoID:" + vid + "\n"+tvResult.getText();
                     ClipData data = ClipData.newPlainText(testInfo,testInfo);
                     clipboardManager.setPrimaryClip(data);
-                    ToastHelper.showToast("内容已经复制", 0);
+                    ToastHelper.showToast("内容已经复制", Toast.LENGTH_SHORT);
                 }
                 break;
             }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -287,7 +288,7 @@ public class SettingActivity3 extends TrackedActivity {
             //判断网络
             if (!NetworkUtil.isNetworkAvailable(this)) {
                 // Logging out needs a network, because data is uploaded before leaving.
-                ToastHelper.showToastNow("请设置网络连接，保证网络畅通", 0);
+                ToastHelper.showToastNow("请设置网络连接，保证网络畅通", Toast.LENGTH_SHORT);
             } else {
                 new AlertDialog.Builder(mActivity).setMessage("确定退出登录?").setNegativeButton(android.R.string.cancel, null)
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -165,9 +165,9 @@ public class TopicFeedBackActivity extends TrackedActivity implements CompoundBu
         protected void onResult(Boolean result) {
             // A null result counts as failure.
             if (result != null && result) {
-                ToastHelper.showToastNow("反馈成功，感谢您的支持", 0);
+                ToastHelper.showToastNow("反馈成功，感谢您的支持", Toast.LENGTH_SHORT);
             } else {
-                ToastHelper.showToastNow("提交失败，请稍后再试", 0);
+                ToastHelper.showToastNow("提交失败，请稍后再试", Toast.LENGTH_SHORT);
             }
             // If the runnable has been collected, nothing closes the screen.
             if (onDone.get() != null) {
