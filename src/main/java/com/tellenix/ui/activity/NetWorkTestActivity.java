@@ -200,9 +200,9 @@ public class NetWorkTestActivity extends TrackedActivity {
 		/**
 		 * 执行ping命令,发生错误时返回true,否则原样返回传入的值.
 		 */
-		private boolean ping(boolean correctNetWork, String ip) {
+		private boolean ping(boolean netWorkError, String ip) {
 			// Returns true if the ping process cannot be run or read. Otherwise it returns
-			// correctNetWork unchanged, so an earlier error is never cleared.
+			// netWorkError unchanged, so an earlier error is never cleared.
 			Process process = null;
 			String pingcount = "3";// 发送数据包个数
 
@@ -228,7 +228,7 @@ public class NetWorkTestActivity extends TrackedActivity {
 					}
 				}
 			} catch (IOException e) {
-				correctNetWork = true;
+				netWorkError = true;
 				e.printStackTrace();
 				publishProgress(new String[]{"ping " + ip + "发生错误"});
 			} finally {
@@ -236,12 +236,12 @@ public class NetWorkTestActivity extends TrackedActivity {
 					process.destroy();
 				}
 			}
-			return correctNetWork;
+			return netWorkError;
 		}
 
 
-        protected void handleResult(Boolean netWorkCorrect) {
-            super.onPostExecute(netWorkCorrect);
+        protected void handleResult(Boolean netWorkError) {
+            super.onPostExecute(netWorkError);
         }
 
         protected void appendLog(String... progress) {
