@@ -92,7 +92,7 @@ public class SettingActivity3 extends TrackedActivity {
      * Shows the question-bank database version in the reset row. Any failure while reading the
      * version is logged and swallowed, so the row keeps its previous text.
      */
-    private void showAppVersion() {
+    private void showDbVersion() {
         try {
             mTvResetTopicResourceDetail.setText(getString(R.string.version, XmlResourceParser.getInstance(getApplicationContext()).getDbVersion()));
         } catch (Exception e) {
@@ -124,7 +124,7 @@ public class SettingActivity3 extends TrackedActivity {
         // is first toggled.
         mSwitchSyncCloud.setChecked(PreferenceUtil.getBoolean(getApplication(), "sync_cloud", false));
         refreshCacheSize();
-        showAppVersion();
+        showDbVersion();
 
         // The logout row is shown only when a user is logged in at the moment the screen is built.
         // It is not re-evaluated later.
@@ -219,7 +219,7 @@ public class SettingActivity3 extends TrackedActivity {
                                     // A null result is ignored. The version text is reloaded only
                                     // on success, since the reset can change the database version.
                                     if (result != null) {
-                                        if (result) showAppVersion();
+                                        if (result) showDbVersion();
                                     }
                                 }
                             };
