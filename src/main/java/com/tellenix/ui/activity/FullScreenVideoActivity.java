@@ -37,10 +37,10 @@ public class FullScreenVideoActivity extends BaseVideoPlayActivity {
     /**
      * The list is put under "video_list" as a Serializable. onCreate checks that key first.
      */
-    public static void start(@NonNull Context context, @NonNull String videoId2, @NonNull String chapterName2, @NonNull ArrayList<? extends ICVPlayerInfo> videos) {
+    public static void start(@NonNull Context context, @NonNull String videoId, @NonNull String chapterName, @NonNull ArrayList<? extends ICVPlayerInfo> videos) {
         Intent intent = new Intent(context, FullScreenVideoActivity.class);
-        intent.putExtra("video_id", videoId2);
-        intent.putExtra("chapter_name", chapterName2);
+        intent.putExtra("video_id", videoId);
+        intent.putExtra("chapter_name", chapterName);
         intent.putExtra("video_list", videos);
         context.startActivity(intent);
     }
