@@ -78,7 +78,7 @@ public abstract class BaseVideoPlayActivity extends TrackedActivity implements I
     }
 
     @Nullable
-    public String getCurrentPlayerInfoId2() {
+    public String getCurrentPlayerInfoId() {
         return getPlayer().getPlayerStateStore().getCurrentPlayerInfoId();
     }
 
