@@ -231,11 +231,11 @@ public abstract class BaseVideoPlayActivity extends TrackedActivity implements I
 
     PlayerListenerInfo.OnPlayInfoChangeListener playInfoListener = new PlayerListenerInfo.OnPlayInfoChangeListener() {
         @Override
-        public void onPlayInfoChange(int levelId, String viewId) {
+        public void onPlayInfoChange(int levelId, String currentVideoId) {
             // Only the focused host copies play state, so background pages keep what they last
             // played.
             if (isHostFocused()) {
-                videoId = viewId;
+                videoId = currentVideoId;
                 chapterName = getPlayer().getPlayerStateStore().getChapterName();
                 playInfos = new ArrayList<>(getPlayer().getPlayerStateStore().getVideoPlayBeanMap().values());
             }
