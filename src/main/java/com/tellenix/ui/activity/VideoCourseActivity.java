@@ -277,7 +277,7 @@ public class VideoCourseActivity extends BaseVideoPlayActivity implements Course
     private void setupReloadListener() {
         mChangeFaces2.setOnErrorReloadListener(new OnErrorReloadListener() {
             @Override
-            public void onReload(ViewStatus buttonClicked) {
+            public void onReload(ViewStatus viewStatus) {
                 loadVideoDetail();
             }
         });
@@ -393,7 +393,7 @@ public class VideoCourseActivity extends BaseVideoPlayActivity implements Course
         // button only re-shows this dialog.
         mChangeFaces2.setOnErrorReloadListener(new OnErrorReloadListener() {
             @Override
-            public void onReload(ViewStatus buttonClicked) {
+            public void onReload(ViewStatus viewStatus) {
                 if(!dialog.isShowing()){
                     dialog.show();
                 }
