@@ -208,7 +208,7 @@ public class LuckBuyJoinStateActivity extends TrackedActivity {
     }
 
     @OnClick(R.id.tv_join_game)
-    public void onclick2() {
+    public void onJoinGameClick() {
         LuckyBuyActivity.start(mActivity);
         finish();
     }

@@ -42,17 +42,17 @@ public class LuckBuyJoinStateActivity_ViewBinding implements Unbinder {
     target.mTvLookOpeningState = Utils.findRequiredViewAsType(source, R.id.tv_look_opening_state, "field 'mTvLookOpeningState'", PressAlphaTextView.class);
     target.mTvGameSampleRole = Utils.findRequiredViewAsType(source, R.id.tv_game_sample_role, "field 'mTvGameSampleRole'", TextView.class);
     target.mTvPlayAgain = Utils.findRequiredViewAsType(source, R.id.tv_play_again, "field 'mTvPlayAgain'", TextView.class);
-    // A single lookup serves both the field and onclick2. The description names both for the error
-    // message.
-    view = Utils.findRequiredView(source, R.id.tv_join_game, "field 'mTvJoinGame' and method 'onclick2'");
+    // A single lookup serves both the field and onJoinGameClick. The description names both for
+    // the error message.
+    view = Utils.findRequiredView(source, R.id.tv_join_game, "field 'mTvJoinGame' and method 'onJoinGameClick'");
     target.mTvJoinGame = Utils.castView(view, R.id.tv_join_game, "field 'mTvJoinGame'", PressAlphaTextView.class);
     // Kept so unbind can detach the listener.
     joinGameView = view;
-    // Debounced so a rapid double tap calls onclick2 only once.
+    // Debounced so a rapid double tap calls onJoinGameClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onclick2();
+        target.onJoinGameClick();
       }
     });
     target.mChangeFaces2 = Utils.findRequiredViewAsType(source, R.id.changeFaces, "field 'mChangeFaces2'", ChangingFaces2.class);
