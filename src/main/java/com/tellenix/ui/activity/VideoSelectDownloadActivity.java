@@ -134,8 +134,7 @@ public class VideoSelectDownloadActivity extends TrackedActivity implements Vide
             downloadInfos.clear();
             return;
         }
-        String s = sb.substring(0, sb.length() - 1);
-        ConcurrentHashMap<String, VideoDownloadInfo> downloadInfoMap = VideoDBManager.getInstance().getDownloadInfoMap(s);
+        ConcurrentHashMap<String, VideoDownloadInfo> downloadInfoMap = VideoDBManager.getInstance().getDownloadInfoMap(sb.substring(0, sb.length() - 1));
         downloadInfos.clear();
         downloadInfos.putAll(downloadInfoMap);
     }
