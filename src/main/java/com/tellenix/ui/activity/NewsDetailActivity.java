@@ -247,8 +247,7 @@ public class NewsDetailActivity extends TrackedActivity {
                     JSONObject jsonObject = new JSONObject(json);
                     // A missing key throws JSONException here; it is logged and the task returns
                     // null.
-                    String feedId = jsonObject.getString("feedId");
-                    return feedId;
+                    return jsonObject.getString("feedId");
                 } catch (JSONException e) {
                     LogUtil.logInfo(TopicCellFragment.class, e);
                 }
