@@ -56,8 +56,7 @@ public class AboutActivity extends TrackedActivity {
 			public void onClick(View v) {
 				ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				// The label is null; only the account text goes to the clipboard.
-				ClipData mClipData = ClipData.newPlainText(null, getString(R.string.wechat_account));
-				cm.setPrimaryClip(mClipData);
+				cm.setPrimaryClip(ClipData.newPlainText(null, getString(R.string.wechat_account)));
 				new AlertDialog.Builder(mActivity)
 						.setMessage("官方微信号,已复制到剪切板,请打开微信查找公众号")
 						.setPositiveButton("打开微信", new DialogInterface.OnClickListener() {
