@@ -68,20 +68,20 @@ public class ESUriHandler implements IESUriHandler{
     private void openJoinQQ(Context context) {
         // 获取用户中心的QQ号
         UserInfoManager infoManager = UserInfoManager.getInstance(context);
-        String key2 = infoManager.getKey2();
-        String qq2 = infoManager.getQq2();
+        String key = infoManager.getKey();
+        String qq = infoManager.getQq();
 
         // KEY有值，则直接跳转到加入群聊界面
-        if (!TextUtils.isEmpty(key2)) {
-            ContactHelper.joinQQGroup(context, key2);
+        if (!TextUtils.isEmpty(key)) {
+            ContactHelper.joinQQGroup(context, key);
         }
         // KEY没有值，QQ有值则复制QQ群号到剪贴板
-        else if (!TextUtils.isEmpty(qq2)) {
+        else if (!TextUtils.isEmpty(qq)) {
             ToastHelper.showToastLength("QQ群已经复制到剪贴板", false);
             ClipboardManager clipboard = (ClipboardManager)
                     context.getSystemService(Context.CLIPBOARD_SERVICE);
             assert clipboard != null;
-            ClipData clip = ClipData.newPlainText(null, qq2);
+            ClipData clip = ClipData.newPlainText(null, qq);
             clipboard.setPrimaryClip(clip);
         } else
             ToastHelper.showToastLength("QQ & key both null", true);

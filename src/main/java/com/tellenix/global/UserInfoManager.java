@@ -362,11 +362,11 @@ public class UserInfoManager {
     }
 
     @Nullable
-    public String getQq2() {
+    public String getQq() {
         return getUserInfo().getQq();
     }
 
-    public String getKey2() {
+    public String getKey() {
         return getUserInfo().getKey();
     }
 

@@ -87,8 +87,8 @@ public class QQJoinDialog extends BaseDialogFragment {
         // so a dialog that is added but never builds its view does not use up the day.
         if (!lastLaunch.equals(today) && DateUtil.isWithinDays(lastLaunch, 5)
                 && TopicRoleType.getShareCountInsp(activity, SHARE_TYPE_ID) < MAX_SHARE_COUNT) {
-            String qq = UserInfoManager.getInstance().getQq2();
-            String groupKey = UserInfoManager.getInstance().getKey2();
+            String qq = UserInfoManager.getInstance().getQq();
+            String groupKey = UserInfoManager.getInstance().getKey();
             // Returns without writing the date, so the check runs again on the next call.
             if (TextUtils.isEmpty(qq) || TextUtils.isEmpty(groupKey)) return;
             QQJoinDialog dialog = QQJoinDialog.newInstance(qq);
@@ -119,7 +119,7 @@ public class QQJoinDialog extends BaseDialogFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_share:
-                String groupKey = GlobalApplication.getUserInfoManager().getKey2();
+                String groupKey = GlobalApplication.getUserInfoManager().getKey();
                 if (!TextUtils.isEmpty(groupKey)) ContactHelper.joinQQGroup(getActivity(), groupKey);
                 dismiss();
                 TopicRoleType.clearShareCountInSp(getContext(), SHARE_TYPE_ID, 0);
