@@ -382,7 +382,7 @@ public class UserInfoManager {
         return getUserInfo().getId();
     }
 
-    public String getName2() {
+    public String getName() {
         return getUserInfo().getName();
     }
 

@@ -111,12 +111,12 @@ public class UserInfoActivity extends TrackedActivity {
      */
     private void bindUserInfo() {
         UserInfoManager userInfoManager = GlobalApplication.getUserInfoManager();
-        nickname = userInfoManager.getName2();
+        nickname = userInfoManager.getName();
         gender = userInfoManager.getGenderIndex();
         mTvAccount.setText(userInfoManager.getLoginName());
         mTvGender.setText(userInfoManager.getGender2().getDesc());
-        mTvUserName.setText(TextUtils.isEmpty(userInfoManager.getName2())
-                ? "请添加" : userInfoManager.getName2());
+        mTvUserName.setText(TextUtils.isEmpty(userInfoManager.getName())
+                ? "请添加" : userInfoManager.getName());
     }
 
     private void showNicknameDialog() {
@@ -274,7 +274,7 @@ public class UserInfoActivity extends TrackedActivity {
         // The submit button shows only while the pending gender or nickname differs from the
         // stored one. TextUtils.equals treats two nulls as equal.
         if (gender != GlobalApplication.getUserInfoManager().getGenderIndex()
-                || !TextUtils.equals(this.nickname, GlobalApplication.getUserInfoManager().getName2())) {
+                || !TextUtils.equals(this.nickname, GlobalApplication.getUserInfoManager().getName())) {
             mBtnSubmit.setVisibility(View.VISIBLE);
         } else {
             mBtnSubmit.setVisibility(View.GONE);
