@@ -329,7 +329,7 @@ public class UserInfoManager {
         return getUserInfo().getId();
     }
 
-    public String getPassword2() {
+    public String getPassword() {
         return getUserInfo().getPassword();
     }
 

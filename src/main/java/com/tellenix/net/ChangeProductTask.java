@@ -139,7 +139,7 @@ public class ChangeProductTask extends InfiniteAsyncTask {
         loadingDialog.setMessage("登录中...");
         UserInfoManager manager = UserInfoManager.getInstance(context);
         UserLoginTask.Credentials credentials = new UserLoginTask.Credentials(
-                manager.getLoginName(), manager.getPassword2(), manager.getUniqueDeviceId());
+                manager.getLoginName(), manager.getPassword(), manager.getUniqueDeviceId());
         UserLoginTask userLoginTask = new UserLoginTask(context, credentials, new UserLoginTask.LoginCallback() {
             @Override
             public void onLoginStart() {

@@ -18,12 +18,12 @@ class HomeLoginTask extends UserLoginTask {
     }
 
     /**
-     * Credentials are read once, when the task is built: login name, password2 and device id.
+     * Credentials are read once, when the task is built: login name, password and device id.
      */
     private static UserLoginTask.Credentials createCredentials(Context context) {
         UserInfoManager userInfo = UserInfoManager.getInstance(context);
         return new UserLoginTask.Credentials(userInfo.getLoginName()
-                , userInfo.getPassword2()
+                , userInfo.getPassword()
                 , userInfo.getUniqueDeviceId());
     }
 }
