@@ -402,7 +402,7 @@ public class UserInfoManager {
         notifyTopicVipChanged();
     }
 
-    public Gender getGender2() {
+    public Gender getGender() {
 
         // Any stored gender index other than 1, 0 or -1 yields DontKnow.
         Gender result = Gender.DontKnow;
@@ -428,7 +428,7 @@ public class UserInfoManager {
         }
 
         /**
-         * Same lookup as getGender2. An unknown index yields DontKnow.
+         * Same lookup as getGender. An unknown index yields DontKnow.
          */
         public static Gender getGener(int index2) {
 

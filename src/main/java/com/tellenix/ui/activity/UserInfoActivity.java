@@ -114,7 +114,7 @@ public class UserInfoActivity extends TrackedActivity {
         nickname = userInfoManager.getName();
         gender = userInfoManager.getGenderIndex();
         mTvAccount.setText(userInfoManager.getLoginName());
-        mTvGender.setText(userInfoManager.getGender2().getDesc());
+        mTvGender.setText(userInfoManager.getGender().getDesc());
         mTvUserName.setText(TextUtils.isEmpty(userInfoManager.getName())
                 ? "请添加" : userInfoManager.getName());
     }
