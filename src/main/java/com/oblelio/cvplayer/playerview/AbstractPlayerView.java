@@ -435,23 +435,23 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
         {
             for (ICVPlayButton playButton : getPlayButtons()) {
                 // Every button starts with type 1, so the first click resumes.
-                playButton.setClickEventType(1);
+                playButton.setClickEventType(ICVPlayButton.START);
                 playButton.setOnClickListener(new ICVPlayButton.PlayButtonClickListener() {
                     @Override
                     public void onClick(int clickEventType) {
                         // The button's event type says what its click does: 0 pause, 1 resume, 3
                         // restart(false), 4 restart(true). Other values are ignored.
                         switch (clickEventType) {
-                            case 0:
+                            case ICVPlayButton.PAUSE:
                                 getIPlayerViewActionGenerator().pause();
                                 break;
-                            case 1:
+                            case ICVPlayButton.START:
                                 getIPlayerViewActionGenerator().resume();
                                 break;
-                            case 3:
+                            case ICVPlayButton.RETRY:
                                 getIPlayerViewActionGenerator().restart(false);
                                 break;
-                            case 4:
+                            case ICVPlayButton.RESTART:
                                 getIPlayerViewActionGenerator().restart(true);
                                 break;
                             default:
@@ -808,7 +808,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
     @Override
     public void onShowComplete(CVPlayerInfo cvPlayerInfo) {
         // Type 4 makes the next play-button click call restart(true).
-        setPlayButtonsClickEventType(4);
+        setPlayButtonsClickEventType(ICVPlayButton.RESTART);
         String title = null, videoId = null;
         if (cvPlayerInfo != null) {
             title = cvPlayerInfo.getTitle();
@@ -825,7 +825,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
     @Override
     public void onShowError(CVErrorCode error, Bundle bundle) {
         // Type 3 makes the next play-button click call restart(false).
-        setPlayButtonsClickEventType(3);
+        setPlayButtonsClickEventType(ICVPlayButton.RETRY);
         PlayerToastUtil.showToast(getContext(), error.getErrorDesc());
         getFunctionLayout().onShowError(error, bundle);
     }
@@ -846,7 +846,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
 
     @Override
     public void onShowNetWorkUnable(final String videoId) {
-        setPlayButtonsClickEventType(3);
+        setPlayButtonsClickEventType(ICVPlayButton.RETRY);
         getFunctionLayout().onShow(getContext().getString(R.string.cv_check_net_work_please), null
                 , new ICVFunctionLayout.ButtonClickListener(PlayerUtil.getString(getContext(), R.string.cv_retry)) {
                     @Override
@@ -867,7 +867,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
 
     @Override
     public void onShowNoticeMobileNetPlay(final String videoId, final long videoSize) {
-        setPlayButtonsClickEventType(3);
+        setPlayButtonsClickEventType(ICVPlayButton.RETRY);
         // The video size is shown as its raw number.
         getFunctionLayout().onShow(getContext().getString(R.string.cv_notice_mobile_net_play) ,"" + videoSize
                 , new ICVFunctionLayout.ButtonClickListener(PlayerUtil.getString(getContext(), R.string.cv_goon)) {
@@ -888,14 +888,14 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
     @Override
     public void onShowPause() {
         // Type 1 makes the next click resume.
-        setPlayButtonsClickEventType(1);
+        setPlayButtonsClickEventType(ICVPlayButton.START);
     }
 
     @CallSuper
     @Override
     public void onShowStartPlay(long position, int definition, @Nullable Map<String, Integer> definitionsMap) {
         // Type 0 makes the next click pause.
-        setPlayButtonsClickEventType(0);
+        setPlayButtonsClickEventType(ICVPlayButton.PAUSE);
         if (definitionsMap != null) {
             mDefinitionsMap = definitionsMap;
             // The map is name to definition, so it is reversed to look up the name of the active
@@ -950,7 +950,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
         // The previous video's definitions are dropped until onShowStartPlay supplies new ones.
         mDefinitionsMap = null;
 
-        setPlayButtonsClickEventType(0);
+        setPlayButtonsClickEventType(ICVPlayButton.PAUSE);
         getFunctionLayout().setVisible(false);
 
         if (getTitleTextView() != null) {
