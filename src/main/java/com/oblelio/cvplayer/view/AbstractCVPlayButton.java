@@ -22,7 +22,7 @@ public abstract class AbstractCVPlayButton extends AppCompatImageButton implemen
      * Starts at 1. setClickEventType() only swaps the image on a change, so setting 1 at start
      * leaves the image untouched.
      */
-    private int mClickEventType = 1;
+    private int mClickEventType = START;
 
     public AbstractCVPlayButton(Context context) {
         this(context, null);
