@@ -30,13 +30,13 @@ public class CVFullScreenPlayButton extends AbstractCVPlayButton {
         // Types 0 and 3 have their own images. Types 1 and 4 and any other value use the small
         // play image.
         switch (clickEventType) {
-            case 0:
+            case PAUSE:
                 return getDrawable(R.drawable.cv_ic_pause_small);
-            case 1:
+            case START:
                 return getDrawable(R.drawable.cv_ic_play_small);
-            case 3:
+            case RETRY:
                 return getDrawable(R.drawable.cv_ic_play_restart);
-            case 4:
+            case RESTART:
                 return getDrawable(R.drawable.cv_ic_play_small);
         }
         return getDrawable(R.drawable.cv_ic_play_small);

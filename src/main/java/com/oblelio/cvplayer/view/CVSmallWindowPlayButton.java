@@ -33,12 +33,12 @@ public class CVSmallWindowPlayButton extends AbstractCVPlayButton {
         // States 1, 4 and any value not listed share the play icon. State 0 gets the pause icon
         // and 3 the restart icon.
         switch (state) {
-            case 0:
+            case PAUSE:
                 return getDrawable(R.drawable.cv_ic_pause_small);
-            case 1:
-            case 4:
+            case START:
+            case RESTART:
                 return getDrawable(R.drawable.cv_ic_play_small);
-            case 3:
+            case RETRY:
                 return getDrawable(R.drawable.cv_ic_play_restart);
             default:
                 return getDrawable(R.drawable.cv_ic_play_small);
