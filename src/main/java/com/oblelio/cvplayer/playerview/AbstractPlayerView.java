@@ -38,6 +38,7 @@ import com.oblelio.cvplayer.PlayerStateStore;
 import com.oblelio.cvplayer.R;
 import com.oblelio.cvplayer.SeekInfo;
 import com.oblelio.cvplayer.action_generator.PlayerViewActionGenerator;
+import com.oblelio.cvplayer.constant.PlayerConfigConstant;
 import com.oblelio.cvplayer.entity.CVPlayerInfo;
 import com.oblelio.cvplayer.interfaces.ICVFunctionLayout;
 import com.oblelio.cvplayer.interfaces.ICVPlayButton;
@@ -320,7 +321,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
     protected void hideControllerViewDelay() {
         if (isControllerViewVisible()) {
             clearHideControllerViewDelayCallBack();
-            getHandler().postDelayed(mHideControllerViewRunnable, 5000);
+            getHandler().postDelayed(mHideControllerViewRunnable, PlayerConfigConstant.HIDE_CONTROLLER_VIEW_DELAY);
         }
     }
 
