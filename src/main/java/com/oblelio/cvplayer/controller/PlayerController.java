@@ -16,6 +16,7 @@ import com.oblelio.cvplayer.CVErrorCode;
 import com.oblelio.cvplayer.PlayerComponentsHolder;
 import com.oblelio.cvplayer.action_generator.PlayerActionGenerator;
 import com.oblelio.cvplayer.constant.PlayerConfigConstant;
+import com.oblelio.cvplayer.interfaces.IMediaPlayer;
 import com.oblelio.cvplayer.interfaces.IObtainContext;
 import com.oblelio.cvplayer.interfaces.IPlayerController;
 import com.oblelio.cvplayer.interfaces.IPlayerView;
@@ -155,15 +156,15 @@ public class PlayerController implements IPlayerController {
                 switch (what) {
                     // The missing break is required here. Without the fall-through, render start
                     // would not restart polling or end buffering.
-                    case 3:
+                    case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                         /* 开始渲染,随后按缓冲结束处理 */
                         mActionGenerator.onVideoStartRender();
-                    case 702:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                         /* 缓冲结束 */
                         startProgressChangeEvent();
                         mActionGenerator.onBufferEnd();
                         break;
-                    case 701:
+                    case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                         /* 缓冲开始 */
                         mActionGenerator.onBufferStart();
                         break;
