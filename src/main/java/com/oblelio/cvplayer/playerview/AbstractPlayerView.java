@@ -901,7 +901,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
             mDefinitionsMap = definitionsMap;
             // The map is name to definition, so it is reversed to look up the name of the active
             // definition.
-            String definitionName = (String) PlayerUtil.reverseMap(mDefinitionsMap).get(definition);
+            String definitionName = PlayerUtil.reverseMap(mDefinitionsMap).get(definition);
             getDefinitionTextView().setText(definitionName);
             getDefinitionTextView().setEnabled(true);
         }
