@@ -437,7 +437,7 @@ public class CVSmallWindowPlayerView extends AbstractSurfacePlayerView {
                             @Override
                             public void onSelectChange(int checkedIndex, Object value) {
                                 Integer integer = (Integer) value;
-                                PlayerUtil.getSharedPreferences(getContext()).edit().putInt(CVViewHeightRadioType, (int) integer).apply();
+                                PlayerUtil.getSharedPreferences(getContext()).edit().putInt(CVViewHeightRadioType, integer).apply();
                                 // The field is set directly, and requestLayout follows, because
                                 // onMeasure only reads this field. The apply above writes the
                                 // preference asynchronously.
