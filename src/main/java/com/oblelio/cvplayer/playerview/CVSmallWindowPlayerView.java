@@ -409,11 +409,11 @@ public class CVSmallWindowPlayerView extends AbstractSurfacePlayerView {
                             checkedIndex = 2;
 
                         }
-                        List<Pair<String, Object>> linkedList = new ArrayList<>();
-                        linkedList.add(new Pair<>("4:3", HEIGHT_RADIO_TYPE_FOUR_THREE));
-                        linkedList.add(new Pair<>("16:9", HEIGHT_RADIO_TYPE_SIXTEEN_NINE));
-                        linkedList.add(new Pair<>("自动", HEIGHT_RADIO_TYPE_FIX_VIDEO));
-                        final CVSmallWindowSelectPopupWindow cvSmallWindowSelectPopupWindow = new CVSmallWindowSelectPopupWindow(CVSmallWindowPlayerView.this, checkedIndex, linkedList);
+                        List<Pair<String, Object>> heightOptions = new ArrayList<>();
+                        heightOptions.add(new Pair<>("4:3", HEIGHT_RADIO_TYPE_FOUR_THREE));
+                        heightOptions.add(new Pair<>("16:9", HEIGHT_RADIO_TYPE_SIXTEEN_NINE));
+                        heightOptions.add(new Pair<>("自动", HEIGHT_RADIO_TYPE_FIX_VIDEO));
+                        final CVSmallWindowSelectPopupWindow cvSmallWindowSelectPopupWindow = new CVSmallWindowSelectPopupWindow(CVSmallWindowPlayerView.this, checkedIndex, heightOptions);
                         final IOnBackPress iOnBackPress = new IOnBackPress() {
                             @Override
                             public boolean onBackPress() {
