@@ -616,11 +616,11 @@ public class CVSmallWindowPlayerView extends AbstractSurfacePlayerView {
             if (mVideoWidth * mVideoHeight == 0) {
                 heightSize = (int) (widthSize / SIXTEEN_RATIO_NINE);
             } else {
-                float precent = mVideoWidth * 1f / mVideoHeight;
+                float videoAspectRatio = mVideoWidth * 1f / mVideoHeight;
                 // A ratio of exactly 16:9 or wider gets 16:9. Anything narrower, portrait
                 // included, gets 4:3. For example, 1280×720 gives 1.777… and maps to 16:9, while
                 // 640×480 gives 1.333… and maps to 4:3.
-                if (precent >= SIXTEEN_RATIO_NINE) {
+                if (videoAspectRatio >= SIXTEEN_RATIO_NINE) {
                     heightSize = (int) (widthSize / SIXTEEN_RATIO_NINE);
                 } else {
                     heightSize = (int) (widthSize / FOUR_RATIO_THREE);
