@@ -126,8 +126,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
                     // Horizontal drag maps to at most 40% of the duration across the full width.
                     // For example, dx 0.5 on a 120000 ms video at 10000 ms gives 10000 + 24000 =
                     // 34000 ms. The result is kept between 0 and the duration.
-                    long seekingPosition = (long) (duration * dx * 0.4f + currentPosition);
-                    seekInfo.seekingPosition = seekingPosition;
+                    seekInfo.seekingPosition = (long) (duration * dx * 0.4f + currentPosition);
                     seekInfo.seekingPosition = Math.max(0, Math.min(seekInfo.seekingPosition, duration));
 
                 }
