@@ -119,8 +119,7 @@ public class CVPlayerViewGestureProcessor extends AbstractPlayerViewGestureListe
 
         window.setAttributes(attributes);
 
-        float screenBrightness = attributes.screenBrightness;
-        mBrightnessChangeIndicatorView.onGSShowBrightnessView(Math.round(screenBrightness * 100));
+        mBrightnessChangeIndicatorView.onGSShowBrightnessView(Math.round(attributes.screenBrightness * 100));
     }
 
 
