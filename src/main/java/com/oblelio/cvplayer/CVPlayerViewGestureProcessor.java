@@ -39,7 +39,7 @@ public class CVPlayerViewGestureProcessor extends AbstractPlayerViewGestureListe
     private final int mMaxVolume;
     private int mVolume = -1;
     private float mBrightness = -1;
-    private final SeekCalculator mSeekAdapter;
+    private final SeekCalculator mSeekCalculator;
     private final ViewConfigCallBack mViewConfigCallBack;
     private SeekInfo mSeekInfo;
     private boolean mScrollEnable = true;
@@ -58,7 +58,7 @@ public class CVPlayerViewGestureProcessor extends AbstractPlayerViewGestureListe
 
                 // Start callbacks fire only here, when the action is first chosen, so each gesture
                 // gets exactly one start call.
-                if (mSeekAdapter.onSeekEnable()) {
+                if (mSeekCalculator.onSeekEnable()) {
                     mSeekIndicatorView.onGSStartSeek();
                     return GestureAction.SeekProgress;
                 } else {
@@ -151,7 +151,7 @@ public class CVPlayerViewGestureProcessor extends AbstractPlayerViewGestureListe
                 break;
             case SeekProgress:
 
-                mSeekInfo = mSeekAdapter.onSeekChange(deltaX);
+                mSeekInfo = mSeekCalculator.onSeekChange(deltaX);
                 mSeekIndicatorView.onGSSeekChange(mSeekInfo);
 
 
@@ -292,14 +292,14 @@ public class CVPlayerViewGestureProcessor extends AbstractPlayerViewGestureListe
 
 
     private CVPlayerViewGestureProcessor(@NonNull Context context, @NonNull BrightnessChangeIndicatorView brightnessChangeView,
-                                         @NonNull SeekIndicatorView seekIndicatorView, @NonNull VolumeAdjustIndicatorView volumeAdjustIndicatorView, @NonNull OnSampleGestureCallBack onSampleGestureCallBack, @NonNull SeekCalculator seekIndicatorViewProvider, @NonNull ViewConfigCallBack viewConfigCallBack) {
+                                         @NonNull SeekIndicatorView seekIndicatorView, @NonNull VolumeAdjustIndicatorView volumeAdjustIndicatorView, @NonNull OnSampleGestureCallBack onSampleGestureCallBack, @NonNull SeekCalculator seekCalculator, @NonNull ViewConfigCallBack viewConfigCallBack) {
         this.mContext = context;
         this.mViewConfigCallBack = viewConfigCallBack;
         this.mBrightnessChangeIndicatorView = brightnessChangeView;
         this.mOnSampleGestureCallBack = onSampleGestureCallBack;
         this.mSeekIndicatorView = seekIndicatorView;
         this.mVolumeAdjustIndicatorView = volumeAdjustIndicatorView;
-        this.mSeekAdapter = seekIndicatorViewProvider;
+        this.mSeekCalculator = seekCalculator;
         mScaledTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         mMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
