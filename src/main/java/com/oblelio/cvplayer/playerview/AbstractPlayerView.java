@@ -752,28 +752,28 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
     @Override
     public PlayerViewState onPlayerFocusWillLose() {
         // Snapshot of what is currently displayed, handed to the view that gains player focus.
-        PlayerViewState playerViewState1 = new PlayerViewState();
-        playerViewState1.isLocalPlay = mIsLocalPlay;
-        playerViewState1.controllViewVisible = isControllerViewVisible();
-        playerViewState1.mVideoWidth = mVideoWidth;
-        playerViewState1.mVideoHeight = mVideoHeight;
+        PlayerViewState playerViewState = new PlayerViewState();
+        playerViewState.isLocalPlay = mIsLocalPlay;
+        playerViewState.controllViewVisible = isControllerViewVisible();
+        playerViewState.mVideoWidth = mVideoWidth;
+        playerViewState.mVideoHeight = mVideoHeight;
         if (getTitleTextView() != null) {
-            playerViewState1.title = getTitleTextView().getText().toString();
+            playerViewState.title = getTitleTextView().getText().toString();
         }
-        playerViewState1.loadingIsVisible = getLoadingView().isVisible();
+        playerViewState.loadingIsVisible = getLoadingView().isVisible();
 
         // Requires at least one play button. All buttons share one type (see
         // setPlayButtonsClickEventType), so the first one stands for all.
-        playerViewState1.playButtonClickType = getPlayButtons().iterator().next().getClickEventType();
-        playerViewState1.positionStr = getCurrentPositionTextView().getText().toString();
-        playerViewState1.progressBarPrecent = getSeekBar().getProgress();
-        playerViewState1.progressBarSecondProgress = getSeekBar().getSecondaryProgress();
-        playerViewState1.durationStr = getDurationTextView().getText().toString();
-        playerViewState1.definitionViewStr = getDefinitionTextView().getText().toString();
-        playerViewState1.definitionTextViewClickEnable = getDefinitionTextView().isEnabled();
-        playerViewState1.definitionMap = mDefinitionsMap;
-        playerViewState1.functionViewState = getFunctionLayout().onSaveFunctionViewState();
-        return playerViewState1;
+        playerViewState.playButtonClickType = getPlayButtons().iterator().next().getClickEventType();
+        playerViewState.positionStr = getCurrentPositionTextView().getText().toString();
+        playerViewState.progressBarPrecent = getSeekBar().getProgress();
+        playerViewState.progressBarSecondProgress = getSeekBar().getSecondaryProgress();
+        playerViewState.durationStr = getDurationTextView().getText().toString();
+        playerViewState.definitionViewStr = getDefinitionTextView().getText().toString();
+        playerViewState.definitionTextViewClickEnable = getDefinitionTextView().isEnabled();
+        playerViewState.definitionMap = mDefinitionsMap;
+        playerViewState.functionViewState = getFunctionLayout().onSaveFunctionViewState();
+        return playerViewState;
     }
 
     @Override
