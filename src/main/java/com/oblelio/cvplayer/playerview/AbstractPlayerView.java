@@ -777,9 +777,9 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
     }
 
     @Override
-    protected void onRestoreInstanceState(Parcelable state1) {
+    protected void onRestoreInstanceState(Parcelable state) {
         // Assumes the parcelable is the SaveState produced by onSaveInstanceState below.
-        SaveState saveState = (SaveState) state1;
+        SaveState saveState = (SaveState) state;
         super.onRestoreInstanceState(saveState.getSuperState());
         mWidth = saveState.mWidth;
         mHeight = saveState.mHeight;
