@@ -136,16 +136,16 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
 
         @Override
         public boolean onSeekEnable() {
-            boolean b = false;
+            boolean seekEnable = false;
             if (getPlayerStateStore() != null) {
                 CVPlayerInfo cvPlayerInfo = getPlayerStateStore().getCurrentCVPlayerInfo();
                 // Seek gestures are enabled only once the current video reports a non-zero
                 // duration.
                 if (cvPlayerInfo != null && cvPlayerInfo.getDuration() != 0) {
-                    b = true;
+                    seekEnable = true;
                 }
             }
-            return b;
+            return seekEnable;
         }
     });
 
