@@ -21,11 +21,11 @@ public class ActivityLifeActionGenerator extends BaseActionGenerator implements 
         sendMessage(1004, new MessageCallback() {
             @Override
             public void exe(Message msg) {
-                Bundle data1 = new Bundle();
-                data1.putInt("requestCode", requestCode);
-                data1.putInt("resultCode", resultCode);
-                data1.putParcelable("data", data);
-                msg.setData(data1);
+                Bundle resultBundle = new Bundle();
+                resultBundle.putInt("requestCode", requestCode);
+                resultBundle.putInt("resultCode", resultCode);
+                resultBundle.putParcelable("data", data);
+                msg.setData(resultBundle);
             }
         });
     }
