@@ -649,8 +649,7 @@ public class VideoDBManager {
                     // Stored as the text "true" or "false", the same form
                     // markVideoPlayInfosHasSync writes.
                     statement.bindString(6, String.valueOf(hasSync2Server));
-                    String temp1 = temp.toJson();
-                    statement.bindString(7, temp1);
+                    statement.bindString(7, temp.toJson());
                     statement.execute();
                     // Clears bindings before the next row so no value from this row is reused.
                     statement.clearBindings();
