@@ -135,24 +135,24 @@ public class VideoDBManager {
     }
 
     public void cleanDb() {
-        SQLiteDatabase db1 = VideoDbOpenHelper.getInstance(context).getWritableDatabase();
+        SQLiteDatabase db = VideoDbOpenHelper.getInstance(context).getWritableDatabase();
         try {
 
-            db1.beginTransaction();
+            db.beginTransaction();
             // Drop and recreate run in one transaction, so a failure leaves the old table in
             // place.
-            db1.execSQL("DROP TABLE IF EXISTS " + "VideoPlayInfo");
+            db.execSQL("DROP TABLE IF EXISTS " + "VideoPlayInfo");
 
-            db1.execSQL(Table_VideoPlayInfo.getCreateTableSqlNew());
+            db.execSQL(Table_VideoPlayInfo.getCreateTableSqlNew());
 
-            db1.setTransactionSuccessful();
+            db.setTransactionSuccessful();
             // Clearing the sync timestamp makes the next sync start from the beginning, matching
             // the emptied table. It is skipped if anything above throws.
             PreferenceUtil.getDefaultPrefs().edit().remove("SyncVideoPlayInfoTimeStamp").apply();
         } catch (Exception e) {
             LogUtil.logInfo(TAG, e);
         } finally {
-            db1.endTransaction();
+            db.endTransaction();
         }
     }
 
