@@ -238,8 +238,8 @@ public class VideoDBManager {
     public List<VideoDownloadInfo> getDownloadedInfos() {
         List<VideoDownloadInfo> mVideoDownloanInfos;
         SQLiteTemplate.RowMapper<VideoDownloadInfo> rowMapper = new VideoDownlodRowMapper();
-        String selection11 = "status = " + DownloadStatus.Finished.getStateCode();
-        mVideoDownloanInfos = new VideoSQLiteTemplate().queryForList(rowMapper, "downloadinfo", null, selection11, null, null, null, null, null);
+        String selection = "status = " + DownloadStatus.Finished.getStateCode();
+        mVideoDownloanInfos = new VideoSQLiteTemplate().queryForList(rowMapper, "downloadinfo", null, selection, null, null, null, null, null);
 
         return mVideoDownloanInfos;
     }
@@ -254,8 +254,8 @@ public class VideoDBManager {
         SQLiteTemplate.RowMapper<VideoDownloadInfo> rowMapper = new VideoDownlodRowMapper();
         // Covers every state except Finished and Canceled, such as waiting, paused and
         // downloading.
-        String selection11 = "status != " + DownloadStatus.Finished.getStateCode()+" AND "+"status != " + DownloadStatus.Canceled.getStateCode();
-        mVideoDownloanInfos = new VideoSQLiteTemplate().queryForList(rowMapper, "downloadinfo", null, selection11, null, null, null, null, null);
+        String selection = "status != " + DownloadStatus.Finished.getStateCode()+" AND "+"status != " + DownloadStatus.Canceled.getStateCode();
+        mVideoDownloanInfos = new VideoSQLiteTemplate().queryForList(rowMapper, "downloadinfo", null, selection, null, null, null, null, null);
 
         return mVideoDownloanInfos;
     }
