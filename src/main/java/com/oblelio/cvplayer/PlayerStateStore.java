@@ -228,9 +228,9 @@ public class PlayerStateStore extends AbstractStateStore {
                     savePlayInfo2DB(getCurrentCVPlayerInfo());
                     mVideoPlayBeanMap.clear();
                     for (CVPlayerInfo bean : list) {
-                        CVPlayerInfo o = old.get(bean.getVideoId());//保留已经存在的视频状态数据
-                        if (o != null) {
-                            mVideoPlayBeanMap.put(bean.getVideoId(), o);
+                        CVPlayerInfo existing = old.get(bean.getVideoId());//保留已经存在的视频状态数据
+                        if (existing != null) {
+                            mVideoPlayBeanMap.put(bean.getVideoId(), existing);
                         } else {
                             mVideoPlayBeanMap.put(bean.getVideoId(), bean);
                         }
