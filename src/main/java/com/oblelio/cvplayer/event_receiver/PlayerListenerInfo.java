@@ -264,7 +264,7 @@ public class PlayerListenerInfo implements ILifeAble{
         /**
          * 开始播放了
          */
-        void onStartPlay(String videoId, long videoTotalDuration);
+        void onStartPlay(String videoId, long seekPosition);
 
         /**
          * 暂停了
