@@ -28,12 +28,12 @@ public class PlayerListenerInfo implements ILifeAble{
      * Duplicates are not filtered. A listener added twice is called twice, and one remove drops
      * only its first copy.
      */
-    public void addOnBufferingListenerList(OnBufferingListener onBufferingListenerList) {
+    public void addOnBufferingListenerList(OnBufferingListener onBufferingListener) {
         if (mOnBufferingListenerList == null) {
             // The synchronized wrapper makes each single add or remove atomic.
             mOnBufferingListenerList = Collections.synchronizedList(new ArrayList<OnBufferingListener>());
         }
-        mOnBufferingListenerList.add(onBufferingListenerList);
+        mOnBufferingListenerList.add(onBufferingListener);
     }
 
     /**
@@ -209,9 +209,9 @@ public class PlayerListenerInfo implements ILifeAble{
     /**
      * Removing a listener that was never added, or removing before any add, changes nothing.
      */
-    public void removeOnBufferingListenerList(OnBufferingListener onBufferingListenerList) {
+    public void removeOnBufferingListenerList(OnBufferingListener onBufferingListener) {
         if (mOnBufferingListenerList != null) {
-            mOnBufferingListenerList.remove(onBufferingListenerList);
+            mOnBufferingListenerList.remove(onBufferingListener);
         }
     }
 
