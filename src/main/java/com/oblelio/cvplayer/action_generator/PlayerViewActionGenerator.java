@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.view.SurfaceHolder;
 
 import com.oblelio.cvplayer.action_generator.base.BaseActionGenerator;
+import com.oblelio.cvplayer.constant.ActionTypeConstant;
 import com.oblelio.cvplayer.entity.CVPlayerInfo;
 import com.oblelio.cvplayer.interfaces.IPlayerViewActionGenerator;
 import com.oblelio.cvplayer.util.PlayerLog;
@@ -25,19 +26,19 @@ public class PlayerViewActionGenerator extends BaseActionGenerator implements IP
     @Override
     @Deprecated
     public void onAttachedToWindow() {
-        sendMessage(13, null);
+        sendMessage(ActionTypeConstant.PlayerViewActionType.ON_ATTACHED_TO_WINDOW, null);
     }
 
     @Override
     @Deprecated
     public void onDetachedFromWindow() {
-        sendMessage(14, null);
+        sendMessage(ActionTypeConstant.PlayerViewActionType.ON_DETACHED_FROM_WINDOW, null);
     }
 
     @Override
     public void onSurfaceHolderChange(final SurfaceHolder surfaceHolder) {
         PlayerLog.d(null, "onSurfaceHolderChange:" + surfaceHolder);
-        sendMessage(8, new MessageCallback() {
+        sendMessage(ActionTypeConstant.PlayerViewActionType.SURFACE_CHANGE, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 msg.obj = surfaceHolder;
@@ -47,7 +48,7 @@ public class PlayerViewActionGenerator extends BaseActionGenerator implements IP
 
     @Override
     public void onWindowFocusChange(final boolean hasFocus) {
-        sendMessage(12, new MessageCallback() {
+        sendMessage(ActionTypeConstant.PlayerViewActionType.ON_WINDOW_FOCUS_CHANGE, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 msg.getData().putBoolean("focus", hasFocus);
@@ -57,14 +58,14 @@ public class PlayerViewActionGenerator extends BaseActionGenerator implements IP
 
     @Override
     public void pause() {
-        sendMessage(1, null);
+        sendMessage(ActionTypeConstant.PlayerViewActionType.PAUSE, null);
     }
 
     @Override
     public void play(@NonNull final String videoId, final Bundle data) {
         // The caller's data becomes the message data and gets videoId added last, so a "videoId"
         // key already in data is overwritten.
-        sendMessage(0, new MessageCallback() {
+        sendMessage(ActionTypeConstant.PlayerViewActionType.PLAY, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 if (data != null) {
@@ -77,7 +78,7 @@ public class PlayerViewActionGenerator extends BaseActionGenerator implements IP
 
     @Override
     public void resetPlayInfoList(final String chapterName, final List<? extends CVPlayerInfo> cvPlayerInfoList) {
-        sendMessage(9, new MessageCallback() {
+        sendMessage(ActionTypeConstant.PlayerViewActionType.RESET_PLAY_INFO_LIST, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 msg.getData().putString("chapterName", chapterName);
@@ -90,7 +91,7 @@ public class PlayerViewActionGenerator extends BaseActionGenerator implements IP
 
     @Override
     public void restart(final boolean resetPosition) {
-        sendMessage(10, new MessageCallback() {
+        sendMessage(ActionTypeConstant.PlayerViewActionType.RESTART, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 msg.getData().putBoolean("resetPosition", resetPosition);
@@ -102,7 +103,7 @@ public class PlayerViewActionGenerator extends BaseActionGenerator implements IP
 
     @Override
     public void resume() {
-        sendMessage(2, null);
+        sendMessage(ActionTypeConstant.PlayerViewActionType.RESUME, null);
     }
 
     /**
@@ -110,7 +111,7 @@ public class PlayerViewActionGenerator extends BaseActionGenerator implements IP
      */
     @Override
     public void seek(final long position) {
-        sendMessage(4, new MessageCallback() {
+        sendMessage(ActionTypeConstant.PlayerViewActionType.SEEK, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 msg.getData().putLong("position", position);
@@ -120,7 +121,7 @@ public class PlayerViewActionGenerator extends BaseActionGenerator implements IP
 
     @Override
     public void setDefinition(final int definition) {
-        sendMessage(5, new MessageCallback() {
+        sendMessage(ActionTypeConstant.PlayerViewActionType.SET_DEFINITION, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 msg.getData().putInt("definition", definition);
@@ -130,7 +131,7 @@ public class PlayerViewActionGenerator extends BaseActionGenerator implements IP
 
     @Override
     public void setNetworkLine(final int netWorkLine) {
-        sendMessage(6, new MessageCallback() {
+        sendMessage(ActionTypeConstant.PlayerViewActionType.SET_NET_LINE, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 // The key is "netLine"; the handler must read that name.
@@ -141,7 +142,7 @@ public class PlayerViewActionGenerator extends BaseActionGenerator implements IP
 
     @Override
     public void setPlaybackSpeed(@FloatRange(from = 0.5, to = 2.0) final float speed) {
-        sendMessage(7, new MessageCallback() {
+        sendMessage(ActionTypeConstant.PlayerViewActionType.SET_PLAYBACK_SPEED, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 msg.getData().putFloat("speed", speed);
@@ -151,7 +152,7 @@ public class PlayerViewActionGenerator extends BaseActionGenerator implements IP
 
     @Override
     public void setPlayerOption(final int option, final boolean enable) {
-        sendMessage(11, new MessageCallback() {
+        sendMessage(ActionTypeConstant.PlayerViewActionType.SET_PLAYER_OPTION_ENABLE, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 Bundle data = msg.getData();
@@ -163,7 +164,7 @@ public class PlayerViewActionGenerator extends BaseActionGenerator implements IP
 
     @Override
     public void stop() {
-        sendMessage(3, null);
+        sendMessage(ActionTypeConstant.PlayerViewActionType.STOP, null);
     }
 
 }
