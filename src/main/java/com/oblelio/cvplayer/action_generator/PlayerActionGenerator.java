@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.oblelio.cvplayer.CVErrorCode;
 import com.oblelio.cvplayer.action_generator.base.BaseActionGenerator;
+import com.oblelio.cvplayer.constant.ActionTypeConstant;
 import com.oblelio.cvplayer.interfaces.IMediaPlayerActionGenerator;
 
 /**
@@ -17,17 +18,17 @@ public class PlayerActionGenerator extends BaseActionGenerator implements IMedia
     public void onBufferEnd() {
         // Code 108 is also sent by onSeekComplete. Only that one carries a "from" extra, so
         // receivers must check it to tell them apart.
-        sendMessage(108, null);
+        sendMessage(ActionTypeConstant.MediaPlayerActionType.ON_BUFFER_END, null);
     }
 
     @Override
     public void onBufferStart() {
-        sendMessage(106, null);
+        sendMessage(ActionTypeConstant.MediaPlayerActionType.ON_BUFFER_START, null);
     }
 
     @Override
     public void onBufferingUpdate(final float precent) {
-        sendMessage(107, new MessageCallback() {
+        sendMessage(ActionTypeConstant.MediaPlayerActionType.ON_BUFFERING_UPDATE, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 msg.getData().putFloat("precent", precent);
@@ -37,7 +38,7 @@ public class PlayerActionGenerator extends BaseActionGenerator implements IMedia
 
     @Override
     public void onComplete(final String videoId) {
-        sendMessage(103, new MessageCallback() {
+        sendMessage(ActionTypeConstant.MediaPlayerActionType.ON_COMPLETED, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 Bundle data = msg.getData();
@@ -48,7 +49,7 @@ public class PlayerActionGenerator extends BaseActionGenerator implements IMedia
 
     @Override
     public void onError(final CVErrorCode cvErrorCode, final Bundle bundle) {
-        sendMessage(100, new MessageCallback() {
+        sendMessage(ActionTypeConstant.MediaPlayerActionType.ON_ERROR, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 // A non-null caller bundle becomes the message data rather than a copy, so
@@ -63,7 +64,7 @@ public class PlayerActionGenerator extends BaseActionGenerator implements IMedia
 
     @Override
     public void onErrorOtherReason(final Bundle bundle, final String videoId) {
-        sendMessage(110, new MessageCallback() {
+        sendMessage(ActionTypeConstant.MediaPlayerActionType.ON_PLAYER_ERROR_OTHER_REASON, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 // A null bundle leaves getData() to create a fresh one; a non-null one has videoId
@@ -76,7 +77,7 @@ public class PlayerActionGenerator extends BaseActionGenerator implements IMedia
 
     @Override
     public void onPrepared(final Bundle bundle) {
-        sendMessage(101, new MessageCallback() {
+        sendMessage(ActionTypeConstant.MediaPlayerActionType.ON_PREPARED, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 msg.setData(bundle);
@@ -86,7 +87,7 @@ public class PlayerActionGenerator extends BaseActionGenerator implements IMedia
 
     @Override
     public void onProgressChange(final String videoId, final long position, final long duration) {
-        sendMessage(104, new MessageCallback() {
+        sendMessage(ActionTypeConstant.MediaPlayerActionType.ON_PROGRESS_CHANGE, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 Bundle data = msg.getData();
@@ -101,7 +102,7 @@ public class PlayerActionGenerator extends BaseActionGenerator implements IMedia
     public void onSeekComplete() {
         // Reuses 108 from onBufferEnd; "from" is the only thing that marks this as a seek
         // completion.
-        sendMessage(108, new MessageCallback() {
+        sendMessage(ActionTypeConstant.MediaPlayerActionType.ON_BUFFER_END, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 msg.getData().putString("from", "onSeekComplete");
@@ -112,7 +113,7 @@ public class PlayerActionGenerator extends BaseActionGenerator implements IMedia
 
     @Override
     public void onVideoSizeChange(final int width, final int height) {
-        sendMessage(105, new MessageCallback() {
+        sendMessage(ActionTypeConstant.MediaPlayerActionType.ON_VIDEO_SIZE_CHANGE, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 Bundle data = msg.getData();
@@ -124,6 +125,6 @@ public class PlayerActionGenerator extends BaseActionGenerator implements IMedia
 
     @Override
     public void onVideoStartRender() {
-        sendMessage(109, null);
+        sendMessage(ActionTypeConstant.MediaPlayerActionType.ON_VIDEO_START_RENDER, null);
     }
 }
