@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 
 import com.oblelio.cvplayer.action_generator.base.BaseActionGenerator;
+import com.oblelio.cvplayer.constant.ActionTypeConstant;
 import com.oblelio.cvplayer.interfaces.IPlayerManagerLifeCycle;
 
 /**
@@ -18,7 +19,7 @@ public class ActivityLifeActionGenerator extends BaseActionGenerator implements 
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // requestCode and resultCode go into a new Bundle that replaces the message data; the
         // Intent may be null and is stored as a Parcelable.
-        sendMessage(1004, new MessageCallback() {
+        sendMessage(ActionTypeConstant.ActivityActionType.ON_ACTIVITY_RESULT, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 Bundle resultBundle = new Bundle();
@@ -32,12 +33,12 @@ public class ActivityLifeActionGenerator extends BaseActionGenerator implements 
 
     @Override
     public void onBackPressed() {
-        sendMessage(1003, null);
+        sendMessage(ActionTypeConstant.ActivityActionType.ON_BACK_PRESS, null);
     }
 
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
-        sendMessage(1005, new MessageCallback() {
+        sendMessage(ActionTypeConstant.ActivityActionType.ON_CONFIGURATION_CHANGED, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 // The Configuration is passed by reference in obj, not copied.
@@ -48,7 +49,7 @@ public class ActivityLifeActionGenerator extends BaseActionGenerator implements 
 
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
-        sendMessage(1000, new MessageCallback() {
+        sendMessage(ActionTypeConstant.ActivityActionType.ON_CREATE, new MessageCallback() {
             @Override
             public void exe(Message msg) {
                 // savedInstanceState becomes the message data as-is and is null on a first launch.
@@ -60,16 +61,16 @@ public class ActivityLifeActionGenerator extends BaseActionGenerator implements 
 
     @Override
     public void onDestroy() {
-        sendMessage(1006, null);
+        sendMessage(ActionTypeConstant.ActivityActionType.ON_DESTROY, null);
     }
 
     @Override
     public void onPause() {
-        sendMessage(1001, null);
+        sendMessage(ActionTypeConstant.ActivityActionType.ON_PAUSE, null);
     }
 
     @Override
     public void onResume() {
-        sendMessage(1002, null);
+        sendMessage(ActionTypeConstant.ActivityActionType.ON_RESUME, null);
     }
 }
