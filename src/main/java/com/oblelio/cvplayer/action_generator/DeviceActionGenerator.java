@@ -1,6 +1,7 @@
 package com.oblelio.cvplayer.action_generator;
 
 import com.oblelio.cvplayer.action_generator.base.BaseActionGenerator;
+import com.oblelio.cvplayer.constant.ActionTypeConstant;
 import com.oblelio.cvplayer.interfaces.IDeviceActionGenerator;
 
 /**
@@ -15,67 +16,67 @@ public class DeviceActionGenerator extends BaseActionGenerator implements IDevic
      */
     @Override
     public void onAuditionFocus() {
-        sendMessage(10005, null);
+        sendMessage(ActionTypeConstant.DeviceActionType.ON_AUDITION_FOCUS, null);
     }
 
     @Override
     public void onAuditionLossTemporary() {
-        sendMessage(10006, null);
+        sendMessage(ActionTypeConstant.DeviceActionType.ON_AUDITION_LOSS_TEMPORARY, null);
     }
 
     @Override
     public void onBatterChargeLoss() {
-        sendMessage(10009, null);
+        sendMessage(ActionTypeConstant.DeviceActionType.ON_BATTERY_CHANGE_LOSS, null);
     }
 
     @Override
     public void onBatteryChargeConnect() {
-        sendMessage(10008, null);
+        sendMessage(ActionTypeConstant.DeviceActionType.ON_BATTERY_CHARGE_CONNECT, null);
     }
 
 
     @Override
     public void onEarphonesConnect() {
-        sendMessage(10010, null);
+        sendMessage(ActionTypeConstant.DeviceActionType.ON_EARPHONES_CONNECT, null);
     }
 
     @Override
     public void onEarphonesDisconnected() {
-        sendMessage(10011, null);
+        sendMessage(ActionTypeConstant.DeviceActionType.ON_EARPHONES_DISCONNECT, null);
     }
 
     @Override
     public void onMobileEnable() {
-        sendMessage(10002, null);
+        sendMessage(ActionTypeConstant.DeviceActionType.ON_MOBILE_NET_ENABLE, null);
     }
 
     @Override
     public void onNetUnable() {
-        sendMessage(10000, null);
+        sendMessage(ActionTypeConstant.DeviceActionType.ON_NET_UNABLE, null);
     }
 
     @Override
     public void onScreenLock() {
-        sendMessage(10012, null);
+        sendMessage(ActionTypeConstant.DeviceActionType.ON_SCREEN_LOCK, null);
     }
 
     @Override
     public void onScreenUnlock() {
-        sendMessage(10013, null);
+        sendMessage(ActionTypeConstant.DeviceActionType.ON_SCREEN_UNLOCK, null);
     }
 
     @Override
     public void onWifiEnable() {
-        sendMessage(10001, null);
+        sendMessage(ActionTypeConstant.DeviceActionType.ON_WIFI_ENABLE, null);
     }
 
     @Override
     public void onWindowFocusGain() {
-        sendMessage(10003, null);
+        sendMessage(ActionTypeConstant.DeviceActionType.ON_WINDOW_FOCUS_GAIN, null);
     }
 
     @Override
     public void onWindowFocusLoss() {
-        sendMessage(10004, null);
+        sendMessage(ActionTypeConstant.DeviceActionType.ON_WINDOW_FOCUS_LOSS, null);
     }
 }
