@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.oblelio.cvplayer.action_generator.PlayerViewActionGenerator;
+import com.oblelio.cvplayer.constant.ActionTypeConstant;
 import com.oblelio.cvplayer.entity.CVPlayerInfo;
 import com.oblelio.cvplayer.event_receiver.PlayerEventReceiver;
 import com.oblelio.cvplayer.event_receiver.PlayerListenerInfoEventReceiver;
@@ -111,8 +112,8 @@ public class PlayerStateStore extends AbstractStateStore {
                      LocalFileEncoder localFileEncoder) {
 
         //尝试播放实际操作
-        addActionHandler(0, playVideoActionHandler);
-        addActionHandler(10, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.PlayerViewActionType.PLAY, playVideoActionHandler);
+        addActionHandler(ActionTypeConstant.PlayerViewActionType.RESTART, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 Bundle data = message.getData();
@@ -127,7 +128,7 @@ public class PlayerStateStore extends AbstractStateStore {
             }
         });
         //播放器准备完成
-        addActionHandler(1, new PlayerReadyActionHandler() {
+        addActionHandler(ActionTypeConstant.PlayerViewActionType.PAUSE, new PlayerReadyActionHandler() {
             protected boolean doOnPlayerReady(Message message) {
                 mBufferedAutoPlay = false;
                 mNeedResumePlay = false;
@@ -145,7 +146,7 @@ public class PlayerStateStore extends AbstractStateStore {
             }
         });
         //开始播放
-        addActionHandler(2, new PlayerReadyActionHandler() {
+        addActionHandler(ActionTypeConstant.PlayerViewActionType.RESUME, new PlayerReadyActionHandler() {
             protected boolean doOnPlayerReady(Message message) {
 
                 sendPlayerEvent(1002, message);
@@ -159,7 +160,7 @@ public class PlayerStateStore extends AbstractStateStore {
             }
         });
         //播放暂停
-        addActionHandler(4, new PlayerReadyActionHandler() {
+        addActionHandler(ActionTypeConstant.PlayerViewActionType.SEEK, new PlayerReadyActionHandler() {
 
             protected boolean doOnPlayerReady(Message message) {
                 setPlayerIsBuffering(true, message);
@@ -175,21 +176,21 @@ public class PlayerStateStore extends AbstractStateStore {
                 return false;
             }
         });
-        addActionHandler(7, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.PlayerViewActionType.SET_PLAYBACK_SPEED, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 sendPlayerEvent(1007, message);
                 return true;
             }
         });
-        addActionHandler(8, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.PlayerViewActionType.SURFACE_CHANGE, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 sendPlayerEvent(1006, message);
                 return true;
             }
         });
-        addActionHandler(5, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.PlayerViewActionType.SET_DEFINITION, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 CVPlayerInfo bean = getCurrentCVPlayerInfo();
@@ -200,7 +201,7 @@ public class PlayerStateStore extends AbstractStateStore {
                 return true;
             }
         });
-        addActionHandler(6, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.PlayerViewActionType.SET_NET_LINE, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 CVPlayerInfo bean = getCurrentCVPlayerInfo();
@@ -214,7 +215,7 @@ public class PlayerStateStore extends AbstractStateStore {
 
         //设置播放文件列表
 
-        addActionHandler(9, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.PlayerViewActionType.RESET_PLAY_INFO_LIST, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 mChapterName = message.getData().getString("chapterName");
@@ -240,7 +241,7 @@ public class PlayerStateStore extends AbstractStateStore {
             }
         });
 
-        addActionHandler(11, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.PlayerViewActionType.SET_PLAYER_OPTION_ENABLE, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 sendPlayerEvent(1011, message);
@@ -248,7 +249,7 @@ public class PlayerStateStore extends AbstractStateStore {
             }
         });
         //窗口焦点
-        addActionHandler(12, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.PlayerViewActionType.ON_WINDOW_FOCUS_CHANGE, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 boolean focus = message.getData().getBoolean("focus");
@@ -265,19 +266,19 @@ public class PlayerStateStore extends AbstractStateStore {
                 return true;
             }
         });
-        addActionHandler(13, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.PlayerViewActionType.ON_ATTACHED_TO_WINDOW, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 return true;
             }
         });
-        addActionHandler(14, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.PlayerViewActionType.ON_DETACHED_FROM_WINDOW, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 return true;
             }
         });
-        addActionHandler(100, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.MediaPlayerActionType.ON_ERROR, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 setCurrentPlayerState(PLAYER_STATE_ERROR, message);
@@ -295,7 +296,7 @@ public class PlayerStateStore extends AbstractStateStore {
                 return true;
             }
         });
-        addActionHandler(101, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.MediaPlayerActionType.ON_PREPARED, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 if (getCurrentCVPlayerInfo() != null) {
@@ -329,7 +330,7 @@ public class PlayerStateStore extends AbstractStateStore {
         });
 
         //播放结束
-        addActionHandler(103, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.MediaPlayerActionType.ON_COMPLETED, new IActionHandler() {
 
             @Override
             public boolean handleMessage(Message message) {
@@ -348,7 +349,7 @@ public class PlayerStateStore extends AbstractStateStore {
             }
         });
 
-        addActionHandler(105, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.MediaPlayerActionType.ON_VIDEO_SIZE_CHANGE, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 sendViewEvent(11, message);
@@ -356,7 +357,7 @@ public class PlayerStateStore extends AbstractStateStore {
             }
         });
 
-        addActionHandler(104, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.MediaPlayerActionType.ON_PROGRESS_CHANGE, new IActionHandler() {
             private void controlAudition(Message message) {
                 // Audition limit reached (role type 1 and position at or past the limit). Playback
                 // is paused, and both resume flags are cleared so focus or page return does not
@@ -417,21 +418,21 @@ public class PlayerStateStore extends AbstractStateStore {
             }
         });
 
-        addActionHandler(107, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.MediaPlayerActionType.ON_BUFFERING_UPDATE, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 sendViewEvent(13, message);
                 return true;
             }
         });
-        addActionHandler(106, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.MediaPlayerActionType.ON_BUFFER_START, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 sendViewEvent(6, message);
                 return true;
             }
         });
-        addActionHandler(108, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.MediaPlayerActionType.ON_BUFFER_END, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
 
@@ -449,14 +450,14 @@ public class PlayerStateStore extends AbstractStateStore {
                 return true;
             }
         });
-        addActionHandler(109, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.MediaPlayerActionType.ON_VIDEO_START_RENDER, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 sendViewEvent(16, message);
                 return true;
             }
         });
-        addActionHandler(110, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.MediaPlayerActionType.ON_PLAYER_ERROR_OTHER_REASON, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 message.getData().putString("message", "网络链路异常");
@@ -479,14 +480,14 @@ public class PlayerStateStore extends AbstractStateStore {
         /**
          * 页面生命周期
          */
-        addActionHandler(1000, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.ActivityActionType.ON_CREATE, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 setActivityState(ACTIVITY_STATE_CREATED);
                 return true;
             }
         });
-        addActionHandler(1001, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.ActivityActionType.ON_PAUSE, new IActionHandler() {
 
             @Override
 
@@ -503,7 +504,7 @@ public class PlayerStateStore extends AbstractStateStore {
 
             }
         });
-        addActionHandler(1002, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.ActivityActionType.ON_RESUME, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 setActivityState(ACTIVITY_STATE_ON_FRONT);
@@ -511,7 +512,7 @@ public class PlayerStateStore extends AbstractStateStore {
                 return true;
             }
         });
-        addActionHandler(1006, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.ActivityActionType.ON_DESTROY, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 setActivityState(ACTIVITY_STATE_DESTROYED);
@@ -520,13 +521,13 @@ public class PlayerStateStore extends AbstractStateStore {
             }
         });
 
-        addActionHandler(1003, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.ActivityActionType.ON_BACK_PRESS, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 return true;
             }
         });
-        addActionHandler(10011, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.DeviceActionType.ON_EARPHONES_DISCONNECT, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
 
@@ -534,7 +535,7 @@ public class PlayerStateStore extends AbstractStateStore {
                 return true;
             }
         });
-        addActionHandler(10012, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.DeviceActionType.ON_SCREEN_LOCK, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
 
@@ -542,27 +543,27 @@ public class PlayerStateStore extends AbstractStateStore {
                 return true;
             }
         });
-        addActionHandler(10013, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.DeviceActionType.ON_SCREEN_UNLOCK, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
 
                 return true;
             }
         });
-        addActionHandler(10000, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.DeviceActionType.ON_NET_UNABLE, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 return false;
             }
         });
-        addActionHandler(10002, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.DeviceActionType.ON_MOBILE_NET_ENABLE, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
 
                 return false;
             }
         });
-        addActionHandler(10001, new IActionHandler() {
+        addActionHandler(ActionTypeConstant.DeviceActionType.ON_WIFI_ENABLE, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
                 return false;
