@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.oblelio.cvplayer.action_generator.PlayerViewActionGenerator;
 import com.oblelio.cvplayer.constant.ActionTypeConstant;
+import com.oblelio.cvplayer.constant.EventIDConstant;
 import com.oblelio.cvplayer.entity.CVPlayerInfo;
 import com.oblelio.cvplayer.event_receiver.PlayerEventReceiver;
 import com.oblelio.cvplayer.event_receiver.PlayerListenerInfoEventReceiver;
@@ -132,7 +133,7 @@ public class PlayerStateStore extends AbstractStateStore {
             protected boolean doOnPlayerReady(Message message) {
                 mBufferedAutoPlay = false;
                 mNeedResumePlay = false;
-                sendPlayerEvent(1003, message);
+                sendPlayerEvent(EventIDConstant.PlayerEvent.TO_PAUSE_VIDEO, message);
                 sendViewEvent(5, message);
                 message.getData().putString("videoId", getCurrentPlayerInfoId());
                 sendPlayerListenerEvent(103, message);
@@ -149,7 +150,7 @@ public class PlayerStateStore extends AbstractStateStore {
         addActionHandler(ActionTypeConstant.PlayerViewActionType.RESUME, new PlayerReadyActionHandler() {
             protected boolean doOnPlayerReady(Message message) {
 
-                sendPlayerEvent(1002, message);
+                sendPlayerEvent(EventIDConstant.PlayerEvent.TO_START_VIDEO, message);
                 sendViewEventShowPlaying(message);
                 sendPlayerListenerEvent(104, message);
                 return true;
@@ -165,7 +166,7 @@ public class PlayerStateStore extends AbstractStateStore {
             protected boolean doOnPlayerReady(Message message) {
                 setPlayerIsBuffering(true, message);
                 //通知controller层切换到暂停状态
-                sendPlayerEvent(1005, message);
+                sendPlayerEvent(EventIDConstant.PlayerEvent.TO_SEEK_VIDEO, message);
                 // Marks that playback should continue, so a later action 108 sends play (1002)
                 // unless the state is already PLAYING.
                 mBufferedAutoPlay = true;
@@ -179,14 +180,14 @@ public class PlayerStateStore extends AbstractStateStore {
         addActionHandler(ActionTypeConstant.PlayerViewActionType.SET_PLAYBACK_SPEED, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
-                sendPlayerEvent(1007, message);
+                sendPlayerEvent(EventIDConstant.PlayerEvent.TO_SET_SPEED, message);
                 return true;
             }
         });
         addActionHandler(ActionTypeConstant.PlayerViewActionType.SURFACE_CHANGE, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
-                sendPlayerEvent(1006, message);
+                sendPlayerEvent(EventIDConstant.PlayerEvent.TO_SET_SURFACE, message);
                 return true;
             }
         });
@@ -197,7 +198,7 @@ public class PlayerStateStore extends AbstractStateStore {
                 if (bean != null) {
                     message.getData().putLong("position", bean.getCurrentPosition());
                 }
-                sendPlayerEvent(1008, message);
+                sendPlayerEvent(EventIDConstant.PlayerEvent.TO_SET_DEFINITION, message);
                 return true;
             }
         });
@@ -208,7 +209,7 @@ public class PlayerStateStore extends AbstractStateStore {
                 if (bean != null) {
                     message.getData().putLong("position", bean.getCurrentPosition());
                 }
-                sendPlayerEvent(1009, message);
+                sendPlayerEvent(EventIDConstant.PlayerEvent.TO_SET_NET_LINE, message);
                 return false;
             }
         });
@@ -244,7 +245,7 @@ public class PlayerStateStore extends AbstractStateStore {
         addActionHandler(ActionTypeConstant.PlayerViewActionType.SET_PLAYER_OPTION_ENABLE, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
-                sendPlayerEvent(1011, message);
+                sendPlayerEvent(EventIDConstant.PlayerEvent.TO_SET_OPTION, message);
                 return true;
             }
         });
@@ -314,7 +315,7 @@ public class PlayerStateStore extends AbstractStateStore {
 
                 //如果需要立即播放
                 if (mBufferedAutoPlay) {
-                    sendPlayerEvent(1002, message);
+                    sendPlayerEvent(EventIDConstant.PlayerEvent.TO_START_VIDEO, message);
                 }
 
                 //试听用户提示试听时长
@@ -363,7 +364,7 @@ public class PlayerStateStore extends AbstractStateStore {
                 // is paused, and both resume flags are cleared so focus or page return does not
                 // restart it. A buy/replay panel is then shown through view event 17.
                 if (getCurrentCVPlayerInfo().getRoleType() == 1 && getCurrentCVPlayerInfo().getCurrentPosition() >= getCurrentCVPlayerInfo().getLimitWatchPosition()) {
-                    sendPlayerEvent(1003, message);
+                    sendPlayerEvent(EventIDConstant.PlayerEvent.TO_PAUSE_VIDEO, message);
                     sendViewEvent(5, message);
                     mBufferedAutoPlay = false;
                     mNeedResumePlay = false;
@@ -440,11 +441,11 @@ public class PlayerStateStore extends AbstractStateStore {
                 //如果是切换准备完成的缓冲就不需要再次设置播放
                 if (!mBufferedAutoPlay) {
                     sendViewEvent(5, message);
-                    sendPlayerEvent(1003, message);
+                    sendPlayerEvent(EventIDConstant.PlayerEvent.TO_PAUSE_VIDEO, message);
                 } else {
                     if (getCurrentPlayerState() != PLAYER_STATE_PLAYING) {
                         sendViewEventShowPlaying(message);
-                        sendPlayerEvent(1002, message);
+                        sendPlayerEvent(EventIDConstant.PlayerEvent.TO_START_VIDEO, message);
                     }
                 }
                 return true;
@@ -516,7 +517,7 @@ public class PlayerStateStore extends AbstractStateStore {
             @Override
             public boolean handleMessage(Message message) {
                 setActivityState(ACTIVITY_STATE_DESTROYED);
-                sendPlayerEvent(1004, message);
+                sendPlayerEvent(EventIDConstant.PlayerEvent.TO_STOP_VIDEO, message);
                 return true;
             }
         });
@@ -645,7 +646,7 @@ public class PlayerStateStore extends AbstractStateStore {
                     data.putInt("index", index);
                     //解码后播放
                     localFileEncoder.decodeVideoFile(videoId);
-                    sendPlayerEvent(1001, message);
+                    sendPlayerEvent(EventIDConstant.PlayerEvent.TO_PLAY_VIDEO_OFF_LINE, message);
                     sendViewEvent(1, message);
                     sendPlayerListenerEvent(100, message);
                     loadSubtitle(videoId);
@@ -653,11 +654,11 @@ public class PlayerStateStore extends AbstractStateStore {
                     //没网
                     if (!PlayerNetworkUtil.isNetworkAvailable(mObtainContext.getContext())) {
                         mBufferedAutoPlay = false;
-                        sendPlayerEvent(1004, message);
+                        sendPlayerEvent(EventIDConstant.PlayerEvent.TO_STOP_VIDEO, message);
                         sendViewEvent(10, message);
                     } else if (!enableMobileNet && PlayerNetworkUtil.isMobileDataEnable(mObtainContext.getContext())) {
                         mBufferedAutoPlay = false;
-                        sendPlayerEvent(1004, message);
+                        sendPlayerEvent(EventIDConstant.PlayerEvent.TO_STOP_VIDEO, message);
                         sendViewEvent(9, message);
                     } else {
                         mBufferedAutoPlay = true;
@@ -675,7 +676,7 @@ public class PlayerStateStore extends AbstractStateStore {
                         //设置List选中
                         int index = new ArrayList<>(mVideoPlayBeanMap.values()).indexOf(videoBean);
                         data.putInt("index", index);
-                        sendPlayerEvent(1000, message);
+                        sendPlayerEvent(EventIDConstant.PlayerEvent.TO_PLAY_VIDEO_ON_LINE, message);
                         sendViewEvent(1, message);
                         sendPlayerListenerEvent(100, message);
                         loadSubtitle(videoId);
@@ -725,7 +726,7 @@ public class PlayerStateStore extends AbstractStateStore {
         // restart playback.
         if (isPlaying()) {
             sendViewEvent(5, message);
-            sendPlayerEvent(1003, message);
+            sendPlayerEvent(EventIDConstant.PlayerEvent.TO_PAUSE_VIDEO, message);
             mBufferedAutoPlay = false;
             mNeedResumePlay = true;
         }
@@ -734,7 +735,7 @@ public class PlayerStateStore extends AbstractStateStore {
     private void ifPausePerformPlaying(Message message) {
         // Resumes only when the player is ready and a play or resume request is pending.
         if (isPlayerReady() && (mBufferedAutoPlay || mNeedResumePlay)) {
-            sendPlayerEvent(1002, message);
+            sendPlayerEvent(EventIDConstant.PlayerEvent.TO_START_VIDEO, message);
             sendViewEventShowPlaying(message);
             sendPlayerListenerEvent(104, message);
 
@@ -749,17 +750,17 @@ public class PlayerStateStore extends AbstractStateStore {
     private void sendPlayerEvent(int action, Message message) {
 
         switch (action) {
-            case 1000:
-            case 1001:
+            case EventIDConstant.PlayerEvent.TO_PLAY_VIDEO_ON_LINE:
+            case EventIDConstant.PlayerEvent.TO_PLAY_VIDEO_OFF_LINE:
                 setCurrentPlayerState(PLAYER_STATE_PREPARING, message);
                 break;
-            case 1002:
+            case EventIDConstant.PlayerEvent.TO_START_VIDEO:
                 setCurrentPlayerState(PLAYER_STATE_PLAYING, message);
                 break;
-            case 1003:
+            case EventIDConstant.PlayerEvent.TO_PAUSE_VIDEO:
                 setCurrentPlayerState(PLAYER_STATE_PAUSE, message);
                 break;
-            case 1004:
+            case EventIDConstant.PlayerEvent.TO_STOP_VIDEO:
                 setCurrentPlayerState(PLAYER_STATE_IDLE, message);
                 break;
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.SurfaceHolder;
 
+import com.oblelio.cvplayer.constant.EventIDConstant;
 import com.oblelio.cvplayer.interfaces.ILifeAble;
 import com.oblelio.cvplayer.interfaces.IPlayerController;
 
@@ -43,56 +44,56 @@ public class PlayerEventReceiver extends Handler implements ILifeAble {
         Bundle bundle = msg.getData();
 
         switch (msg.what) {
-            case 1000:
+            case EventIDConstant.PlayerEvent.TO_PLAY_VIDEO_ON_LINE:
                 mIPlayerController.playOnLine(
                         bundle.getString("videoId"),
                         bundle.getLong("position"),
                         true);
                 break;
-            case 1001:
+            case EventIDConstant.PlayerEvent.TO_PLAY_VIDEO_OFF_LINE:
                 mIPlayerController.playOffLine(bundle.getString("videoId"),
                         bundle.getString("fileFullName"),
                         bundle.getLong("position"),
                         true);
                 break;
-            case 1002:
+            case EventIDConstant.PlayerEvent.TO_START_VIDEO:
                 mIPlayerController.start();
                 break;
-            case 1003:
+            case EventIDConstant.PlayerEvent.TO_PAUSE_VIDEO:
                 mIPlayerController.pause();
                 break;
-            case 1004:
+            case EventIDConstant.PlayerEvent.TO_STOP_VIDEO:
                 mIPlayerController.stop();
                 break;
-            case 1005:
+            case EventIDConstant.PlayerEvent.TO_SEEK_VIDEO:
                 mIPlayerController.seek(bundle.getLong("position"));
                 break;
-            case 1006:
+            case EventIDConstant.PlayerEvent.TO_SET_SURFACE:
                 // msg.obj must be a SurfaceHolder or null; any other object throws
                 // ClassCastException on the looper thread.
                 mIPlayerController.setSurface((SurfaceHolder) msg.obj);
                 break;
-            case 1007:
+            case EventIDConstant.PlayerEvent.TO_SET_SPEED:
                 mIPlayerController.setSpeed(bundle.getFloat("speed"));
                 break;
-            case 1008:
+            case EventIDConstant.PlayerEvent.TO_SET_DEFINITION:
                 mIPlayerController.setDefinition(
                         bundle.getInt("definition"),
                         bundle.getLong("position", 0));
                 break;
-            case 1009:
+            case EventIDConstant.PlayerEvent.TO_SET_NET_LINE:
                 mIPlayerController.setNetworkLine(
                         bundle.getInt("netLine"),
                         bundle.getLong("position", 0));
                 break;
-            case 1010:
+            case EventIDConstant.PlayerEvent.TO_DESTROY_PLAYER:
                 // 销毁播放器并结束事件线程
                 mIPlayerController.destroy();
                 // Quitting drops messages still queued and makes later sends to this handler fail,
                 // so nothing runs after 1010.
                 getLooper().quit();
                 break;
-            case 1011:
+            case EventIDConstant.PlayerEvent.TO_SET_OPTION:
                 mIPlayerController.setOption(
                         bundle.getInt("option"),
                         bundle.getBoolean("enable"));
