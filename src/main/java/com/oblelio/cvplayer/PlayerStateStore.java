@@ -134,7 +134,7 @@ public class PlayerStateStore extends AbstractStateStore {
                 mBufferedAutoPlay = false;
                 mNeedResumePlay = false;
                 sendPlayerEvent(EventIDConstant.PlayerEvent.TO_PAUSE_VIDEO, message);
-                sendViewEvent(5, message);
+                sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_PAUSE, message);
                 message.getData().putString("videoId", getCurrentPlayerInfoId());
                 sendPlayerListenerEvent(103, message);
                 return true;
@@ -292,7 +292,7 @@ public class PlayerStateStore extends AbstractStateStore {
                     String reportDetail = videoBean.getLevelLowId() + videoBean.getLevelMiddleId() + videoBean.getLevelTopId();
                     message.getData().putString("reportDetail", reportDetail);
                 }
-                sendViewEvent(2, message);
+                sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_ERROR, message);
                 sendPlayerListenerEvent(101, message);
                 return true;
             }
@@ -323,7 +323,7 @@ public class PlayerStateStore extends AbstractStateStore {
                     // Role type 1 is an audition user, who is told how long they may watch.
                     if (getCurrentCVPlayerInfo().getRoleType() == 1) {
                         message.getData().putString("message", MessageFormat.format("试听{0}", PlayerUtil.ms2SHI_FEN(getCurrentCVPlayerInfo().getLimitWatchPosition())));
-                        sendViewEvent(3, message);
+                        sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_TOAST, message);
                     }
                 }
                 return true;
@@ -343,7 +343,7 @@ public class PlayerStateStore extends AbstractStateStore {
                 setCurrentPlayerState(PLAYER_STATE_IDLE, message);
                 message.getData().putParcelable("nextPlayInfo",
                         (Parcelable) getVideoPlayBeanMap().get(getNextPlayId()));
-                sendViewEvent(8, message);
+                sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_COMPLETE, message);
                 sendPlayerListenerEvent(107, message);
 
                 return true;
@@ -353,7 +353,7 @@ public class PlayerStateStore extends AbstractStateStore {
         addActionHandler(ActionTypeConstant.MediaPlayerActionType.ON_VIDEO_SIZE_CHANGE, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
-                sendViewEvent(11, message);
+                sendViewEvent(EventIDConstant.PlayerViewEvent.ON_VIDEO_SIZE_CHANGE, message);
                 return true;
             }
         });
@@ -365,7 +365,7 @@ public class PlayerStateStore extends AbstractStateStore {
                 // restart it. A buy/replay panel is then shown through view event 17.
                 if (getCurrentCVPlayerInfo().getRoleType() == 1 && getCurrentCVPlayerInfo().getCurrentPosition() >= getCurrentCVPlayerInfo().getLimitWatchPosition()) {
                     sendPlayerEvent(EventIDConstant.PlayerEvent.TO_PAUSE_VIDEO, message);
-                    sendViewEvent(5, message);
+                    sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_PAUSE, message);
                     mBufferedAutoPlay = false;
                     mNeedResumePlay = false;
                     AbstractCVFunctionLayout.FunctionViewState functionViewState = new AbstractCVFunctionLayout.FunctionViewState();
@@ -385,7 +385,7 @@ public class PlayerStateStore extends AbstractStateStore {
                             new PlayerViewActionGenerator().restart(true);
                         }
                     };
-                    sendViewEvent(17, message);
+                    sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_FUNCTION_LAYOUT, message);
                 }
             }
 
@@ -398,7 +398,7 @@ public class PlayerStateStore extends AbstractStateStore {
                     long position = message.getData().getLong("position");
                     playInfo.setCurrentPosition(position);
                     controlAudition(message);
-                    sendViewEvent(12, message);
+                    sendViewEvent(EventIDConstant.PlayerViewEvent.ON_PROGRESS_UPDATING, message);
                     sendPlayerListenerEvent(106, message);
                     mPlayTimeRecorder.refreshToday();
                     //字幕刷新
@@ -406,13 +406,13 @@ public class PlayerStateStore extends AbstractStateStore {
                         String subtitle = playInfo.subtitleParser.getSubtitleByTime(position);
                         message.getData().putString("content", subtitle);
                         message.getData().putBoolean("enable", true);
-                        sendViewEvent(18, message);
-                        sendViewEvent(19, message);
+                        sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SUBTITLE_CONTENT_CHANGE, message);
+                        sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SUBTITLE_CONFIG_CHANGE, message);
 
                     } else {
 
                         message.getData().putBoolean("enable", false);
-                        sendViewEvent(19, message);
+                        sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SUBTITLE_CONFIG_CHANGE, message);
                     }
                 }
                 return true;
@@ -422,14 +422,14 @@ public class PlayerStateStore extends AbstractStateStore {
         addActionHandler(ActionTypeConstant.MediaPlayerActionType.ON_BUFFERING_UPDATE, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
-                sendViewEvent(13, message);
+                sendViewEvent(EventIDConstant.PlayerViewEvent.ON_BUFFERING_UPDATE, message);
                 return true;
             }
         });
         addActionHandler(ActionTypeConstant.MediaPlayerActionType.ON_BUFFER_START, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
-                sendViewEvent(6, message);
+                sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_LOADING, message);
                 return true;
             }
         });
@@ -437,10 +437,10 @@ public class PlayerStateStore extends AbstractStateStore {
             @Override
             public boolean handleMessage(Message message) {
 
-                sendViewEvent(7, message);
+                sendViewEvent(EventIDConstant.PlayerViewEvent.ON_HIDE_LOADING, message);
                 //如果是切换准备完成的缓冲就不需要再次设置播放
                 if (!mBufferedAutoPlay) {
-                    sendViewEvent(5, message);
+                    sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_PAUSE, message);
                     sendPlayerEvent(EventIDConstant.PlayerEvent.TO_PAUSE_VIDEO, message);
                 } else {
                     if (getCurrentPlayerState() != PLAYER_STATE_PLAYING) {
@@ -454,7 +454,7 @@ public class PlayerStateStore extends AbstractStateStore {
         addActionHandler(ActionTypeConstant.MediaPlayerActionType.ON_VIDEO_START_RENDER, new IActionHandler() {
             @Override
             public boolean handleMessage(Message message) {
-                sendViewEvent(16, message);
+                sendViewEvent(EventIDConstant.PlayerViewEvent.ON_VIDEO_START_RENDER, message);
                 return true;
             }
         });
@@ -471,7 +471,7 @@ public class PlayerStateStore extends AbstractStateStore {
                     message.getData().putString("reportDetail", reportDetail);
                 }
                 message.getData().putSerializable("cvErrorCode", CVErrorCode.ROUTE_ERROR);
-                sendViewEvent(2, message);
+                sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_ERROR, message);
                 sendPlayerListenerEvent(101, message);
                 return true;
             }
@@ -603,7 +603,7 @@ public class PlayerStateStore extends AbstractStateStore {
             if (videoBean == null) {
                 //找不到视频
                 data.putString("message", "空的视频Id");
-                sendViewEvent(3, message);
+                sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_TOAST, message);
             } else {
                 message.obj = videoBean;
                 /**编码所有播放下载过的本地文件*/
@@ -647,7 +647,7 @@ public class PlayerStateStore extends AbstractStateStore {
                     //解码后播放
                     localFileEncoder.decodeVideoFile(videoId);
                     sendPlayerEvent(EventIDConstant.PlayerEvent.TO_PLAY_VIDEO_OFF_LINE, message);
-                    sendViewEvent(1, message);
+                    sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_PREPARING, message);
                     sendPlayerListenerEvent(100, message);
                     loadSubtitle(videoId);
                 } else {
@@ -655,11 +655,11 @@ public class PlayerStateStore extends AbstractStateStore {
                     if (!PlayerNetworkUtil.isNetworkAvailable(mObtainContext.getContext())) {
                         mBufferedAutoPlay = false;
                         sendPlayerEvent(EventIDConstant.PlayerEvent.TO_STOP_VIDEO, message);
-                        sendViewEvent(10, message);
+                        sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_NETWORK_UNABLE, message);
                     } else if (!enableMobileNet && PlayerNetworkUtil.isMobileDataEnable(mObtainContext.getContext())) {
                         mBufferedAutoPlay = false;
                         sendPlayerEvent(EventIDConstant.PlayerEvent.TO_STOP_VIDEO, message);
-                        sendViewEvent(9, message);
+                        sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_NOTICE_MOBILE_NET_PLAY, message);
                     } else {
                         mBufferedAutoPlay = true;
                         mNeedResumePlay = true;
@@ -677,7 +677,7 @@ public class PlayerStateStore extends AbstractStateStore {
                         int index = new ArrayList<>(mVideoPlayBeanMap.values()).indexOf(videoBean);
                         data.putInt("index", index);
                         sendPlayerEvent(EventIDConstant.PlayerEvent.TO_PLAY_VIDEO_ON_LINE, message);
-                        sendViewEvent(1, message);
+                        sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_PREPARING, message);
                         sendPlayerListenerEvent(100, message);
                         loadSubtitle(videoId);
                     }
@@ -725,7 +725,7 @@ public class PlayerStateStore extends AbstractStateStore {
         // Acts only from PLAYING. It records a resume request so focus gain or page return can
         // restart playback.
         if (isPlaying()) {
-            sendViewEvent(5, message);
+            sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_PAUSE, message);
             sendPlayerEvent(EventIDConstant.PlayerEvent.TO_PAUSE_VIDEO, message);
             mBufferedAutoPlay = false;
             mNeedResumePlay = true;
@@ -785,7 +785,7 @@ public class PlayerStateStore extends AbstractStateStore {
 
     private void sendKeepScreenOn(Message message, boolean keepScreen) {
         message.getData().putBoolean("keepScreenOn", keepScreen);
-        sendViewEvent(14, message);
+        sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SET_KEEP_SCREEN_ON, message);
     }
 
     /**
@@ -800,7 +800,7 @@ public class PlayerStateStore extends AbstractStateStore {
             data.putSerializable("definitionsMap", currentPlayerInfoBundle.getSerializable("definitionsMap"));
             data.putInt("definitionCode", currentPlayerInfoBundle.getInt("definitionCode"));
         }
-        sendViewEvent(4, message);
+        sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_PLAYING, message);
     }
 
     /**
@@ -820,7 +820,7 @@ public class PlayerStateStore extends AbstractStateStore {
             case PLAYER_STATE_PAUSE:
                 setPlayerIsReady(true);
                 // PAUSE leaves buffering unchanged.
-                sendViewEvent(14, message);
+                sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SET_KEEP_SCREEN_ON, message);
                 break;
             case PLAYER_STATE_PREPARED:
                 setPlayerIsReady(true);
@@ -882,9 +882,9 @@ public class PlayerStateStore extends AbstractStateStore {
             this.mPlayerIsBuffering = playerIsBuffering;
             int action;
             if (playerIsBuffering) {
-                action = 6;
+                action = EventIDConstant.PlayerViewEvent.ON_SHOW_LOADING;
             } else {
-                action = 7;
+                action = EventIDConstant.PlayerViewEvent.ON_HIDE_LOADING;
             }
             sendViewEvent(action, message);
         }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.oblelio.cvplayer.CVErrorCode;
+import com.oblelio.cvplayer.constant.EventIDConstant;
 import com.oblelio.cvplayer.entity.CVPlayerInfo;
 import com.oblelio.cvplayer.interfaces.IPlayerView;
 import com.oblelio.cvplayer.view.AbstractCVFunctionLayout;
@@ -34,83 +35,83 @@ public class PlayerViewEventReceiver extends Handler {
         Bundle bundle = msg.getData();
 
         switch (msg.what) {
-            case 1:
+            case EventIDConstant.PlayerViewEvent.ON_SHOW_PREPARING:
                 // msg.obj must be a CVPlayerInfo or null, or the cast throws.
                 mVideoView.onShowVideoOpening(bundle, (CVPlayerInfo) msg.obj);
                 // The opening view always shows loading with 3, while code 6 passes 1.
                 mVideoView.onShowLoading(3);
                 break;
-            case 2:
+            case EventIDConstant.PlayerViewEvent.ON_SHOW_ERROR:
                 // A missing "cvErrorCode" arrives as null, and the whole bundle goes along with
                 // it.
                 mVideoView.onShowError((CVErrorCode) bundle.getSerializable("cvErrorCode"), bundle);
                 break;
-            case 3:
+            case EventIDConstant.PlayerViewEvent.ON_SHOW_TOAST:
                 String toastMessage = bundle.getString("message");
                 // A message without text is dropped rather than passing null to onShowToast.
                 if(toastMessage != null){
                     mVideoView.onShowToast( toastMessage,null,null);
                 }
                 break;
-            case 4:
+            case EventIDConstant.PlayerViewEvent.ON_SHOW_PLAYING:
                 mVideoView.onShowStartPlay(
                         bundle.getLong("duration"),
                         bundle.getInt("definitionCode"),
                         (Map) bundle.getSerializable("definitionsMap"));
                 break;
-            case 5:
+            case EventIDConstant.PlayerViewEvent.ON_SHOW_PAUSE:
                 mVideoView.onShowPause();
                 break;
-            case 6:
+            case EventIDConstant.PlayerViewEvent.ON_SHOW_LOADING:
                 mVideoView.onShowLoading(1);
                 break;
-            case 7:
+            case EventIDConstant.PlayerViewEvent.ON_HIDE_LOADING:
                 mVideoView.onHideLoading();
                 break;
-            case 8:
+            case EventIDConstant.PlayerViewEvent.ON_SHOW_COMPLETE:
                 mVideoView.onShowComplete(
                         (CVPlayerInfo) bundle.getParcelable("nextPlayInfo"));
                 break;
-            case 9:
+            case EventIDConstant.PlayerViewEvent.ON_SHOW_NOTICE_MOBILE_NET_PLAY:
                 mVideoView.onShowNoticeMobileNetPlay(bundle.getString("videoId"),
                         bundle.getLong("fileSize"));
                 break;
-            case 10:
+            case EventIDConstant.PlayerViewEvent.ON_SHOW_NETWORK_UNABLE:
                 mVideoView.onShowNetWorkUnable(bundle.getString("videoId"));
                 break;
-            case 11:
+            case EventIDConstant.PlayerViewEvent.ON_VIDEO_SIZE_CHANGE:
                 mVideoView.onVideoSizeChange(bundle.getInt("width"),
                         bundle.getInt("height"));
                 break;
-            case 12:
+            case EventIDConstant.PlayerViewEvent.ON_PROGRESS_UPDATING:
                 mVideoView.onPlayProgressUpdating(bundle.getLong("position"),
                         bundle.getLong("duration"));
                 break;
-            case 13:
+            case EventIDConstant.PlayerViewEvent.ON_BUFFERING_UPDATE:
                 // The key is spelled "precent", and senders must use the same spelling. Otherwise
                 // the view receives 0f.
                 mVideoView.onBufferingUpdate(bundle.getFloat("precent"));
                 break;
             // There is no case 14. Like any unlisted code, it reaches only onBeforePlayViewEvent.
-            case 15:
+            case EventIDConstant.PlayerViewEvent.ON_SET_COVER_IMAGE:
                 mVideoView.onSetCoverImage((Bitmap) bundle.getParcelable("bitmap"));
                 break;
-            case 16:
+            case EventIDConstant.PlayerViewEvent.ON_VIDEO_START_RENDER:
                 mVideoView.onVideoStartRender();
                 break;
 
-            case 17:
+            case EventIDConstant.PlayerViewEvent.ON_SHOW_FUNCTION_LAYOUT:
                 // msg.obj must be a FunctionViewState or null, or the cast throws
                 // ClassCastException.
                 mVideoView.onShowFunctionLayout((AbstractCVFunctionLayout.FunctionViewState) msg.obj);
                 break;
 
-            case 18:
+            case EventIDConstant.PlayerViewEvent.ON_SUBTITLE_CONTENT_CHANGE:
                 // msg.getData() is the same Bundle read into bundle above.
                 mVideoView.onRenderSubtitle(msg.getData().getString("content"));
                 break;
 
-            case 19:
+            case EventIDConstant.PlayerViewEvent.ON_SUBTITLE_CONFIG_CHANGE:
                 mVideoView.onSubtitleConfigChange(msg.getData().getBoolean("enable"));
                 break;
 
