@@ -136,7 +136,7 @@ public class PlayerStateStore extends AbstractStateStore {
                 sendPlayerEvent(EventIDConstant.PlayerEvent.TO_PAUSE_VIDEO, message);
                 sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_PAUSE, message);
                 message.getData().putString("videoId", getCurrentPlayerInfoId());
-                sendPlayerListenerEvent(103, message);
+                sendPlayerListenerEvent(EventIDConstant.PlayerListenerEvent.ON_NOTIFY_PAUSE, message);
                 return true;
 
             }
@@ -152,7 +152,7 @@ public class PlayerStateStore extends AbstractStateStore {
 
                 sendPlayerEvent(EventIDConstant.PlayerEvent.TO_START_VIDEO, message);
                 sendViewEventShowPlaying(message);
-                sendPlayerListenerEvent(104, message);
+                sendPlayerListenerEvent(EventIDConstant.PlayerListenerEvent.ON_NOTIFY_PLAYING, message);
                 return true;
             }
 
@@ -293,7 +293,7 @@ public class PlayerStateStore extends AbstractStateStore {
                     message.getData().putString("reportDetail", reportDetail);
                 }
                 sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_ERROR, message);
-                sendPlayerListenerEvent(101, message);
+                sendPlayerListenerEvent(EventIDConstant.PlayerListenerEvent.ON_NOTIFY_ERROR, message);
                 return true;
             }
         });
@@ -344,7 +344,7 @@ public class PlayerStateStore extends AbstractStateStore {
                 message.getData().putParcelable("nextPlayInfo",
                         (Parcelable) getVideoPlayBeanMap().get(getNextPlayId()));
                 sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_COMPLETE, message);
-                sendPlayerListenerEvent(107, message);
+                sendPlayerListenerEvent(EventIDConstant.PlayerListenerEvent.ON_NOTIFY_PLAY_COMPLETE, message);
 
                 return true;
             }
@@ -399,7 +399,7 @@ public class PlayerStateStore extends AbstractStateStore {
                     playInfo.setCurrentPosition(position);
                     controlAudition(message);
                     sendViewEvent(EventIDConstant.PlayerViewEvent.ON_PROGRESS_UPDATING, message);
-                    sendPlayerListenerEvent(106, message);
+                    sendPlayerListenerEvent(EventIDConstant.PlayerListenerEvent.ON_NOTIFY_PROGRESS_UPDATING, message);
                     mPlayTimeRecorder.refreshToday();
                     //字幕刷新
                     if (playInfo.subtitleParser != null && playInfo.subtitleParser.isReady()) {
@@ -472,7 +472,7 @@ public class PlayerStateStore extends AbstractStateStore {
                 }
                 message.getData().putSerializable("cvErrorCode", CVErrorCode.ROUTE_ERROR);
                 sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_ERROR, message);
-                sendPlayerListenerEvent(101, message);
+                sendPlayerListenerEvent(EventIDConstant.PlayerListenerEvent.ON_NOTIFY_ERROR, message);
                 return true;
             }
         });
@@ -648,7 +648,7 @@ public class PlayerStateStore extends AbstractStateStore {
                     localFileEncoder.decodeVideoFile(videoId);
                     sendPlayerEvent(EventIDConstant.PlayerEvent.TO_PLAY_VIDEO_OFF_LINE, message);
                     sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_PREPARING, message);
-                    sendPlayerListenerEvent(100, message);
+                    sendPlayerListenerEvent(EventIDConstant.PlayerListenerEvent.ON_NOTIFY_PREPARING, message);
                     loadSubtitle(videoId);
                 } else {
                     //没网
@@ -678,7 +678,7 @@ public class PlayerStateStore extends AbstractStateStore {
                         data.putInt("index", index);
                         sendPlayerEvent(EventIDConstant.PlayerEvent.TO_PLAY_VIDEO_ON_LINE, message);
                         sendViewEvent(EventIDConstant.PlayerViewEvent.ON_SHOW_PREPARING, message);
-                        sendPlayerListenerEvent(100, message);
+                        sendPlayerListenerEvent(EventIDConstant.PlayerListenerEvent.ON_NOTIFY_PREPARING, message);
                         loadSubtitle(videoId);
                     }
                 }
@@ -737,7 +737,7 @@ public class PlayerStateStore extends AbstractStateStore {
         if (isPlayerReady() && (mBufferedAutoPlay || mNeedResumePlay)) {
             sendPlayerEvent(EventIDConstant.PlayerEvent.TO_START_VIDEO, message);
             sendViewEventShowPlaying(message);
-            sendPlayerListenerEvent(104, message);
+            sendPlayerListenerEvent(EventIDConstant.PlayerListenerEvent.ON_NOTIFY_PLAYING, message);
 
         }
     }

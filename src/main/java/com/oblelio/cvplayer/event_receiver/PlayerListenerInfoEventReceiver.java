@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.oblelio.cvplayer.constant.EventIDConstant;
 import com.oblelio.cvplayer.interfaces.ICVPlayerInfo;
 
 /**
@@ -28,18 +29,18 @@ public class PlayerListenerInfoEventReceiver extends Handler {
         switch (msg.what) {
             // Two notifications go out in this order: start-play first, then play-info change,
             // both with the same videoId. A missing "index" reads as 0.
-            case 100:
+            case EventIDConstant.PlayerListenerEvent.ON_NOTIFY_PREPARING:
                 mPlayerListenerInfo.notifyOnStartPlay(bundle.getString("videoId"), bundle.getLong("position"));
                 mPlayerListenerInfo.notifyPlayInfoChange(bundle.getInt("index"), bundle.getString("videoId"));
                 break;
-            case 103:
+            case EventIDConstant.PlayerListenerEvent.ON_NOTIFY_PAUSE:
                 mPlayerListenerInfo.notifyOnPause(bundle.getString("videoId"));
                 break;
-            case 101:
+            case EventIDConstant.PlayerListenerEvent.ON_NOTIFY_ERROR:
                 mPlayerListenerInfo.notifyError(
                         bundle.getInt("errorCode"));
                 break;
-            case 106:
+            case EventIDConstant.PlayerListenerEvent.ON_NOTIFY_PROGRESS_UPDATING:
                 mPlayerListenerInfo.notifyVideoProgressChange
                         (bundle.getLong("position"), bundle.getLong("duration"));
                 mPlayerListenerInfo.notifyVideoProgressChange2(
@@ -48,7 +49,7 @@ public class PlayerListenerInfoEventReceiver extends Handler {
                         bundle.getLong("duration")
                 );
                 break;
-            case 107:
+            case EventIDConstant.PlayerListenerEvent.ON_NOTIFY_PLAY_COMPLETE:
                 // An absent "nextPlayInfo" gives null, and it is passed on as a null nextVideoId.
                 ICVPlayerInfo cvPlayerInfo = (ICVPlayerInfo) bundle.getParcelable("nextPlayInfo");
                 mPlayerListenerInfo.notifyOnComplete(bundle.getString("videoId"),
