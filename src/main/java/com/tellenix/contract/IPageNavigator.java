@@ -139,7 +139,7 @@ public interface IPageNavigator extends IProvider {
                          String nickName);
 
     /**
-     * paasUserName comes before the nullable paasUser here, the reverse of startBokeccLive.
+     * paasUserName comes before the nullable paasUser here.
      * Adjacent String parameters are easy to swap without a compile error.
      */
     void startBokeccLiveReplay(Context context, String userId,
