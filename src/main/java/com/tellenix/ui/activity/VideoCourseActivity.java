@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.oblelio.cvplayer.CVPlayer;
 import com.oblelio.cvplayer.interfaces.ICVFunctionLayout;
+import com.oblelio.cvplayer.interfaces.IPlayerView;
 import com.oblelio.cvplayer.playerview.CVSmallWindowPlayerView;
 import com.oblelio.cvplayer.view.AbstractCVFunctionLayout;
 import com.oblelio.views.ChangingFaces2;
@@ -289,7 +290,7 @@ public class VideoCourseActivity extends BaseVideoPlayActivity implements Course
      */
     private void loadVideoDetail() {
         mChangeFaces2.showLoadingView();
-        playerView.onShowLoading(3);
+        playerView.onShowLoading(IPlayerView.LOADING_REASON_PREPARING);
         playerView.setControllerViewVisible(false);
         playerView.getFunctionLayout().setVisible(false);
         // Added to the destroy helper below, so a response after the page closes is dropped.
