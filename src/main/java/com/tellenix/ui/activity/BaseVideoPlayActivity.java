@@ -71,9 +71,9 @@ public abstract class BaseVideoPlayActivity extends TrackedActivity implements I
         // and gives type 0, while at density 2 it is 960 dp and gives type 2. The field is static,
         // so it affects every small-window view.
         if (height / dm.density > 700) {
-            CVSmallWindowPlayerView.DEFAULT_HEIGHT_RADIO_TYPE = 2;
+            CVSmallWindowPlayerView.DEFAULT_HEIGHT_RADIO_TYPE = CVSmallWindowPlayerView.HEIGHT_RADIO_TYPE_FIX_VIDEO;
         } else {
-            CVSmallWindowPlayerView.DEFAULT_HEIGHT_RADIO_TYPE = 0;
+            CVSmallWindowPlayerView.DEFAULT_HEIGHT_RADIO_TYPE = CVSmallWindowPlayerView.HEIGHT_RADIO_TYPE_SIXTEEN_NINE;
         }
     }
 
