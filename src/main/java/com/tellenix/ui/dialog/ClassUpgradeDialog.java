@@ -27,6 +27,7 @@ import com.tellenix.ui.adapter.ClassUpgradeAdapter;
 import com.tellenix.ui.callback.ClickCallback;
 import com.tellenix.ui.view.ComputeLimitScrollView;
 import com.tellenix.ui.view.CornerImageView;
+import com.tellenix.ui.viewholder.ClassUpgradeItemViewHolder;
 import com.xinghengedu.escode.R;
 import com.tellenix.util.CollectionUtils2;
 
@@ -174,7 +175,7 @@ public class ClassUpgradeDialog extends BaseDialogFragment implements ClickCallb
         if (CollectionUtils2.isEmpty(relatedPrices)) {
             containerClassRelative.setVisibility(View.GONE);
         } else {
-            ClassUpgradeAdapter relativeAdapter = new ClassUpgradeAdapter(baseUrl, 2, relatedPrices);
+            ClassUpgradeAdapter relativeAdapter = new ClassUpgradeAdapter(baseUrl, ClassUpgradeItemViewHolder.TYPE_RELATED, relatedPrices);
             relativeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             // Both adapters report item clicks to onItemClick, which dismisses the dialog.
             relativeAdapter.setListener(this);
@@ -183,7 +184,7 @@ public class ClassUpgradeDialog extends BaseDialogFragment implements ClickCallb
         if (CollectionUtils2.isEmpty(upgradePrices)) {
             containerClassUpgrade.setVisibility(View.GONE);
         } else {
-            ClassUpgradeAdapter upgradeAdapter = new ClassUpgradeAdapter(baseUrl, 1, upgradePrices);
+            ClassUpgradeAdapter upgradeAdapter = new ClassUpgradeAdapter(baseUrl, ClassUpgradeItemViewHolder.TYPE_UPGRADE, upgradePrices);
             upgradeAdapter.setListener(this);
             upgradeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             upgradeRecyclerView.setAdapter(upgradeAdapter);
