@@ -102,7 +102,7 @@ public class SplashActivity extends TrackedActivity implements CheckResourceTask
         setContentView(R.layout.splash_activity);
         ActivityUtils.setTransparentStatusBar(this);
         initViews();
-        recorAppStartTime();
+        recordAppStartTime();
         new CheckResourceTask(this, this).startWork();
     }
 }

@@ -118,7 +118,7 @@ public class TrackedActivity extends FullScreenActivity {
         mOnPauseCancelHelper.cancelAll();
     }
 
-    protected void recorAppStartTime() {
+    protected void recordAppStartTime() {
         // Only the first call in the process inserts a record; later calls do nothing.
         if (mSoftUserTime == null) {
             mSoftUserTime = new UserSoftUseTime(System.currentTimeMillis());
@@ -127,7 +127,7 @@ public class TrackedActivity extends FullScreenActivity {
     }
 
     private void recordAppExitTime() {
-        // Does nothing until recorAppStartTime has created the shared record.
+        // Does nothing until recordAppStartTime has created the shared record.
         if (mSoftUserTime != null) {
             mSoftUserTime.setLogoutTime(System.currentTimeMillis());
             EverStarLogOperator.update(this, false, mSoftUserTime);
