@@ -372,10 +372,10 @@ public class NetWorkTestActivity extends TrackedActivity {
                     Record[] records = lookup.getAnswers();
                     if (records != null) {
                         for (Record record : records) {
-                            String dnsAnser = record.toString();
+                            String dnsAnswer = record.toString();
                             // Keeps the text after the first "IN\tA" in the record's string form,
                             // which is the address part.
-                            publishProgress(new String[]{"DNS 地址为: " + dnsAnser.substring(dnsAnser.indexOf("IN\tA") + 4, dnsAnser.length())});
+                            publishProgress(new String[]{"DNS 地址为: " + dnsAnswer.substring(dnsAnswer.indexOf("IN\tA") + 4, dnsAnswer.length())});
                         }
                     }
                     publishProgress(new String[]{"正在查询Ping信息"});
