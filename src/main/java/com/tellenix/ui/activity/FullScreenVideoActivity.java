@@ -66,20 +66,20 @@ public class FullScreenVideoActivity extends BaseVideoPlayActivity {
         videoId2 = getIntent().getStringExtra("video_id");
         chapterName2 = getIntent().getStringExtra("chapter_name");
         ArrayList<ICVPlayerInfo>
-                tempVideos1 = (ArrayList<ICVPlayerInfo>) getIntent().getSerializableExtra("video_list");
+                serializableVideos = (ArrayList<ICVPlayerInfo>) getIntent().getSerializableExtra("video_list");
 
         List<CVPlayerInfo> tempVideoList = new ArrayList<>();
-        if (tempVideos1 != null) {
-            for (ICVPlayerInfo playerInfo : tempVideos1) {
+        if (serializableVideos != null) {
+            for (ICVPlayerInfo playerInfo : serializableVideos) {
                 tempVideoList.add(new CVPlayerInfo(playerInfo));
             }
         } else {
             // Falls back to the Parcelable "videos" list when no "video_list" extra is present. If
             // both are absent, the list stays empty.
-            ArrayList<IPageNavigator.PlayerInfo> tempVideos2 = getIntent()
+            ArrayList<IPageNavigator.PlayerInfo> parcelableVideos = getIntent()
                     .getParcelableArrayListExtra("videos");
-            if (tempVideos2 != null) {
-                for (IPageNavigator.PlayerInfo playerInfo : tempVideos2) {
+            if (parcelableVideos != null) {
+                for (IPageNavigator.PlayerInfo playerInfo : parcelableVideos) {
                     tempVideoList.add(new CVPlayerInfo(new PlayerInfoWrapper(playerInfo)));
                 }
             }
