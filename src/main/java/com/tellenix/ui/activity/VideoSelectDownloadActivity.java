@@ -219,7 +219,7 @@ public class VideoSelectDownloadActivity extends TrackedActivity implements Vide
                     }
 
                     @Override
-                    public void onNext(List<VideoDetail.VideoCategory.ChaptersBean> videoItemBeans) {
+                    public void onNext(List<VideoDetail.VideoCategory.ChaptersBean> loadedChapters) {
                         // The adapter only exists from here on. Until then it is null, which is
                         // why onDestroy checks it.
                         adapter = new VideoSelectAdapter(definition, chapters, downloadInfos);
