@@ -323,10 +323,10 @@ public class TopicCardDialogFragment extends BaseDialogFragment {
          * Returns the resolved data, a color for color attributes. resolveThemeResourceId returns
          * a resource id instead.
          */
-        private int resolveThemeData(Context context, @AttrRes int resId) {
+        private int resolveThemeData(Context context, @AttrRes int attrId) {
             TypedValue outValue = new TypedValue();
             Resources.Theme theme = context.getTheme();
-            theme.resolveAttribute(resId, outValue, true);
+            theme.resolveAttribute(attrId, outValue, true);
             return outValue.data;
         }
 
