@@ -283,8 +283,7 @@ public class DailyTrainScoreDialogFragment extends DialogFragment {
         ivAnimator2.setImageResource(this.studentLevel.getAnimBgId());
         ivMedal.setImageResource(studentLevel.getImgId());
         // The cast truncates toward zero, so 89.9 shows as 89.
-        int integer = (int) response.getDf();
-        tvScore.setText(String.valueOf(integer));
+        tvScore.setText(String.valueOf((int) response.getDf()));
         tvRightCount.setText(MessageFormat.format("答对{0}题", String.valueOf(topicInfo.getCorrectCount())));
         tvRightPercent.setText(MessageFormat.format("正确率{0}%", String.valueOf(correctPercent)));
         tvUsedTime.setText(MessageFormat.format("耗时 {0}", usedTime));
