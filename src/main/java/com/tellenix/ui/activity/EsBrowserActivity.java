@@ -134,8 +134,7 @@ public class EsBrowserActivity extends TrackedActivity {
                     Login2Activity.runWhenLoggedIn(EsBrowserActivity.this, new Runnable() {
                         @Override
                         public void run() {
-                            final ShareManager shareManager = ShareManager.getInstance(mActivity);
-                            shareManager.shareWebPage(mActivity, getWebView());
+                            ShareManager.getInstance(mActivity).shareWebPage(mActivity, getWebView());
                         }
                     });
                 } else if (item.getItemId() == R.id.open_with_system_browser) {
@@ -143,8 +142,7 @@ public class EsBrowserActivity extends TrackedActivity {
                     intent.setAction(Intent.ACTION_VIEW);
                     // This opens the url the page was started with, not the page the user may have
                     // navigated to since.
-                    Uri content_url = Uri.parse(url);
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse(url));
                     // Needed so the external browser can open in its own task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
