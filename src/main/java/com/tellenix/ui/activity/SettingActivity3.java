@@ -212,7 +212,7 @@ public class SettingActivity3 extends TrackedActivity {
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ResetResourceTask m_resetResourceTask = new ResetResourceTask(SettingActivity3.this) {
+                            new ResetResourceTask(SettingActivity3.this) {
                                 @Override
                                 protected void handleResult(Boolean result) {
                                     super.handleResult(result);
@@ -222,8 +222,7 @@ public class SettingActivity3 extends TrackedActivity {
                                         if (result) showDbVersion();
                                     }
                                 }
-                            };
-                            m_resetResourceTask.startWork();
+                            }.startWork();
                         }
                     }).show();
         } else if (id == R.id.rl_sync_cloud) {
