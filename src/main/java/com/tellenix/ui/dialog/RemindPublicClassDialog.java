@@ -24,7 +24,6 @@ public class RemindPublicClassDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so layout parameters on the XML root are not applied.
-        View view = inflater.inflate(R.layout.dialog_remind_public_class, null);
-        return view;
+        return inflater.inflate(R.layout.dialog_remind_public_class, null);
     }
 }

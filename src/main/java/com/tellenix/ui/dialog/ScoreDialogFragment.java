@@ -148,8 +148,7 @@ public class ScoreDialogFragment extends DialogFragment {
         // With cancelling disabled, back and outside taps do nothing, and only the confirm button
         // closes the dialog.
         getDialog().setCancelable(false);
-        View view = inflater.inflate(R.layout.score_dialog, null);
-        return view;
+        return inflater.inflate(R.layout.score_dialog, null);
     }
 
   /**
