@@ -85,8 +85,7 @@ public class TopicFeedBackActivity extends TrackedActivity implements CompoundBu
         }
         // finishAction is passed as a field, not a new object. The task holds it only weakly, so
         // the activity's field keeps it alive.
-        FeedbackSubmitTask task = new FeedbackSubmitTask(this, String.valueOf(questionId), param.toString(), finishAction);
-        task.startWork();
+        new FeedbackSubmitTask(this, String.valueOf(questionId), param.toString(), finishAction).startWork();
     }
 
     @Override
@@ -158,8 +157,7 @@ public class TopicFeedBackActivity extends TrackedActivity implements CompoundBu
         }
 
         protected Boolean submitInBackground(Void... voids) {
-            SubmitAdviceTask adviceTask = new SubmitAdviceTask(mContext, questionIdText, contentJson, UserInfoManager.getInstance(mContext).getUsername2());
-            return adviceTask.submit();
+            return new SubmitAdviceTask(mContext, questionIdText, contentJson, UserInfoManager.getInstance(mContext).getUsername2()).submit();
         }
 
         protected void onResult(Boolean result) {
