@@ -39,7 +39,7 @@ public class SrollAwareFABBehaviorDepend extends FloatingActionButton.Behavior {
 
     @Override
     public boolean layoutDependsOn(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
-        return dependsOnAppBar(parent, (FloatingActionButton) child, dependency);
+        return dependsOnAppBar(parent, child, dependency);
     }
 
     @Override
