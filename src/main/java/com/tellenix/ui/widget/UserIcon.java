@@ -340,7 +340,7 @@ public class UserIcon extends CircleImageView {
 
         protected void processData(Boolean data) {
             if (data) {
-                ToastHelper.showToast((CharSequence) "上传成功", Toast.LENGTH_SHORT);
+                ToastHelper.showToast("上传成功", Toast.LENGTH_SHORT);
             } else {
                 DialogHelper.showMessage(UserIcon.this.getContext(), "上传错误，请稍后重试");
             }
@@ -432,7 +432,7 @@ public class UserIcon extends CircleImageView {
 
         protected void processData(Boolean data) {
             if (data) {
-                ToastHelper.showToast((CharSequence) "上传成功", Toast.LENGTH_SHORT);
+                ToastHelper.showToast("上传成功", Toast.LENGTH_SHORT);
             } else {
                 DialogHelper.showMessage(mContext, "上传错误，请稍后重试");
             }
