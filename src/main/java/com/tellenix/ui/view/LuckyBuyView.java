@@ -97,8 +97,8 @@ public class LuckyBuyView extends LinearLayout {
             return this;
 
         }
-        public LuckyBuyBuilder setState(int reward, int state) {
-            view.setResultState(reward, state);
+        public LuckyBuyBuilder setState(int stageNo, int state) {
+            view.setResultState(stageNo, state);
             return this;
         }
         /**
@@ -213,24 +213,24 @@ public class LuckyBuyView extends LinearLayout {
     }
 
     /**
-     * State 1 hides the congratulation, click and sub texts and sends the reward to
+     * State 1 hides the congratulation, click and sub texts and sends the stage number to
      * highlightBetween with the two delimiter characters and size 15. Other states show them and
-     * splice in the reward.
+     * splice in the stage number.
      */
-    protected void setResultState(int reward, int state) {
+    protected void setResultState(int stageNo, int state) {
         String string = getContext().getString(R.string.one_had_class);
         if (state == 1) {
             congratulation.setVisibility(INVISIBLE);
             resultClick.setVisibility(INVISIBLE);
             resultSub.setVisibility(INVISIBLE);
-            CharSequence result = StringUtil.highlightBetween(string, reward + "", '\u7b2c', '\u671f', 15, getResources().getColor(R.color.lucky_buy_title_green));
+            CharSequence result = StringUtil.highlightBetween(string, stageNo + "", '\u7b2c', '\u671f', 15, getResources().getColor(R.color.lucky_buy_title_green));
             title.setText(result);
             Log.d(TAG,"haha");
         } else {
             StringBuilder stringBuilder = new StringBuilder(string);
-            // The reward goes in before the last character, so "AB" with reward 5 becomes "A5B".
+            // The stage number goes in before the last character, so "AB" with stage 5 becomes "A5B".
             // An empty string throws StringIndexOutOfBoundsException.
-            title.setText(stringBuilder.insert(string.length() - 1, reward));
+            title.setText(stringBuilder.insert(string.length() - 1, stageNo));
             congratulation.setVisibility(VISIBLE);
             resultClick.setVisibility(VISIBLE);
             resultSub.setVisibility(VISIBLE);
