@@ -17,9 +17,9 @@ abstract class AbsCourseCommentPresenter extends BaseFragmentPresenter<ICourseCo
     /**
      * 加载评论
      *
-     * @param videoId 视频id
+     * @param feedId 评论所属的 feed id
      */
-    abstract void loadComments(String videoId);
+    abstract void loadComments(String feedId);
 
     /**
      * 加载更多
