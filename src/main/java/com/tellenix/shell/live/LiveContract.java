@@ -61,9 +61,9 @@ class LiveContract {
         public abstract int getWeekOffset();
 
         /**
-         * orderNo may be null.
+         * phone may be null.
          */
-        public abstract void askLiveAuditionRole(LivePageBean.LiveItemBean liveItemBean, @Nullable String orderNo);
+        public abstract void askLiveAuditionRole(LivePageBean.LiveItemBean liveItemBean, @Nullable String phone);
 
         public abstract void orderLive(LivePageBean.LiveItemBean item);
     }

@@ -217,12 +217,12 @@ class LivePresenter extends LiveContract.AbsLivePresenter{
     }
 
     @Override
-    public void askLiveAuditionRole(final LivePageBean.LiveItemBean liveItemBean, @Nullable String invitationCode) {
-        // A null invitation code is sent as an empty string.
+    public void askLiveAuditionRole(final LivePageBean.LiveItemBean liveItemBean, @Nullable String phone) {
+        // A null phone number is sent as an empty string.
         addSubscription(mobileApiService.queryLiveLessonRole(
                 appInfoBridge.getUserInfo().getUsername(),
                 String.valueOf(liveItemBean.getId()),
-                ObjectUtils.defaultIfNull(invitationCode, ""),
+                ObjectUtils.defaultIfNull(phone, ""),
                 appInfoBridge.getProductInfo().getProductType()
         )
                 .observeOn(AndroidSchedulers.mainThread())
