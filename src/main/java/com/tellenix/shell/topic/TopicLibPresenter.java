@@ -156,15 +156,15 @@ class TopicLibPresenter extends TopicLibContract.AbsTopicLibPresenter {
             }
 
             @Override
-            public void onNext(DailyTrainingInfo dailyTrainingIndo) {
+            public void onNext(DailyTrainingInfo dailyTrainingInfo) {
                 // enable() alone picks ENABLE or UNABLE. The joined flag and today's count go to
                 // the view as received.
-                TopicLibContract.ITopicLibView.DailyTrainingState state = dailyTrainingIndo.enable()
+                TopicLibContract.ITopicLibView.DailyTrainingState state = dailyTrainingInfo.enable()
                         ? TopicLibContract.ITopicLibView.DailyTrainingState.ENABLE :
                         TopicLibContract.ITopicLibView.DailyTrainingState.UNABLE;
 
-                getView().onDailyTrainingStateChange(state, dailyTrainingIndo.userHasJoined(),
-                        dailyTrainingIndo.getTodayJoinedCount());
+                getView().onDailyTrainingStateChange(state, dailyTrainingInfo.userHasJoined(),
+                        dailyTrainingInfo.getTodayJoinedCount());
             }
         }));
     }
