@@ -62,7 +62,7 @@ public class CoursePresenter extends CourseContract.AbsCoursePresenter {
      * The latest course-page request. Kept so reload() can cancel one still in flight before
      * starting the next.
      */
-    private Subscription subscribe;
+    private Subscription loadSubscription;
 
     /**
      * Three streams each trigger reload(). They observe on the main thread so that reload(), and
@@ -131,11 +131,11 @@ public class CoursePresenter extends CourseContract.AbsCoursePresenter {
     @Override
     public void reload() {
         // Without this, a slow earlier response could arrive after a newer one and overwrite it.
-        if (subscribe != null && !subscribe.isUnsubscribed()) {
-            subscribe.unsubscribe();
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
         }
         // Product and user are read at call time, so each reload uses the bridge's current values.
-        subscribe = shellApiService.getCoursePageData(appInfoBridge.getProductInfo().getProductType(),
+        loadSubscription = shellApiService.getCoursePageData(appInfoBridge.getProductInfo().getProductType(),
                 appInfoBridge.getUserInfo().getUsername()).subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<CourseInfo>() {
                     @Override
@@ -143,7 +143,7 @@ public class CoursePresenter extends CourseContract.AbsCoursePresenter {
                         // Runs before the price step below. Both steps mutate the same CourseInfo
                         // on the io thread before observeOn hands it to the view.
                         if (courseInfo != null) {
-                            mergeWithCourseRecorderINfo(courseInfo);
+                            mergeWithCourseRecorderInfo(courseInfo);
                         }
                     }
                 }).doOnNext(new Action1<CourseInfo>() {
@@ -201,7 +201,7 @@ public class CoursePresenter extends CourseContract.AbsCoursePresenter {
 
         // Registered with the presenter's subscriptions so it is released with them. Each reload
         // adds one more entry.
-        addSubscription(subscribe);
+        addSubscription(loadSubscription);
     }
 
     /**
@@ -209,7 +209,7 @@ public class CoursePresenter extends CourseContract.AbsCoursePresenter {
      * its parentId. The vip keeps the catalog record with the latest modify time. Null vip or
      * catalog lists count as empty.
      */
-    private void mergeWithCourseRecorderINfo(final CourseInfo courseInfo) {
+    private void mergeWithCourseRecorderInfo(final CourseInfo courseInfo) {
         Observable.just(courseInfo)
                 .flatMap(new Func1<CourseInfo, Observable<CourseInfo.VipsBean>>() {
                     @Override
