@@ -83,8 +83,7 @@ public class CourseGoumaiViewHolder extends BaseCourseViewHolder<PricesBean> {
         mTvTitle.setText(spannableBuilder);
 
         // "$count" is a placeholder for the click count, e.g. 35 gives "35人在线学习".
-        String count = "$count人在线学习";
-        mTvHowmuchpeopleLearn.setText(count.replace("$count", String.valueOf(pricesBean.getClickNum())));
+        mTvHowmuchpeopleLearn.setText("$count人在线学习".replace("$count", String.valueOf(pricesBean.getClickNum())));
 
 
         mTvCurrentPrice.setText("￥" + pricesBean.getPrice());
