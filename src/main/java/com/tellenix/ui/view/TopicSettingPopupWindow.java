@@ -40,7 +40,7 @@ public class TopicSettingPopupWindow extends PopupWindow {
     private PopupWindowListener listener; // 监听器
 
     @SuppressLint("InflateParams")
-    public TopicSettingPopupWindow(Context context, boolean isLoginAndShowTime, PopupWindowListener popupWindowListener) {
+    public TopicSettingPopupWindow(Context context, boolean canRestart, PopupWindowListener popupWindowListener) {
         super(context);
 
         View popupView = View.inflate(context, R.layout.popupwindow_topicactivity_setting, null);
@@ -64,8 +64,8 @@ public class TopicSettingPopupWindow extends PopupWindow {
 
         this.listener = popupWindowListener;
 
-        // The third row is shown only when isLoginAndShowTime is true.
-        mLlLine3.setVisibility(isLoginAndShowTime ? View.VISIBLE : View.GONE);//第三项是否可见
+        // The third row is shown only when canRestart is true.
+        mLlLine3.setVisibility(canRestart ? View.VISIBLE : View.GONE);//第三项是否可见
 
         setContentView(popupView); // 设置View
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
