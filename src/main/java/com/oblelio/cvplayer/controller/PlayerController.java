@@ -415,7 +415,7 @@ public class PlayerController implements IPlayerController {
     public void setOption(int optionType, boolean isEnable) {
         // Only option type 10 is handled, and other types are ignored.
         switch (optionType) {
-            case 10:
+            case OPTION_HARD_DECODEC:
                 /* hardware decode */
                 mMediaPlayer.setHardwareDecodeEnable(isEnable);
                 break;

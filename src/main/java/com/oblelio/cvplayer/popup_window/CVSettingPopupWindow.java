@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.oblelio.cvplayer.R;
 import com.oblelio.cvplayer.action_generator.PlayerViewActionGenerator;
 import com.oblelio.cvplayer.constant.PlayerConfigConstant;
+import com.oblelio.cvplayer.interfaces.IPlayerController;
 import com.oblelio.cvplayer.util.PlayerToastUtil;
 import com.oblelio.cvplayer.util.PlayerUtil;
 
@@ -74,7 +75,7 @@ public class CVSettingPopupWindow extends CVAbstractPopupWindow {
                 // The popup is dismissed first, and then the new hard-decode value is passed to
                 // the player option.
                 dismiss();
-                new PlayerViewActionGenerator().setPlayerOption(10, hardDecodeEnableUpdate);
+                new PlayerViewActionGenerator().setPlayerOption(IPlayerController.OPTION_HARD_DECODEC, hardDecodeEnableUpdate);
             }
         });
     }
