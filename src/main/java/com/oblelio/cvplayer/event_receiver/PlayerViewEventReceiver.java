@@ -39,7 +39,7 @@ public class PlayerViewEventReceiver extends Handler {
                 // msg.obj must be a CVPlayerInfo or null, or the cast throws.
                 mVideoView.onShowVideoOpening(bundle, (CVPlayerInfo) msg.obj);
                 // The opening view always shows loading with 3, while code 6 passes 1.
-                mVideoView.onShowLoading(3);
+                mVideoView.onShowLoading(IPlayerView.LOADING_REASON_PREPARING);
                 break;
             case EventIDConstant.PlayerViewEvent.ON_SHOW_ERROR:
                 // A missing "cvErrorCode" arrives as null, and the whole bundle goes along with
@@ -63,7 +63,7 @@ public class PlayerViewEventReceiver extends Handler {
                 mVideoView.onShowPause();
                 break;
             case EventIDConstant.PlayerViewEvent.ON_SHOW_LOADING:
-                mVideoView.onShowLoading(1);
+                mVideoView.onShowLoading(IPlayerView.LOADING_REASON_AUTO_BUFFING);
                 break;
             case EventIDConstant.PlayerViewEvent.ON_HIDE_LOADING:
                 mVideoView.onHideLoading();
