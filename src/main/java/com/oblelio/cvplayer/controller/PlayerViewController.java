@@ -190,11 +190,11 @@ public class PlayerViewController implements IPlayerView {
     }
 
     @Override
-    public void onShowComplete(final CVPlayerInfo error) {
+    public void onShowComplete(final CVPlayerInfo nextPlayerInfo) {
         getVideoView(new VideoViewCallBack() {
             @Override
             public void exe(IPlayerView playerView) {
-                playerView.onShowComplete(error);
+                playerView.onShowComplete(nextPlayerInfo);
             }
         });
     }
@@ -240,11 +240,11 @@ public class PlayerViewController implements IPlayerView {
     }
 
     @Override
-    public void onShowVideoOpening(final Bundle bundle, final CVPlayerInfo error) {
+    public void onShowVideoOpening(final Bundle bundle, final CVPlayerInfo playerInfo) {
         getVideoView(new VideoViewCallBack() {
             @Override
             public void exe(IPlayerView playerView) {
-                playerView.onShowVideoOpening(bundle, error);
+                playerView.onShowVideoOpening(bundle, playerInfo);
             }
         });
     }
@@ -260,11 +260,11 @@ public class PlayerViewController implements IPlayerView {
     }
 
     @Override
-    public void onShowNetWorkUnable(final String error) {
+    public void onShowNetWorkUnable(final String videoId) {
         getVideoView(new VideoViewCallBack() {
             @Override
             public void exe(IPlayerView playerView) {
-                playerView.onShowNetWorkUnable(error);
+                playerView.onShowNetWorkUnable(videoId);
             }
         });
     }
@@ -321,11 +321,11 @@ public class PlayerViewController implements IPlayerView {
     }
 
     @Override
-    public void onShowToast(@NonNull final String error, @Nullable final String actionDesc, @Nullable final View.OnClickListener snackOnClickListener) {
+    public void onShowToast(@NonNull final String alert, @Nullable final String actionDesc, @Nullable final View.OnClickListener snackOnClickListener) {
         getVideoView(new VideoViewCallBack() {
             @Override
             public void exe(IPlayerView playerView) {
-                playerView.onShowToast(error, actionDesc, snackOnClickListener);
+                playerView.onShowToast(alert, actionDesc, snackOnClickListener);
             }
         });
     }

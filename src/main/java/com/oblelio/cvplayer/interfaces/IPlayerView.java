@@ -69,7 +69,7 @@ public interface IPlayerView extends IObtainContext, IObtainPlayerComponentsHold
 
     void onShowError(CVErrorCode errorCode, Bundle extra);
 
-    void onShowComplete(CVPlayerInfo currentCVPlayerInfo);
+    void onShowComplete(CVPlayerInfo nextPlayerInfo);
 
     void onSubtitleConfigChange(boolean isSubtitleEnable);
 
@@ -112,7 +112,7 @@ public interface IPlayerView extends IObtainContext, IObtainPlayerComponentsHold
 
     void setObtainPlayerStateStore(IObtainPlayerStateStore iObtainPlayerStateStore);
 
-    void onShowNoticeMobileNetPlay(String videoId, long startPosition);
+    void onShowNoticeMobileNetPlay(String videoId, long fileSize);
 
     /**
      * 通知IPlayer 正在等待网络
