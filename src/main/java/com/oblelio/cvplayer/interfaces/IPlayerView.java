@@ -60,7 +60,7 @@ public interface IPlayerView extends IObtainContext, IObtainPlayerComponentsHold
     /**
      * definitionsMap may be null, but the current definition is still passed as a plain int.
      */
-    void onShowStartPlay(long videoCurrentPosition, int videoCurrentDefinition, @Nullable Map<String, Integer> definitionsMap);
+    void onShowStartPlay(long duration, int videoCurrentDefinition, @Nullable Map<String, Integer> definitionsMap);
 
     void onShowFunctionLayout(AbstractCVFunctionLayout.FunctionViewState functionViewState);
 

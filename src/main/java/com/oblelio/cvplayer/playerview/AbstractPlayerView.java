@@ -893,7 +893,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
 
     @CallSuper
     @Override
-    public void onShowStartPlay(long position, int definition, @Nullable Map<String, Integer> definitionsMap) {
+    public void onShowStartPlay(long duration, int definition, @Nullable Map<String, Integer> definitionsMap) {
         // Type 0 makes the next click pause.
         setPlayButtonsClickEventType(ICVPlayButton.PAUSE);
         if (definitionsMap != null) {

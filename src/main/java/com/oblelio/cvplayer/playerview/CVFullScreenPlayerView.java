@@ -766,8 +766,8 @@ public class CVFullScreenPlayerView extends AbstractSurfacePlayerView {
     }
 
     @Override
-    public void onShowStartPlay(long currentPosition, int fileTotalSize, @Nullable Map<String, Integer> definitionsMap) {
-        super.onShowStartPlay(currentPosition, fileTotalSize, definitionsMap);
+    public void onShowStartPlay(long duration, int definition, @Nullable Map<String, Integer> definitionsMap) {
+        super.onShowStartPlay(duration, definition, definitionsMap);
     }
 
     @Override
