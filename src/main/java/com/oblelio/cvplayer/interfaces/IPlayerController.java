@@ -18,7 +18,7 @@ public interface IPlayerController {
 
     void playOnLine(String videoId, long position, boolean startNow);
 
-    void playOffLine(String title, String filePath, long position, boolean startNow);
+    void playOffLine(String videoId, String filePath, long position, boolean startNow);
 
     void setDefinition(int definition, long position);
 
