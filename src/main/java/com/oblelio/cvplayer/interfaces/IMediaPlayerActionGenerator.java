@@ -5,15 +5,15 @@ import android.os.Bundle;
 import com.oblelio.cvplayer.CVErrorCode;
 
 /**
- * Errors arrive two ways: onError carries a CVErrorCode, while onErrorOtherReason carries a raw
- * string code.
+ * Errors arrive two ways: onError carries a CVErrorCode, while onErrorOtherReason carries the
+ * video id.
  */
 public interface IMediaPlayerActionGenerator {
     void onPrepared(Bundle extra);
 
     void onBufferingUpdate(float percent);
 
-    void onComplete(String title);
+    void onComplete(String videoId);
 
     void onProgressChange(String videoId, long currentPosition, long duration);
 
@@ -28,7 +28,7 @@ public interface IMediaPlayerActionGenerator {
 
     void onBufferEnd();
 
-    void onErrorOtherReason(Bundle extra, String code);
+    void onErrorOtherReason(Bundle extra, String videoId);
 
     void onSeekComplete();
 }
