@@ -11,10 +11,10 @@ public interface IErrorReporter {
     public static final String VIDEO_STATE_Illegal = "video_state_illegal";
 
     /**
-     * Only url is required. The callback may be null, and its methods are marked to run on the UI
+     * Only what is required. The callback may be null, and its methods are marked to run on the UI
      * thread.
      */
-    void report(@NonNull String url, @Nullable String errorCode, @Nullable String extra, @Nullable String internalVersionName, @Nullable CallBack callBack);
+    void report(@NonNull String what, @Nullable String videoId, @Nullable String videoTitle, @Nullable String detail, @Nullable CallBack callBack);
 
     public interface CallBack {
         @UiThread
