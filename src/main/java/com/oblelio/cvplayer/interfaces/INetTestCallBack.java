@@ -11,8 +11,8 @@ public interface INetTestCallBack {
     /**
      * 检查url能不能连上
      *
-     * @param url      需要测试的url
-     * @param userData 用户数据透传
+     * @param videoId    需要测试的视频id
+     * @param videoTitle 视频标题
      */
-    void test(@NonNull String url, @Nullable String userData);
+    void test(@NonNull String videoId, @Nullable String videoTitle);
 }
