@@ -23,7 +23,7 @@ public interface ILocalFileProcessor {
      * @return 加密文件是否成功
      */
     @CheckResult
-    boolean doEncodeLocalVideoFile(String filePath);
+    boolean doEncodeLocalVideoFile(String videoId);
 
     /**
      * 解密文件
@@ -31,5 +31,5 @@ public interface ILocalFileProcessor {
      * @return 解密文件是否成功
      */
     @CheckResult
-    boolean doDecodeLocalVideoFile(String filePath);
+    boolean doDecodeLocalVideoFile(String videoId);
 }
