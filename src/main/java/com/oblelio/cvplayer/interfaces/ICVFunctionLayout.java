@@ -32,7 +32,7 @@ public interface ICVFunctionLayout {
 
     void onShowError(CVErrorCode cvErrorCode, Bundle extras);
 
-    void onShowPlayComplete(@Nullable final String title, @Nullable final String contentDesc);
+    void onShowPlayComplete(@Nullable final String nextVideoTitle, @Nullable final String nextVideoId);
 
     /**
      * Only the right listener is nullable; the left listener is expected to always be supplied.
@@ -54,7 +54,7 @@ public interface ICVFunctionLayout {
 
     void setVisible(boolean visible);
 
-    void onWindowFocusChange(boolean b);
+    void onWindowFocusChange(boolean hasFocus);
 
     /**
      * Notified of each show and hide of the layout.
