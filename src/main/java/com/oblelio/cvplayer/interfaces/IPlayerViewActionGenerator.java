@@ -17,7 +17,7 @@ public interface IPlayerViewActionGenerator {
     /**
      * 设置播放视频
      */
-    void resetPlayInfoList(String videoId, List<? extends CVPlayerInfo> cvPlayerInfoList);
+    void resetPlayInfoList(String chapterName, List<? extends CVPlayerInfo> cvPlayerInfoList);
 
     /**
      * 通知View显示SurfaceHolder
