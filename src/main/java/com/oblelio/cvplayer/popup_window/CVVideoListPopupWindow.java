@@ -22,17 +22,17 @@ public class CVVideoListPopupWindow extends CVAbstractPopupWindow implements Ada
     private final CVVideoListAdapter mCVVideoListAdapter;
     private final List<CVPlayerInfo> mCvPlayerInfoList;
 
-    public CVVideoListPopupWindow(Context context, String playingDefinition
+    public CVVideoListPopupWindow(Context context, String chapterName
             , int scrollIndex, String currentVideoId
             , List<CVPlayerInfo> cvPlayerInfoList) {
         super(context);
         setContentView(R.layout.cv_popup_window_videolist);
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         TextView tv_title = (TextView) findViewById(R.id.cc_tv_title);
-        tv_title.setText(playingDefinition);
+        tv_title.setText(chapterName);
         // setText runs first, so a null or empty title is also hidden instead of leaving a blank
         // row.
-        if (TextUtils.isEmpty(playingDefinition)) {
+        if (TextUtils.isEmpty(chapterName)) {
             tv_title.setVisibility(View.GONE);
         }
         this.mCvPlayerInfoList = cvPlayerInfoList;
