@@ -31,14 +31,14 @@ public class SeekPopWindow extends CenterPopWindow {
         return view;
     }
 
-    public void setProgress(long duration, long currentDuration, long seek) {
-        // The label reads "current/total". The bar shows currentDuration as a percent of duration:
+    public void setProgress(long duration, long seekingPosition, long currentPosition) {
+        // The label reads "current/total". The bar shows seekingPosition as a percent of duration:
         // 30000 of 120000 ms gives 25.
-        String currentTime = PlayerUtil.ms2HMS(currentDuration);
+        String currentTime = PlayerUtil.ms2HMS(seekingPosition);
         String durationTime = PlayerUtil.ms2HMS(duration);
         mTvTime.setText(currentTime + "/" + durationTime);
         // The division is in float, so a duration of 0 does not throw.
-        mPbDuration.setProgress(Math.round(currentDuration * 100.0F / duration));
+        mPbDuration.setProgress(Math.round(seekingPosition * 100.0F / duration));
     }
 
     public void show(ViewGroup anchor) {

@@ -30,10 +30,10 @@ public class SmallSeekPopWindow extends CenterPopWindow {
     }
 
     /**
-     * Only the "current/total" label is updated. duration and currentDuration are both in ms.
+     * Only the "current/total" label is updated. duration and seekingPosition are both in ms.
      */
-    public void setProgress(long duration, long currentDuration, long seek) {
-        String currentTime = PlayerUtil.ms2HMS(currentDuration);
+    public void setProgress(long duration, long seekingPosition, long currentPosition) {
+        String currentTime = PlayerUtil.ms2HMS(seekingPosition);
         String durationTime = PlayerUtil.ms2HMS(duration);
         mTvTime.setText(currentTime + "/" + durationTime);
     }
