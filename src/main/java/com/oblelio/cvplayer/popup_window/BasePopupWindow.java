@@ -40,7 +40,7 @@ public abstract class BasePopupWindow extends PopupWindow {
     /**
      * @param delay 自动消失的延时，毫秒
      */
-    public void setDissSecondsDelay(int delay) {
+    public void setDismissDelay(int delay) {
         mDismissDelay = delay;
     }
 

@@ -30,7 +30,7 @@ public class BrightnessPopWindow extends CenterPopWindow {
         mIv = (ImageView) view.findViewById(R.id.duration_image_tip);
         mIv.setImageResource(R.drawable.cc_ic_brightness);
         mPb = (ProgressBar) view.findViewById(R.id.duration_progressbar);
-        setDissSecondsDelay(100);
+        setDismissDelay(100);
         return view;
     }
 

@@ -30,7 +30,7 @@ public class SmallBrightnessPopWindow extends CenterPopWindow {
         mIv.setImageResource(R.drawable.cc_ic_brightness);
         mPb = (ProgressBar) view.findViewById(R.id.duration_progressbar);
         // Auto-dismiss delay handed to the base class.
-        setDissSecondsDelay(100);
+        setDismissDelay(100);
         return view;
     }
 

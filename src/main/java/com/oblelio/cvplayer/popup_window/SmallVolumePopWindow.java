@@ -29,7 +29,7 @@ public class SmallVolumePopWindow extends CenterPopWindow {
         // This uses the same small layout as SmallBrightnessPopWindow; only the icon differs.
         mIv.setImageResource(R.drawable.cc_ic_volume);
         mPb = (ProgressBar) view.findViewById(R.id.duration_progressbar);
-        setDissSecondsDelay(100);
+        setDismissDelay(100);
         return view;
     }
 

@@ -44,15 +44,15 @@ public class SnackPopupWindow extends BasePopupWindow {
         mTvMessage.setText(message);
     }
 
-    public void show(View view, CharSequence message, int dismissSecondsDelay) {
-        setDissSecondsDelay(dismissSecondsDelay);
+    public void show(View view, CharSequence message, int dismissDelayMillis) {
+        setDismissDelay(dismissDelayMillis);
         setMessage(message);
         dismissDelay();
         showUp(view);
     }
 
-    public void showAtLocation(View parent, int bottomY, CharSequence message, int dismissSecondsDelay) {
-        setDissSecondsDelay(dismissSecondsDelay);
+    public void showAtLocation(View parent, int bottomY, CharSequence message, int dismissDelayMillis) {
+        setDismissDelay(dismissDelayMillis);
         setMessage(message);
         dismissDelay();
         // Places the popup's bottom edge at bottomY, 20 px in from the end edge. For example,

@@ -30,7 +30,7 @@ public class ToastPopupWindow extends CenterPopWindow {
         View view = View.inflate(getContext(), R.layout.cv_popup_window_toast, null);
         mTvTime = (TextView) view.findViewById(R.id.cc_tv_time);
         mTvAction = (TextView) view.findViewById(R.id.cc_tv_action);
-        setDissSecondsDelay(3000);
+        setDismissDelay(3000);
         return view;
     }
 
