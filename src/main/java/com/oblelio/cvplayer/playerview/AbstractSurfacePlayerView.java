@@ -111,10 +111,10 @@ public abstract class AbstractSurfacePlayerView extends AbstractPlayerView imple
         // exist. The title is null when no player info is stored for the video id.
         if (getPlayerComponentsHolder() != null && getPlayerStateStore() != null && getPlayerComponentsHolder().getINetTestCallBack() != null) {
             String videoId = getPlayerStateStore().getTryPlayVideoId();
-            CVPlayerInfo CVPlayerInfo = getPlayerStateStore().getVideoPlayBeanMap().get(videoId);
+            CVPlayerInfo cvPlayerInfo = getPlayerStateStore().getVideoPlayBeanMap().get(videoId);
             getPlayerComponentsHolder()
                     .getINetTestCallBack()
-                    .test(videoId, CVPlayerInfo != null ? CVPlayerInfo.getTitle() : null);
+                    .test(videoId, cvPlayerInfo != null ? cvPlayerInfo.getTitle() : null);
         }
     }
 }
