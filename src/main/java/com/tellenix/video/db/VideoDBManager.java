@@ -192,10 +192,10 @@ public class VideoDBManager {
         String selection = "videoId = ?";
         String[] selectionArgs = {videoId};
 
-        VideoDownloadInfo videoDownloanInfo;
+        VideoDownloadInfo videoDownloadInfo;
         VideoDownlodRowMapper rowMapper = new VideoDownlodRowMapper();
-        videoDownloanInfo = new VideoSQLiteTemplate().queryForObject(rowMapper, "downloadinfo", null, selection, selectionArgs, null, null, null, null);
-        return videoDownloanInfo;
+        videoDownloadInfo = new VideoSQLiteTemplate().queryForObject(rowMapper, "downloadinfo", null, selection, selectionArgs, null, null, null, null);
+        return videoDownloadInfo;
     }
 
     @Nullable
@@ -220,12 +220,12 @@ public class VideoDBManager {
         // joined by commas, e.g. "'v1','v2'" becomes videoId in ('v1','v2'). Rows sharing a
         // videoId overwrite each other in the map.
         String selection = " videoId in (" + videoIds + ")";
-        List<VideoDownloadInfo> mVideoDownloanInfos;
+        List<VideoDownloadInfo> mVideoDownloadInfos;
 
         SQLiteTemplate.RowMapper<VideoDownloadInfo> rowMapper = new VideoDownlodRowMapper();
-        mVideoDownloanInfos = new VideoSQLiteTemplate().queryForList(rowMapper, "downloadinfo", null, selection, null, null, null, null, null);
-        if (!CollectionUtils2.isEmpty(mVideoDownloanInfos)) {
-            for (VideoDownloadInfo mDownloadInfo : mVideoDownloanInfos) {
+        mVideoDownloadInfos = new VideoSQLiteTemplate().queryForList(rowMapper, "downloadinfo", null, selection, null, null, null, null, null);
+        if (!CollectionUtils2.isEmpty(mVideoDownloadInfos)) {
+            for (VideoDownloadInfo mDownloadInfo : mVideoDownloadInfos) {
                 mDownloadInfos.put(mDownloadInfo.getVideoId(), mDownloadInfo);
             }
         }
@@ -236,12 +236,12 @@ public class VideoDBManager {
      * 得到所有已经下载成功的视频
      */
     public List<VideoDownloadInfo> getDownloadedInfos() {
-        List<VideoDownloadInfo> mVideoDownloanInfos;
+        List<VideoDownloadInfo> mVideoDownloadInfos;
         SQLiteTemplate.RowMapper<VideoDownloadInfo> rowMapper = new VideoDownlodRowMapper();
         String selection = "status = " + DownloadStatus.Finished.getStateCode();
-        mVideoDownloanInfos = new VideoSQLiteTemplate().queryForList(rowMapper, "downloadinfo", null, selection, null, null, null, null, null);
+        mVideoDownloadInfos = new VideoSQLiteTemplate().queryForList(rowMapper, "downloadinfo", null, selection, null, null, null, null, null);
 
-        return mVideoDownloanInfos;
+        return mVideoDownloadInfos;
     }
 
 
@@ -250,14 +250,14 @@ public class VideoDBManager {
      * 得到所有未下载成功的具体信息
      */
     public List<VideoDownloadInfo> getHasnotFinishDownloadInfos() {
-        List<VideoDownloadInfo> mVideoDownloanInfos;
+        List<VideoDownloadInfo> mVideoDownloadInfos;
         SQLiteTemplate.RowMapper<VideoDownloadInfo> rowMapper = new VideoDownlodRowMapper();
         // Covers every state except Finished and Canceled, such as waiting, paused and
         // downloading.
         String selection = "status != " + DownloadStatus.Finished.getStateCode()+" AND "+"status != " + DownloadStatus.Canceled.getStateCode();
-        mVideoDownloanInfos = new VideoSQLiteTemplate().queryForList(rowMapper, "downloadinfo", null, selection, null, null, null, null, null);
+        mVideoDownloadInfos = new VideoSQLiteTemplate().queryForList(rowMapper, "downloadinfo", null, selection, null, null, null, null, null);
 
-        return mVideoDownloanInfos;
+        return mVideoDownloadInfos;
     }
 
     /**
