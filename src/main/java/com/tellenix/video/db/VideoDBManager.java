@@ -61,10 +61,10 @@ public class VideoDBManager {
         this.context = context.getApplicationContext();
     }
 
-    private boolean addDownloadInfo(VideoDownloadInfo downloadInfos) {
+    private boolean addDownloadInfo(VideoDownloadInfo downloadInfo) {
 
 
-        ContentValues values = createContentValues4DownloadInfo(downloadInfos);
+        ContentValues values = createContentValues4DownloadInfo(downloadInfo);
         //Insert
         long insertId = new VideoSQLiteTemplate().insertInto(
                 "downloadinfo", null, values);
@@ -72,23 +72,23 @@ public class VideoDBManager {
     }
 
     @NonNull
-    private ContentValues createContentValues4DownloadInfo(VideoDownloadInfo downloadInfos) {
+    private ContentValues createContentValues4DownloadInfo(VideoDownloadInfo downloadInfo) {
         ContentValues values = new ContentValues();
         // A zero id means the row has not been stored yet. Leaving the column out lets the insert
         // choose the id and keeps an update from writing id 0.
-        if (downloadInfos.getId() != 0) {
-            values.put("id", downloadInfos.getId());
+        if (downloadInfo.getId() != 0) {
+            values.put("id", downloadInfo.getId());
         }
-        values.put("videoId", downloadInfos.getVideoId());
-        values.put("title", downloadInfos.getTitle());
-        values.put("progress", downloadInfos.getProgress());
+        values.put("videoId", downloadInfo.getVideoId());
+        values.put("title", downloadInfo.getTitle());
+        values.put("progress", downloadInfo.getProgress());
         // progressText holds the whole object as JSON, not just display text.
-        values.put("progressText", downloadInfos.toJson());
-        values.put("status", downloadInfos.getDownloadStatus().getStateCode());
-        values.put("FileSize", downloadInfos.getFileSize());
-        values.put("ImageUrl", downloadInfos.getImgUrl());
-        values.put("UpdateTime", downloadInfos.getUpdateTime());
-        values.put("Duration", downloadInfos.getDuration());
+        values.put("progressText", downloadInfo.toJson());
+        values.put("status", downloadInfo.getDownloadStatus().getStateCode());
+        values.put("FileSize", downloadInfo.getFileSize());
+        values.put("ImageUrl", downloadInfo.getImgUrl());
+        values.put("UpdateTime", downloadInfo.getUpdateTime());
+        values.put("Duration", downloadInfo.getDuration());
         return values;
     }
 
