@@ -53,11 +53,11 @@ public class VideoErrorReporter implements IErrorReporter {
             }
 
             @Override
-            protected void onFinish(Boolean basePacket) {
+            protected void onFinish(Boolean succeeded) {
                 if (callBack != null) {
                     // A null result counts as failure. The callback is optional and is told
                     // nothing when it is null.
-                    if (basePacket != null && basePacket)
+                    if (succeeded != null && succeeded)
                         callBack.onSuccess();
                     else
                         callBack.onError();
