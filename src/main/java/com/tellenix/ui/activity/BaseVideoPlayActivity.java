@@ -153,7 +153,7 @@ public abstract class BaseVideoPlayActivity extends TrackedActivity implements I
                         @Override
                         @Nullable
                         public String getLocalVideoFilePath(String videoId) {
-                            return VideoUtil.getVideoFilePathAndQueryDb2(videoId, mActivity);
+                            return VideoUtil.getVideoFilePathAndQueryDb(videoId, mActivity);
                         }
                     })
                     .errorReporter(new VideoErrorReporter(this))

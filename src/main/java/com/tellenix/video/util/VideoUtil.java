@@ -41,7 +41,7 @@ public class VideoUtil {
      * 下载完成、文件存在、在有效期内且属于当前用户的视频，返回本地文件路径，否则返回null
      */
     @Nullable
-    public static String getVideoFilePathAndQueryDb2(String videoId, Context context) {
+    public static String getVideoFilePathAndQueryDb(String videoId, Context context) {
         VideoDownloadInfo info = VideoDBManager.getInstance(context).getDownloadInfoIfFileExists(videoId);
         if (info == null
                 || info.getDownloadStatus() != DownloadStatus.Finished
