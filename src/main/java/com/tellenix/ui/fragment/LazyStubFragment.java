@@ -42,7 +42,7 @@ public abstract class LazyStubFragment extends BaseFragment {
     }
 
     @SuppressLint("RestrictedApi")
-    private void reload() {
+    private void inflateStub() {
         if (!isInflated) {
             isInflated = true;
             bindInflatedView(viewStub.inflate());
@@ -61,17 +61,17 @@ public abstract class LazyStubFragment extends BaseFragment {
         } else {
             isViewCreated = true;
             // The root is a full-size FrameLayout holding only the stub, so it stays empty until
-            // reload runs.
-            this.rootView = showError();
+            // inflateStub runs.
+            this.rootView = createStubContainer();
             if (isUserVisible) {
-                reload();
+                inflateStub();
             }
             return this.rootView;
         }
     }
 
     @SuppressLint("RestrictedApi")
-    private View showError() {
+    private View createStubContainer() {
         FrameLayout frameLayout = new FrameLayout(getContext());
         viewStub = new ViewStubCompat(getContext(), null);
         viewStub.setLayoutResource(getStubLayoutId());
@@ -109,7 +109,7 @@ public abstract class LazyStubFragment extends BaseFragment {
         // If the fragment becomes visible before its view exists, onCreateView performs the
         // inflate instead.
         if (isUserVisible && isViewCreated) {
-            reload();
+            inflateStub();
         }
     }
 
