@@ -79,7 +79,7 @@ public class VideoUpgradeFragment extends BaseFragment {
         LinearLayout linearLayout = (LinearLayout) classUpgradeTabs.getChildAt(0);
         // 2 is LinearLayout.SHOW_DIVIDER_MIDDLE: dividers appear only between tabs, not at the
         // ends.
-        linearLayout.setShowDividers(2);
+        linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         linearLayout.setDividerDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.tab_segment));
         // Selecting a tab moves the pager to the page with the same index.
         classUpgradeTabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(classUpgradeViewPager));
