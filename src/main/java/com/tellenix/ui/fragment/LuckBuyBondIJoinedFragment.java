@@ -129,7 +129,7 @@ public class LuckBuyBondIJoinedFragment extends BaseFragment {
 
         @Override
         protected void convert(LuckBuyBondIJoinedVH holder, LuckBuyMyBond.AllPayListBean item) {
-            bindItem((LuckBuyBondIJoinedVH) holder, (LuckBuyMyBond.AllPayListBean) item);
+            bindItem(holder, item);
         }
 
     }

@@ -131,7 +131,7 @@ public class LuckBuyBondIWinedFragment extends BaseFragment {
 
         @Override
         protected void convert(LuckBuyBondIWinedVH holder, LuckBuyMyBond.MyLuckyListBean item) {
-            bindItem((LuckBuyBondIWinedVH) holder, (LuckBuyMyBond.MyLuckyListBean) item);
+            bindItem(holder, item);
         }
 
     }
