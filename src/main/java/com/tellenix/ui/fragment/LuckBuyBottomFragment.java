@@ -223,7 +223,7 @@ public class LuckBuyBottomFragment extends BaseFragment {
                 Log.d(TAG, "" + recyclerView.getAdapter().getItemCount());
 
                 LuckyBuyView.LuckyBuyBuilder builder = new LuckyBuyView.LuckyBuyBuilder(getActivity())
-                        .addItemLayout(1);
+                        .addItemLayout(LuckyBuyView.STYLE_ONE);
                 // getNowStage is parsed as an int. A non-numeric value throws
                 // NumberFormatException, which lands in the catch below.
                 builder.setState(Integer.parseInt(luckyBean.getEvent().getNowStage()), 1)
@@ -232,7 +232,7 @@ public class LuckBuyBottomFragment extends BaseFragment {
                         .setRequirement(luckyBean.getEvent().getEventName()
                                 , luckyBean.getEvent().getPeopleNum()
                                 , payList == null ? 0 : payList.size(),
-                                1);
+                                LuckyBuyView.STYLE_ONE);
                 mContainer.addView(builder.getView());
 
                 ((LuckyBuyActivity) getActivity()).updateJoinTip(userEntryCount, luckPosition);

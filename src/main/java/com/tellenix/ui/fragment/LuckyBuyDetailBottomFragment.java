@@ -170,7 +170,7 @@ public class LuckyBuyDetailBottomFragment extends BaseFragment {
         // stage, it is still running; any other stage is treated as already drawn.
         if (eventNowState.equals(currentStageNo)){
          /*未开奖的第一个*/
-            builder = new LuckyBuyView.LuckyBuyBuilder(getActivity()).addItemLayout(1)
+            builder = new LuckyBuyView.LuckyBuyBuilder(getActivity()).addItemLayout(LuckyBuyView.STYLE_ONE)
                     .setState(luckyBean.getStage().getStage_no(), 2)
                     .setBackground(R.drawable.lucky_buy_detail1)
                     .setIcon(R.drawable.icon_calc)
@@ -178,7 +178,7 @@ public class LuckyBuyDetailBottomFragment extends BaseFragment {
                     .hideResultClick()
                     .setResultSub("1元购买"+luckyBean.getEvent().getEventName())
                     .setRequirement(luckyBean.getEvent().getEventName(), luckyBean.getEvent().getPeopleNum(),
-                            payList == null ? 0 : payList.size(), 2);
+                            payList == null ? 0 : payList.size(), LuckyBuyView.STYLE_TWO);
             ((LuckBuyDetailActivity)getActivity()).updateJoinUi(luckyBean,userEntryCount,false,false);
         }else{
               /*已经开奖了的*/
@@ -186,7 +186,7 @@ public class LuckyBuyDetailBottomFragment extends BaseFragment {
                 /*自己参加了*/
                 if (TextUtils.equals(selfName, luckyUser)){
                     /*自己中奖了*/
-                    builder = new LuckyBuyView.LuckyBuyBuilder(getActivity()).addItemLayout(2)
+                    builder = new LuckyBuyView.LuckyBuyBuilder(getActivity()).addItemLayout(LuckyBuyView.STYLE_TWO)
                             .setState(luckyBean.getStage().getStage_no(), 2)
                             .setBackground(R.drawable.lucky_buy_detail2)
                             .setIcon(R.drawable.icon_calc)
@@ -203,7 +203,7 @@ public class LuckyBuyDetailBottomFragment extends BaseFragment {
                     ((LuckBuyDetailActivity)getActivity()).updateJoinUi(luckyBean,userEntryCount,true,true);
                 }else{
                     /*未中奖*/
-                    builder = new LuckyBuyView.LuckyBuyBuilder(getActivity()).addItemLayout(2)
+                    builder = new LuckyBuyView.LuckyBuyBuilder(getActivity()).addItemLayout(LuckyBuyView.STYLE_TWO)
                             .setState(luckyBean.getStage().getStage_no(), 2)
                             .setBackground(R.drawable.lucky_buy_detail2)
                             .setIcon(R.drawable.icon_calc)
@@ -215,7 +215,7 @@ public class LuckyBuyDetailBottomFragment extends BaseFragment {
                 }
             }else{
               /*自己没有参加*/
-                builder = new LuckyBuyView.LuckyBuyBuilder(getActivity()).addItemLayout(2)
+                builder = new LuckyBuyView.LuckyBuyBuilder(getActivity()).addItemLayout(LuckyBuyView.STYLE_TWO)
                         .setState(luckyBean.getStage().getStage_no(), 2)
                         .setBackground(R.drawable.lucky_buy_detail2)
                         .setIcon(R.drawable.icon_calc)
