@@ -164,11 +164,11 @@ public class LuckyBuyDetailBottomFragment extends BaseFragment {
             });
         }
         LuckyBuyView.LuckyBuyBuilder builder;
-        String eventNowState = String.valueOf(luckyBean.getEvent().getNowStage());
+        String eventNowStage = String.valueOf(luckyBean.getEvent().getNowStage());
         String currentStageNo = String.valueOf(luckyBean.getStage().getStage_no());
         // The stage numbers are compared as strings. When the viewed stage is the event's current
         // stage, it is still running; any other stage is treated as already drawn.
-        if (eventNowState.equals(currentStageNo)){
+        if (eventNowStage.equals(currentStageNo)){
          /*未开奖的第一个*/
             builder = new LuckyBuyView.LuckyBuyBuilder(getActivity()).addItemLayout(LuckyBuyView.STYLE_ONE)
                     .setState(luckyBean.getStage().getStage_no(), 2)
