@@ -106,7 +106,7 @@ public class VipTopicFragment extends ExpandableListFragment implements
         {
             // The chapter is picked by the enum ordinal, so the parsed chapter list must follow
             // PageSet declaration order. An out-of-range index falls into the catch below.
-            Chapter chapter = (Chapter) XmlResourceParser.getInstance(getActivity())
+            Chapter chapter = XmlResourceParser.getInstance(getActivity())
                     .getChapters().get(pageSet.ordinal());
             if (chapter != null)
             {
