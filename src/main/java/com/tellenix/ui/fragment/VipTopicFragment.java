@@ -122,12 +122,12 @@ public class VipTopicFragment extends ExpandableListFragment implements
                                         topicSource.getUserId(), String.valueOf(test.getId())));
                         test.setTotal(DbAdapter.getTestNumberCount(getActivity(), test.getId()));
 
-                        BaseTopicDoorBell topicModeDoorBell = new HasChapterTopicDoorBell(
+                        BaseTopicDoorBell examDoorBell = new HasChapterTopicDoorBell(
                                 test.getId(), test.getName(), exam.getName(), PageSet.FreeTopic,
                                 TopicMode.Exam);
                         test.setHasChapterTopicInfo(TopicDataOperator.getLatestExamPracticeInfo(
                                         getContext(),topicSource.getUserId(),test.getId() + ""));
-                        test.setExamInfo(TopicDataHelper.getExamInfo(getContext(), topicModeDoorBell));
+                        test.setExamInfo(TopicDataHelper.getExamInfo(getContext(), examDoorBell));
 
                         HasChapterTopicDoorBell practiceDoorBell = new HasChapterTopicDoorBell(
                                 test.getId(), test.getName(), exam.getName(), PageSet.FreeTopic,
