@@ -31,6 +31,7 @@ import com.tellenix.bean.AnswerFeedBean;
 import com.tellenix.bean.CodeBean;
 import com.tellenix.func.answerboard.AnswerBoardChapterSelectDialog;
 import com.tellenix.net.NetRequestManager;
+import com.tellenix.ui.activity.AnswerUserActivity;
 import com.tellenix.ui.adapter.AnswerBoardAdapter;
 import com.tellenix.ui.fragment.base.BaseFragment;
 import com.tellenix.ui.view.BaseSwipeRefreshLayout;
@@ -124,7 +125,7 @@ public class AnswerUserFragment extends BaseFragment {
         final View view = inflater.inflate(R.layout.fragment_answer, container, false);
         unbinder = ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
-        answerType = getArguments().getInt("extra_type", 1);
+        answerType = getArguments().getInt("extra_type", AnswerUserActivity.TYPE_MY_QUESTION);
         setupRecyclerView();
         initListeners();
         loadData();
@@ -199,7 +200,7 @@ public class AnswerUserFragment extends BaseFragment {
                 final AnswerFeedBean feed = (AnswerFeedBean) quickAdapter.getItem(position);
                 // Both actions run only after the user confirms. Type 1 deletes the question; any
                 // other type removes it from favorites.
-                if (answerType == 1) {
+                if (answerType == AnswerUserActivity.TYPE_MY_QUESTION) {
                     DialogHelper.createIconDialog(getContext(), -1, "提示", "确认删除该问题么?", "确认", "取消", new Runnable() {
                         @Override
                         public void run() {
@@ -254,7 +255,7 @@ public class AnswerUserFragment extends BaseFragment {
                 // Only code "200" counts as success. Any other code, or no response at all, shows
                 // the network-error view rather than the generic error view used in onError.
                 if (answerData != null && answerData.getCode().equals("200")) {
-                    if (answerType == 1) {
+                    if (answerType == AnswerUserActivity.TYPE_MY_QUESTION) {
                         mSelectedLayout.setVisibility(View.GONE);
                         if (!CollectionUtils2.isEmpty(answerData.getMy())) {
                             answers.addAll(answerData.getMy());
