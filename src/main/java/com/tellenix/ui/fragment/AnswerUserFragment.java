@@ -32,6 +32,7 @@ import com.tellenix.bean.CodeBean;
 import com.tellenix.func.answerboard.AnswerBoardChapterSelectDialog;
 import com.tellenix.net.NetRequestManager;
 import com.tellenix.ui.activity.AnswerUserActivity;
+import com.tellenix.ui.activity.AskQuestionActivity;
 import com.tellenix.ui.adapter.AnswerBoardAdapter;
 import com.tellenix.ui.fragment.base.BaseFragment;
 import com.tellenix.ui.view.BaseSwipeRefreshLayout;
@@ -109,7 +110,7 @@ public class AnswerUserFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(String message) {
-        if (TextUtils.equals(message, "ANSWER_BOARD_COLLECTION_COUNT_CHANGE") || TextUtils.equals(message, "post_question_success")) {
+        if (TextUtils.equals(message, "ANSWER_BOARD_COLLECTION_COUNT_CHANGE") || TextUtils.equals(message, AskQuestionActivity.POST_QUESTION_SUCCESS_EVENT)) {
             loadData();
         }
     }
