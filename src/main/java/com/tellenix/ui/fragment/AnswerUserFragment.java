@@ -169,16 +169,16 @@ public class AnswerUserFragment extends BaseFragment {
     /**
      * 过滤一级，二级分类
      */
-    private void filterAnswers(String chapterId, String chapterTwoId) {
+    private void filterAnswers(String subChapterId, String chapterId) {
         // Filtering happens only when at least one id is set. If exactly one is null, equals(null)
         // is false for every item, so the list becomes empty. An item passes when its
-        // getCharpterid equals chapterTwoId and its getCharpteridTwo equals chapterId.
-        if (!(TextUtils.isEmpty(chapterId) && TextUtils.isEmpty(chapterTwoId))) {
+        // getCharpterid equals chapterId and its getCharpteridTwo equals subChapterId.
+        if (!(TextUtils.isEmpty(subChapterId) && TextUtils.isEmpty(chapterId))) {
 
             ArrayList<AnswerFeedBean> filteredAnswers = new ArrayList<>();
             for (AnswerFeedBean answer : answers) {
-                if (answer.getCharpterid().equals(chapterTwoId)
-                        && answer.getCharpteridTwo().equals(chapterId)) {
+                if (answer.getCharpterid().equals(chapterId)
+                        && answer.getCharpteridTwo().equals(subChapterId)) {
                     filteredAnswers.add(answer);
                 }
             }
@@ -275,7 +275,7 @@ public class AnswerUserFragment extends BaseFragment {
                     }
                     // Filtering runs after the content view was chosen. If the filter leaves
                     // nothing, updateQuestionCount switches to the empty view instead.
-                    filterAnswers(chapterId, subChapterId);//过滤分类
+                    filterAnswers(subChapterId, chapterId);//过滤分类
                     updateQuestionCount();
                     // Notified last, so the adapter sees the final filtered list.
                     adapter.notifyDataSetChanged();
@@ -394,10 +394,10 @@ public class AnswerUserFragment extends BaseFragment {
 
     @OnClick(R.id.tv_select_class)
     public void onViewClicked() {
-        // The dialog opens with the current chapterId. Clearing the selection resets both ids and
+        // The dialog opens with the current subChapterId. Clearing the selection resets both ids and
         // reloads the full list. Choosing an item stores both ids, and the reload then applies
         // them as a filter.
-        AnswerBoardChapterSelectDialog.showDialog(getContext(), chapterId, new AnswerBoardChapterSelectDialog.ChapterSelectListener() {
+        AnswerBoardChapterSelectDialog.showDialog(getContext(), subChapterId, new AnswerBoardChapterSelectDialog.ChapterSelectListener() {
             @Override
             public void onUnselectedClick() {
                 chapterId = null;
@@ -408,12 +408,12 @@ public class AnswerUserFragment extends BaseFragment {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void onItemSelected(@NonNull String parentId, @NonNull String parentName,
-                                       @NonNull String childId, @NonNull String childName) {
+            public void onItemSelected(@NonNull String childId, @NonNull String childName,
+                                       @NonNull String parentId, @NonNull String parentName) {
                 chapterId = parentId;
                 subChapterId = childId;
-                // The label is the parent name, a tab, then the child name.
-                tvSelectClass.setText(parentName + "\t" + childName);
+                // The label is the child name, a tab, then the parent name.
+                tvSelectClass.setText(childName + "\t" + parentName);
                 loadData();
             }
         });
