@@ -423,7 +423,7 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
         // index is this page's position in host.getAllTopics(). chapterInfo may be null when the
         // host has no stats for the question.
         index = getArguments().getInt("index");
-        topicEntity = (TopicEntity) host.getAllTopics().get(index);
+        topicEntity = host.getAllTopics().get(index);
         chapterInfo = host.getChapterItem(topicEntity.getQuestionId());
 
     }
