@@ -198,9 +198,9 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
         typeText = topicEntity.getIndex() + "/" + host.getAllTopics().size();
         SpannableString spannableString = new SpannableString(typeText);
         // For "12/80" the slash is at 2, so only "12" gets the blue colour and the 16dp size.
-        int index = typeText.indexOf("/");
-        spannableString.setSpan(new ForegroundColorSpan(Color.rgb(0x29, 0x7b, 0xe8)), 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(16, true), 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int slashIndex = typeText.indexOf("/");
+        spannableString.setSpan(new ForegroundColorSpan(Color.rgb(0x29, 0x7b, 0xe8)), 0, slashIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(16, true), 0, slashIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvTopicProgress.setText(spannableString);
 
         // The lower section is enabled when the host has more, or when this topic shows its
