@@ -307,7 +307,7 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
                 if (!TextUtils.isEmpty(feedId)) {
                     openCommentDetail(feedId);
                 } else {
-                    ToastHelper.showToastNow("网络错误，请稍后试试", 0);
+                    ToastHelper.showToastNow("网络错误，请稍后试试", Toast.LENGTH_SHORT);
                 }
             }
         };
