@@ -203,7 +203,7 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
         spannableString.setSpan(new AbsoluteSizeSpan(16, true), 0, slashIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvTopicProgress.setText(spannableString);
 
-        // The lower section is enabled when the host has more, or when this topic shows its
+        // The lower section is enabled when the host shows all answers, or when this topic shows its
         // answer. Both onEnabledChanged and fillStats call fillAnswers.
         onEnabledChanged(host.isAllAnswersShown() || topicEntity.isShowAnswer());
         fillStats();
