@@ -172,7 +172,7 @@ public class VideoItemListFragment extends BaseFragment implements
         // elementAt picks by position, so unitIndex must lie within categories and chapterIndex
         // within that unit's chapters; otherwise the stream ends with an IndexOutOfBoundsException
         // error.
-        Subscription videoItemObservable = Observable.from(categories)
+        Subscription videoItemSubscription = Observable.from(categories)
                 .elementAt(unitIndex)
                 .concatMap(new Func1<VideoDetail.VideoCategory, Observable<VideoDetail.VideoCategory.ChaptersBean>>() {
                     @Override
@@ -279,9 +279,9 @@ public class VideoItemListFragment extends BaseFragment implements
                 });
         // Independent request for upgrade courses; its result only decides whether the upgrade
         // icon shows.
-        Subscription roundDataObservable;
+        Subscription roundDataSubscription;
         // 加载各个round 的数据
-        roundDataObservable = ServiceFactory
+        roundDataSubscription = ServiceFactory
                 .createApiService()
                 .getVideoHomePage(AppProductManager.getCurrentProduct()
                         .getProductType(), UserInfoManager.getInstance().getUsername2(), "max-age=300")
@@ -314,8 +314,8 @@ public class VideoItemListFragment extends BaseFragment implements
                 });
 
         // Both subscriptions go into the fragment's subscription set.
-        getSubscriptions().add(videoItemObservable);
-        getSubscriptions().add(roundDataObservable);
+        getSubscriptions().add(videoItemSubscription);
+        getSubscriptions().add(roundDataSubscription);
     }
 
     /**
