@@ -30,8 +30,8 @@ public class VideoItemListAdapter extends BaseRecyclerAdapter<VideoItemListViewH
     private int selectedIndex = 0;
 
 
-    public VideoItemListAdapter(VideoItemListViewHolder.OnItemClickListener adapter) {
-        listener = adapter;
+    public VideoItemListAdapter(VideoItemListViewHolder.OnItemClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
