@@ -42,7 +42,7 @@ public class VideoItemListViewHolder extends DataViewHolder {
     /**
      * 选中项的序号
      */
-    private int position;
+    private int selectedIndex;
 
     public VideoItemListViewHolder(View itemView) {
         super(itemView);
@@ -54,7 +54,7 @@ public class VideoItemListViewHolder extends DataViewHolder {
         tvVideoTitle.setText(videoItem.getTitle());
         // The row is highlighted only when its current adapter position equals the selected index
         // passed to setData.
-        if (getAdapterPosition() == position) {
+        if (getAdapterPosition() == selectedIndex) {
             tvVideoTitle.setSelected(true);
             tvVideoProgress.setSelected(true);
             ivPlayState.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_video_list_play));
@@ -115,9 +115,9 @@ public class VideoItemListViewHolder extends DataViewHolder {
         }
     }
 
-    public void setData(VideoDetail.VideoCategory.ChaptersBean.VideoItemBean videoItem, int position) {
+    public void setData(VideoDetail.VideoCategory.ChaptersBean.VideoItemBean videoItem, int selectedIndex) {
         this.videoItem = videoItem;
-        this.position = position;
+        this.selectedIndex = selectedIndex;
     }
 
     public void setListener(OnItemClickListener listener) {
