@@ -110,8 +110,7 @@ public class VideoItemListViewHolder extends DataViewHolder {
         // The field is null once unbind() has cleared the bindings, so a late callback does
         // nothing.
         if (tvVideoInfo != null) {
-            String milliseconds = TimeFormatUtil.formatMsDuration(ccVideoBean.getDuration());
-            tvVideoInfo.setText("时长:"+milliseconds + "\t");
+            tvVideoInfo.setText("时长:"+TimeFormatUtil.formatMsDuration(ccVideoBean.getDuration()) + "\t");
         }
     }
 

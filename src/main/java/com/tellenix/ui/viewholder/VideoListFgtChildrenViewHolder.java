@@ -72,8 +72,7 @@ public class VideoListFgtChildrenViewHolder extends InflatingHolder implements V
     private void showDuration(CCVideoBean ccVideoBean) {
         // The field is null once the bindings are cleared, so a late callback then does nothing.
         if (mTvDuration != null) {
-            String milliseconds = TimeFormatUtil.formatMsDuration(ccVideoBean.getDuration());
-            mTvDuration.setText(milliseconds);
+            mTvDuration.setText(TimeFormatUtil.formatMsDuration(ccVideoBean.getDuration()));
         }
     }
 
