@@ -24,7 +24,7 @@ public class MyCourseChildViewHolder extends InflatingHolder implements View.OnC
     @BindView(R.id.tv_title)
     TextView mTvTitle;
     private VideoHomePageBean.VipsBean.CatalogsBean catalog;
-    private boolean selected;
+    private boolean isLast;
 
     public MyCourseChildViewHolder(Context context) {
         super(context);
@@ -42,9 +42,9 @@ public class MyCourseChildViewHolder extends InflatingHolder implements View.OnC
         // A null catalog leaves the row as it was last bound.
         if (catalog != null) {
             mTvTitle.setText(catalog.getParentName());
-            // Selected rows show the solid divider instead of the regular one; exactly one of the
+            // The last row shows the solid divider instead of the regular one; exactly one of the
             // two is visible.
-            if (selected) {
+            if (isLast) {
                 mDivider.setVisibility(View.GONE);
                 mDividerSolider.setVisibility(View.VISIBLE);
             } else {
@@ -54,9 +54,9 @@ public class MyCourseChildViewHolder extends InflatingHolder implements View.OnC
         }
     }
 
-    public void setData(PricesBean prices, VideoHomePageBean.VipsBean.CatalogsBean catalog, boolean selected) {
+    public void setData(PricesBean prices, VideoHomePageBean.VipsBean.CatalogsBean catalog, boolean isLast) {
         this.catalog = catalog;
-        this.selected = selected;
+        this.isLast = isLast;
     }
 
     @Override
