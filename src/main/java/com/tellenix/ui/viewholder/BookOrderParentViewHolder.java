@@ -105,19 +105,19 @@ public class BookOrderParentViewHolder extends BaseItemViewHolder<StuffOrderBean
 
     private void bindLogisticsInfo() {
 
-        EbusinessOrderHandleBean bookOrderBean = data.getEbusinessOrderHandleBean();
+        EbusinessOrderHandleBean ebusinessOrderHandleBean = data.getEbusinessOrderHandleBean();
         // This default is shown when no handle bean has been loaded.
         String reason = "未查询到物流信息";
 
-        if (bookOrderBean != null) {
-            String stateDesc = bookOrderBean.getStateDesc();
-            reason = bookOrderBean.getReason();
+        if (ebusinessOrderHandleBean != null) {
+            String stateDesc = ebusinessOrderHandleBean.getStateDesc();
+            reason = ebusinessOrderHandleBean.getReason();
 
             // Reason 为空时显示物流状态描述，否则显示 Reason
             if (TextUtils.isEmpty(reason)) {
                 // Overrides the order-status text that bind() set earlier, so bindLogisticsInfo
                 // must run after that line.
-                if (bookOrderBean.hasReceiveSuccess()) {
+                if (ebusinessOrderHandleBean.hasReceiveSuccess()) {
                     mTvStatusDesc.setText(OrderRouteStatus.Finished.getDesc(contentView.getResources()));
                 }
                 reason = stateDesc;
