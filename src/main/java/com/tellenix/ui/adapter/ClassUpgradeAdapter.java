@@ -15,13 +15,13 @@ import com.xinghengedu.escode.R;
 import java.util.ArrayList;
 
 /**
- * Price rows shown under one title. The holder type is the plain ViewHolder, but every holder
+ * Price rows sharing one URL prefix. The holder type is the plain ViewHolder, but every holder
  * built is a ClassUpgradeItemViewHolder.
  */
 public class ClassUpgradeAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
 
 
-    public final String title;
+    public final String urlPrefix;
     private final ArrayList<PricesBean> prices = new ArrayList<>();
     private ClickCallback listener;
     /**
@@ -29,10 +29,10 @@ public class ClassUpgradeAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
      */
     private int mode;
 
-    public ClassUpgradeAdapter(String title, int mode, ArrayList<PricesBean> prices) {
+    public ClassUpgradeAdapter(String urlPrefix, int mode, ArrayList<PricesBean> prices) {
         this.mode = mode;
 
-        this.title = title;
+        this.urlPrefix = urlPrefix;
         // Prices are copied. Empty input leaves the list empty.
         if (!CollectionUtils2.isEmpty(prices)) {
             this.prices.addAll(prices);
@@ -55,7 +55,7 @@ public class ClassUpgradeAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
         // This cast holds only because onCreateViewHolder creates no other type.
         ClassUpgradeItemViewHolder itemViewHolder = ((ClassUpgradeItemViewHolder) holder);
 
-        itemViewHolder.setData(title, data);
+        itemViewHolder.setData(urlPrefix, data);
         // Assigned on every bind, so a listener set later reaches rows as they are rebound.
         itemViewHolder.callback = listener;
         itemViewHolder.refresh();
