@@ -22,16 +22,16 @@ public class PaperRankSimpleAdapter extends BaseRecyclerAdapter {
      * The list is held by reference; the field is final but its contents can change.
      */
     private final List<FavoriteTopicInfo> items;
-    private final boolean showIndex;
-    private String tag;
+    private final boolean isWrongSet;
+    private String questionIds;
 
     /**
-     * tag and showIndex go unchanged to every row.
+     * questionIds and isWrongSet go unchanged to every row.
      */
-    public PaperRankSimpleAdapter(ArrayList<FavoriteTopicInfo> items, String tag, boolean showIndex) {
+    public PaperRankSimpleAdapter(ArrayList<FavoriteTopicInfo> items, String questionIds, boolean isWrongSet) {
         this.items = items;
-        this.tag = tag;
-        this.showIndex = showIndex;
+        this.questionIds = questionIds;
+        this.isWrongSet = isWrongSet;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class PaperRankSimpleAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PaperRankSimpleViewHolder viewHolder = (PaperRankSimpleViewHolder) holder;
 
-        viewHolder.setData(items.get(position), tag, showIndex);
+        viewHolder.setData(items.get(position), questionIds, isWrongSet);
 
         viewHolder.refresh();
     }

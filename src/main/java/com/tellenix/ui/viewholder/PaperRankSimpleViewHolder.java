@@ -43,17 +43,17 @@ public class PaperRankSimpleViewHolder extends DataViewHolder {
     }
 
     /**
-     * key and isWrongSet are captured by the listener. The position is read at click time, so a
+     * questionIds and isWrongSet are captured by the listener. The position is read at click time, so a
      * moved item opens at its current index. A wrong set uses WrongSetRank, anything else
      * CollectRank.
      */
-    public void setData(final FavoriteTopicInfo topic, final String key, final boolean isWrongSet) {
+    public void setData(final FavoriteTopicInfo topic, final String questionIds, final boolean isWrongSet) {
         this.favoriteTopic = topic;
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NetRankTopicDoorBell bell =
-                        new NetRankTopicDoorBell(key,
+                        new NetRankTopicDoorBell(questionIds,
                                 PaperRankSimpleViewHolder.this.getAdapterPosition(),
                                 isWrongSet ? TopicNetRankType.WrongSetRank
                                         : TopicNetRankType.CollectRank);
