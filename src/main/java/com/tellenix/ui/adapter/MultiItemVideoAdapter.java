@@ -20,13 +20,13 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Items are MultiItemEntity values whose getItemType picks the holder. The search keyword is
+ * Items are MultiItemEntity values whose getItemType picks the holder. The image base URL is
  * passed to the holders that take one.
  */
 public class MultiItemVideoAdapter extends BaseMultiItemQuickAdapter {
-    private String keyword;
-    public MultiItemVideoAdapter setKeyword(String keyword) {
-        this.keyword = keyword;
+    private String imageBaseUrl;
+    public MultiItemVideoAdapter setImageBaseUrl(String imageBaseUrl) {
+        this.imageBaseUrl = imageBaseUrl;
         return this;
     }
 
@@ -83,17 +83,17 @@ public class MultiItemVideoAdapter extends BaseMultiItemQuickAdapter {
         switch (entity.getItemType()) {
             case TYPE_NORMAL:
                 NormalVideoFgtViewHolder2 normalViewHolder = (NormalVideoFgtViewHolder2) holder;
-                normalViewHolder.setData((PricesBean) entity, keyword);
+                normalViewHolder.setData((PricesBean) entity, imageBaseUrl);
                 normalViewHolder.bindData();
                 break;
             case TYPE_BOOK:
                 BookVideoFgtViewHolder2 bookVideoFgtViewHolder = (BookVideoFgtViewHolder2) holder;
-                bookVideoFgtViewHolder.setData((VideoHomePageBean.BooksBean) entity, keyword);
+                bookVideoFgtViewHolder.setData((VideoHomePageBean.BooksBean) entity, imageBaseUrl);
                 bookVideoFgtViewHolder.bind();
                 break;
             case TYPE_VIP:
                 VipVideoFgtViewHolder2 vipVideoFgtViewHolder2 = (VipVideoFgtViewHolder2) holder;
-                vipVideoFgtViewHolder2.bind((VideoHomePageBean.VipsBean) entity, keyword, 0);
+                vipVideoFgtViewHolder2.bind((VideoHomePageBean.VipsBean) entity, imageBaseUrl, 0);
                 vipVideoFgtViewHolder2.refresh();
                 break;
             case TYPE_DIVIDER:
@@ -105,7 +105,7 @@ public class MultiItemVideoAdapter extends BaseMultiItemQuickAdapter {
             case TYPE_COURSE_UPGRADE_ALT:
             case TYPE_COURSE_UPGRADE:
                 CourseUpgradeVH courseUpgradeVH = (CourseUpgradeVH) holder;
-                courseUpgradeVH.setData((PricesBean) entity, keyword);
+                courseUpgradeVH.setData((PricesBean) entity, imageBaseUrl);
                 courseUpgradeVH.updateView();
                 break;
 

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class VipVideoFgtViewHolder2 extends ContainerViewHolder {
 
-    private String courseType;
+    private String imageBaseUrl;
 
     private VideoHomePageBean.VipsBean vip;
 
@@ -70,12 +70,12 @@ public class VipVideoFgtViewHolder2 extends ContainerViewHolder {
         }
     }
 
-    public void bind(VideoHomePageBean.VipsBean vip, String courseType, int position) {
+    public void bind(VideoHomePageBean.VipsBean vip, String imageBaseUrl, int position) {
         this.vip = vip;
-        this.courseType = courseType;
+        this.imageBaseUrl = imageBaseUrl;
         if (vip != null) {
             // Only the item at position 0 is flagged as the first one.
-            parentHolder.setData(vip.getPrice(), vip.getLastVideoPlayInfoBean(), courseType, position == 0);
+            parentHolder.setData(vip.getPrice(), vip.getLastVideoPlayInfoBean(), imageBaseUrl, position == 0);
             List<VideoHomePageBean.VipsBean.CatalogsBean> catalogs = vip.getCatalogs();
             // Only a non-empty catalog list replaces childHolders. A null or empty list, or a null
             // vip, leaves them as they were.
