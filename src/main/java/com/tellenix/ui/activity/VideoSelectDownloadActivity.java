@@ -352,7 +352,7 @@ public class VideoSelectDownloadActivity extends TrackedActivity implements Vide
                                 if (which != initialIndex) {
                                     definition = VideoDownloader.DEFINITIONS_PAIRS[which].first;
                                     if (adapter != null) {
-                                        adapter.setMode(definition);
+                                        adapter.setDefinition(definition);
                                     }
 
                                     PreferenceUtil.putInt2(getBaseContext(), "definitionCode", definition);

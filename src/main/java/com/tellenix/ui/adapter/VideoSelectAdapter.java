@@ -29,7 +29,7 @@ public class VideoSelectAdapter extends ExpandableBaseAdapter implements VideoDo
     }
 
     private List<VideoDetail.VideoCategory.ChaptersBean> chapters;
-    private int mode;
+    private int definition;
     /**
      * Download state keyed by each video's polyv id. A video with no entry passes null to its
      * holder.
@@ -42,8 +42,8 @@ public class VideoSelectAdapter extends ExpandableBaseAdapter implements VideoDo
     private ItemActionListener actionListener;
 
 
-    public VideoSelectAdapter(int mode, List<VideoDetail.VideoCategory.ChaptersBean> chapters, ConcurrentHashMap<String, VideoDownloadInfo> downloadInfos) {
-        this.mode = mode;
+    public VideoSelectAdapter(int definition, List<VideoDetail.VideoCategory.ChaptersBean> chapters, ConcurrentHashMap<String, VideoDownloadInfo> downloadInfos) {
+        this.definition = definition;
         this.chapters = chapters;
         this.downloadInfos = downloadInfos;
         // This registration starts as soon as the adapter is built.
@@ -51,10 +51,10 @@ public class VideoSelectAdapter extends ExpandableBaseAdapter implements VideoDo
     }
 
     /**
-     * Redraws every row with the new mode. Returns this for chaining.
+     * Redraws every row with the new definition. Returns this for chaining.
      */
-    public VideoSelectAdapter setMode(int mode) {
-        this.mode = mode;
+    public VideoSelectAdapter setDefinition(int definition) {
+        this.definition = definition;
         notifyDataSetChanged();
         return this;
     }
@@ -103,7 +103,7 @@ public class VideoSelectAdapter extends ExpandableBaseAdapter implements VideoDo
         }
         VideoDetail.VideoCategory.ChaptersBean.VideoItemBean data = (VideoDetail.VideoCategory.ChaptersBean.VideoItemBean) getChild(groupPosition, childPosition);
         // ConcurrentHashMap rejects null keys, so every video must have a non-null polyv id.
-        holder.setData(isLastChild, mode, data, downloadInfos.get(data.getPolyvId()));
+        holder.setData(isLastChild, definition, data, downloadInfos.get(data.getPolyvId()));
         holder.refresh();
         return convertView;
     }
