@@ -9,6 +9,7 @@ import com.tellenix.bean.AnswerFeedBean;
 import com.tellenix.bean.SimplifySection;
 import com.tellenix.data.XmlResourceParser;
 import com.tellenix.func.answerboard.AnswerBoardDetailActivity;
+import com.tellenix.ui.activity.AnswerUserActivity;
 import com.tellenix.ui.viewholder.AnswerBoardViewHolder;
 import com.tellenix.util.TimeFormatUtil;
 import com.xinghengedu.escode.R;
@@ -94,7 +95,7 @@ public class AnswerBoardAdapter extends BaseQuickAdapter<AnswerFeedBean, AnswerB
                 .setText(R.id.tv_info, TimeFormatUtil.formatDate(item.getInsertTime()) + "\t\t 章节\t ".concat(buildSectionPath()));
         // Types 1 and 2 hide the read count and register the close tab as a child click; any other
         // type shows the count.
-        if (boardType == 2 || boardType == 1) {
+        if (boardType == AnswerUserActivity.TYPE_MY_FAVORITES || boardType == AnswerUserActivity.TYPE_MY_QUESTION) {
             holder.setVisible(R.id.read_count, false);
             holder.setVisible(R.id.close_tab, true);
             holder.addOnClickListener(R.id.close_tab);
