@@ -77,8 +77,7 @@ public class VideoUpgradeFragment extends BaseFragment {
         // TabLayout's first child is the strip that holds the tab views; the dividers are drawn
         // inside it.
         LinearLayout linearLayout = (LinearLayout) classUpgradeTabs.getChildAt(0);
-        // 2 is LinearLayout.SHOW_DIVIDER_MIDDLE: dividers appear only between tabs, not at the
-        // ends.
+        // Dividers appear only between tabs, not at the ends.
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         linearLayout.setDividerDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.tab_segment));
         // Selecting a tab moves the pager to the page with the same index.
