@@ -38,7 +38,7 @@ public class PlayerViewEventReceiver extends Handler {
             case EventIDConstant.PlayerViewEvent.ON_SHOW_PREPARING:
                 // msg.obj must be a CVPlayerInfo or null, or the cast throws.
                 mVideoView.onShowVideoOpening(bundle, (CVPlayerInfo) msg.obj);
-                // The opening view always shows loading with 3, while code 6 passes 1.
+                // The opening view always shows loading as preparing, while ON_SHOW_LOADING passes auto buffering.
                 mVideoView.onShowLoading(IPlayerView.LOADING_REASON_PREPARING);
                 break;
             case EventIDConstant.PlayerViewEvent.ON_SHOW_ERROR:
