@@ -16,7 +16,7 @@ public class PlayerActionGenerator extends BaseActionGenerator implements IMedia
 
     @Override
     public void onBufferEnd() {
-        // Code 108 is also sent by onSeekComplete. Only that one carries a "from" extra, so
+        // ON_BUFFER_END is also sent by onSeekComplete. Only that one carries a "from" extra, so
         // receivers must check it to tell them apart.
         sendMessage(ActionTypeConstant.MediaPlayerActionType.ON_BUFFER_END, null);
     }

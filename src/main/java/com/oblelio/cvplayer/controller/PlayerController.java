@@ -413,7 +413,7 @@ public class PlayerController implements IPlayerController {
 
     @Override
     public void setOption(int optionType, boolean isEnable) {
-        // Only option type 10 is handled, and other types are ignored.
+        // Only OPTION_HARD_DECODEC is handled, and other types are ignored.
         switch (optionType) {
             case OPTION_HARD_DECODEC:
                 /* hardware decode */

@@ -434,7 +434,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
         //添加暂停/继续按钮的点击事件
         {
             for (ICVPlayButton playButton : getPlayButtons()) {
-                // Every button starts with type 1, so the first click resumes.
+                // Every button starts with START, so the first click resumes.
                 playButton.setClickEventType(ICVPlayButton.START);
                 playButton.setOnClickListener(new ICVPlayButton.PlayButtonClickListener() {
                     @Override
@@ -807,7 +807,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
     @CallSuper
     @Override
     public void onShowComplete(CVPlayerInfo cvPlayerInfo) {
-        // Type 4 makes the next play-button click call restart(true).
+        // RESTART makes the next play-button click call restart(true).
         setPlayButtonsClickEventType(ICVPlayButton.RESTART);
         String title = null, videoId = null;
         if (cvPlayerInfo != null) {
@@ -824,7 +824,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
     @CallSuper
     @Override
     public void onShowError(CVErrorCode error, Bundle bundle) {
-        // Type 3 makes the next play-button click call restart(false).
+        // RETRY makes the next play-button click call restart(false).
         setPlayButtonsClickEventType(ICVPlayButton.RETRY);
         PlayerToastUtil.showToast(getContext(), error.getErrorDesc());
         getFunctionLayout().onShowError(error, bundle);
@@ -887,14 +887,14 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
 
     @Override
     public void onShowPause() {
-        // Type 1 makes the next click resume.
+        // START makes the next click resume.
         setPlayButtonsClickEventType(ICVPlayButton.START);
     }
 
     @CallSuper
     @Override
     public void onShowStartPlay(long duration, int definition, @Nullable Map<String, Integer> definitionsMap) {
-        // Type 0 makes the next click pause.
+        // PAUSE makes the next click pause.
         setPlayButtonsClickEventType(ICVPlayButton.PAUSE);
         if (definitionsMap != null) {
             mDefinitionsMap = definitionsMap;

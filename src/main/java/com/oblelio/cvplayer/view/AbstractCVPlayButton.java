@@ -19,7 +19,7 @@ import com.oblelio.cvplayer.interfaces.ICVPlayButton;
 public abstract class AbstractCVPlayButton extends AppCompatImageButton implements ICVPlayButton {
     private ICVPlayButton.PlayButtonClickListener mOnClickListener;
     /**
-     * Starts at 1. setClickEventType() only swaps the image on a change, so setting 1 at start
+     * Starts at START. setClickEventType() only swaps the image on a change, so setting START at start
      * leaves the image untouched.
      */
     private int mClickEventType = START;

@@ -27,7 +27,7 @@ public class CVFullScreenPlayButton extends AbstractCVPlayButton {
     @NonNull
     @Override
     public Drawable getStateDrawable(int clickEventType) {
-        // Types 0 and 3 have their own images. Types 1 and 4 and any other value use the small
+        // PAUSE and RETRY have their own images. START, RESTART and any other value use the small
         // play image.
         switch (clickEventType) {
             case PAUSE:
