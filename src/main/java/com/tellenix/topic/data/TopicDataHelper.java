@@ -274,14 +274,14 @@ public class TopicDataHelper {
         return practiceInfo;
     }
 
-    public static RedoWrongInfo getRedoWrongInfo(int numberOfTopics, int minorId) {
-        // The zone key is built from the count and the minor id, so each combination keeps its own
-        // progress.
-        String zoneId = RedoWrongInfo.createZoneId(numberOfTopics, minorId);
+    public static RedoWrongInfo getRedoWrongInfo(int mainTestItem, int topicWrongStatus) {
+        // The zone key is built from the main test item and the wrong status, so each combination
+        // keeps its own progress.
+        String zoneId = RedoWrongInfo.createZoneId(mainTestItem, topicWrongStatus);
         RedoWrongInfo redoWrongInfo = GsonUtil.fromJson2(
                 TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, cacheProvider.getUserId(), TopicMode.RedoWrong, zoneId), RedoWrongInfo.class);
         if (redoWrongInfo == null) {
-            redoWrongInfo = new RedoWrongInfo(numberOfTopics, minorId);
+            redoWrongInfo = new RedoWrongInfo(mainTestItem, topicWrongStatus);
         }
         return redoWrongInfo;
     }
