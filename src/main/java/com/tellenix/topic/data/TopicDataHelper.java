@@ -207,11 +207,11 @@ public class TopicDataHelper {
 
     public static @Nullable
     DailyTrainingInfo getDailyTrainingInfoFromCache(Context context, TopicMode topicMode,
-                                                    String title) {
+                                                    String testId) {
         DailyTrainingInfo dailyTrainingInfo = null;
-        // Unlike getDailyTrainingInfo, this returns null when no record exists. The title is used
+        // Unlike getDailyTrainingInfo, this returns null when no record exists. The test id is used
         // as the zone key.
-        String json = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, cacheProvider.getUserId(), topicMode, title);
+        String json = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, cacheProvider.getUserId(), topicMode, testId);
         if (!TextUtils.isEmpty(json)) {
             dailyTrainingInfo = GsonUtil.fromJson2(json, DailyTrainingInfo.class);
         }
