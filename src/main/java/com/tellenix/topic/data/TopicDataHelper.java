@@ -237,8 +237,7 @@ public class TopicDataHelper {
         // 章节ID为空时使用classId
         String zoneId = TextUtils.isEmpty(doorBell.getChapterId()) ? doorBell.getClassId() : doorBell.getChapterId();
 
-        final String zoneIdNameSpace = zoneId;
-        String jsonData = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, cacheProvider.getUserId(), doorBell.getTopicMode(), zoneIdNameSpace);
+        String jsonData = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, cacheProvider.getUserId(), doorBell.getTopicMode(), zoneId);
 
         ExtractModeInfo extractModeInfo = GsonUtil.fromJson2(jsonData, ExtractModeInfo.class);
         if (extractModeInfo == null) {
