@@ -72,7 +72,7 @@ public class TopicDataHelper {
      * Supplies the user id that keys every cached progress record read below; one instance is
      * shared by all callers.
      */
-    static AppInfo cacheProvider = new AppInfoProvider();
+    static AppInfo appInfo = new AppInfoProvider();
 
     @StringRes
     public static int submitDailyTrainingPaper(Context context, String zoneId, List<TopicEntity> topicEntityList, TestPaperItemBean testPaperItemBean) {
@@ -196,7 +196,7 @@ public class TopicDataHelper {
         // Progress records are keyed by user id, topic mode and a zone string, here the test id as
         // text. A missing or unreadable record falls back to a fresh info built from the door
         // bell, so the result is never null.
-        String doTrainingInfoJson = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, cacheProvider.getUserId(),
+        String doTrainingInfoJson = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, appInfo.getUserId(),
                 doorBell.getTopicMode(), doorBell.getTestId() + "");
         DailyTrainingInfo dailyTrainingInfo = GsonUtil.fromJson2(doTrainingInfoJson, DailyTrainingInfo.class);
         if (dailyTrainingInfo == null) {
@@ -211,7 +211,7 @@ public class TopicDataHelper {
         DailyTrainingInfo dailyTrainingInfo = null;
         // Unlike getDailyTrainingInfo, this returns null when no record exists. The test id is used
         // as the zone key.
-        String json = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, cacheProvider.getUserId(), topicMode, testId);
+        String json = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, appInfo.getUserId(), topicMode, testId);
         if (!TextUtils.isEmpty(json)) {
             dailyTrainingInfo = GsonUtil.fromJson2(json, DailyTrainingInfo.class);
         }
@@ -222,7 +222,7 @@ public class TopicDataHelper {
     ExamInfo getExamInfo(Context context, BaseTopicDoorBell doorBell) {
         // The door bell must be a HasChapterTopicDoorBell or the casts throw ClassCastException;
         // the chapter id is the zone key.
-        String doTrainingInfoJson = TopicDataOperator.getLatestDoTopicInfoJsonInZone(context, cacheProvider.getUserId(), doorBell.getTopicMode(), ""
+        String doTrainingInfoJson = TopicDataOperator.getLatestDoTopicInfoJsonInZone(context, appInfo.getUserId(), doorBell.getTopicMode(), ""
                 + ((HasChapterTopicDoorBell) doorBell).getChapterId());
         ExamInfo examInfo = GsonUtil.fromJson2(doTrainingInfoJson, ExamInfo.class);
 
@@ -237,7 +237,7 @@ public class TopicDataHelper {
         // 章节ID为空时使用classId
         String zoneId = TextUtils.isEmpty(doorBell.getChapterId()) ? doorBell.getClassId() : doorBell.getChapterId();
 
-        String jsonData = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, cacheProvider.getUserId(), doorBell.getTopicMode(), zoneId);
+        String jsonData = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, appInfo.getUserId(), doorBell.getTopicMode(), zoneId);
 
         ExtractModeInfo extractModeInfo = GsonUtil.fromJson2(jsonData, ExtractModeInfo.class);
         if (extractModeInfo == null) {
@@ -254,7 +254,7 @@ public class TopicDataHelper {
         }
         ExtractModeInfo info = null;
         try {
-            String jsonData = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, cacheProvider.getUserId(), TopicMode.ExtractMode, key);
+            String jsonData = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, appInfo.getUserId(), TopicMode.ExtractMode, key);
             info = GsonUtil.fromJson2(jsonData, ExtractModeInfo.class);
         } catch (Exception e) {
             LogUtil.logInfo(TAG, e);
@@ -265,7 +265,7 @@ public class TopicDataHelper {
 
     public static @NonNull
     PracticeInfo getPracticeInfo(Context context, HasChapterTopicDoorBell doorBell) {
-        String doTrainingInfoJson = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, cacheProvider.getUserId(), doorBell.getTopicMode(), "" + doorBell.getChapterId());
+        String doTrainingInfoJson = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, appInfo.getUserId(), doorBell.getTopicMode(), "" + doorBell.getChapterId());
         PracticeInfo practiceInfo = GsonUtil.fromJson2(doTrainingInfoJson, PracticeInfo.class);
         if (practiceInfo == null) {
             practiceInfo = new PracticeInfo(doorBell);
@@ -278,7 +278,7 @@ public class TopicDataHelper {
         // keeps its own progress.
         String zoneId = RedoWrongInfo.createZoneId(mainTestItem, topicWrongStatus);
         RedoWrongInfo redoWrongInfo = GsonUtil.fromJson2(
-                TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, cacheProvider.getUserId(), TopicMode.RedoWrong, zoneId), RedoWrongInfo.class);
+                TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, appInfo.getUserId(), TopicMode.RedoWrong, zoneId), RedoWrongInfo.class);
         if (redoWrongInfo == null) {
             redoWrongInfo = new RedoWrongInfo(mainTestItem, topicWrongStatus);
         }
@@ -308,7 +308,7 @@ public class TopicDataHelper {
 
     private static String loadTopicCache(TopicMode topicMode) {
         // Reads the latest record for this user and mode across all zones.
-        return TopicDataOperator.getLatestDoTopicInfoJson(null, cacheProvider.getUserId(), topicMode);
+        return TopicDataOperator.getLatestDoTopicInfoJson(null, appInfo.getUserId(), topicMode);
     }
 
 
@@ -548,7 +548,7 @@ public class TopicDataHelper {
     public static @NonNull
     DailyTrainingWrongSetInfo getDailyTrainingWrongSetInfo(Context context, DailyTrainingDoorBell doorBell) {
         // Keyed by user and mode only, unlike getDailyTrainingInfo, which also uses the test id.
-        String doTrainingInfoJson = TopicDataOperator.getLatestDoTopicInfoJson(null, cacheProvider.getUserId(), doorBell.getTopicMode());
+        String doTrainingInfoJson = TopicDataOperator.getLatestDoTopicInfoJson(null, appInfo.getUserId(), doorBell.getTopicMode());
         DailyTrainingWrongSetInfo dailyTrainingInfo = GsonUtil.fromJson2(doTrainingInfoJson, DailyTrainingWrongSetInfo.class);
         if (dailyTrainingInfo == null) {
             dailyTrainingInfo = new DailyTrainingWrongSetInfo(doorBell);

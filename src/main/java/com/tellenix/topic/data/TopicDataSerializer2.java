@@ -32,7 +32,7 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
 
     private final TopicMode                 mode;
     private final TopicEntityProvider       topicProvider;
-    AppInfo                                 sessionManager = new AppInfoProvider();
+    AppInfo                                 appInfo        = new AppInfoProvider();
     private       Handler                   workerHandler;
     private       WrongStatusListener       wrongStatusListener;
     private       String                    sessionId;
@@ -183,7 +183,7 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
 
     @Override
     public void onTopicDone(String userId, DoTopicInfo doTopicInfo, TopicMode mode) {
-        // The worker takes the user id from sessionManager, not from the argument.
+        // The worker takes the user id from appInfo, not from the argument.
         workerHandler.obtainMessage(MessageWhat.MSG_DO_TOPIC, doTopicInfo).sendToTarget();
     }
 
@@ -217,7 +217,7 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
                 dbWriter.onFavoriteUpdated(favoriteTopicInfo);
                 break;
             case MessageWhat.MSG_DO_TOPIC:
-                dbWriter.onTopicDone(sessionManager.getUserId(), (DoTopicInfo) msg.obj, mode);
+                dbWriter.onTopicDone(appInfo.getUserId(), (DoTopicInfo) msg.obj, mode);
                 break;
             case MessageWhat.MSG_FAVORITE:
                 TopicEntity topicEntity = (TopicEntity) msg.obj;
