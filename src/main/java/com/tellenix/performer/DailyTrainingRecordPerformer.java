@@ -31,11 +31,11 @@ public class DailyTrainingRecordPerformer extends NoSubmitTopicController {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long id_cp) {
+    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
         // Topics are filtered by the test id carried in the door bell, so only that recorded test
         // is shown for the chapter.
         String testId = dailyTrainingDoorBell.getTestId();
-        return TopicDataHelper.queryDailyTrainingTestById(activity, testId, id_cp);
+        return TopicDataHelper.queryDailyTrainingTestById(activity, testId, sessionId);
     }
 
     @Override

@@ -126,9 +126,9 @@ public class DailyTrainingTestModePerformer extends SubmitTopicController {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long id_cp) {
+    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
         String testId = dailyTrainingDoorBell.getTestId();
-        return TopicDataHelper.queryDailyTrainingTestById(activity, testId, id_cp);
+        return TopicDataHelper.queryDailyTrainingTestById(activity, testId, sessionId);
     }
 
     @NonNull

@@ -31,10 +31,9 @@ public class DailyTrainingWrongSetPerformer extends NoSubmitTopicController {
     private final DailyTrainingDoorBell dailyTrainingDoorBell;
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long id_cp) {
-        // No test id is used here; topics are queried by chapter id alone, through the application
-        // context.
-        return TopicDataHelper.queryDailyTrainingTest(activity.getApplicationContext(), id_cp);
+    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+        // No test id is used here; topics are queried through the application context.
+        return TopicDataHelper.queryDailyTrainingTest(activity.getApplicationContext(), sessionId);
     }
 
     @Override

@@ -56,8 +56,8 @@ public final class ExamModePerformer extends SubmitTopicController {
     private final TopicListLoader topicLoader;
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long id_cp) {
-        return topicLoader.loadTopics(id_cp);
+    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+        return topicLoader.loadTopics(sessionId);
     }
 
     @NonNull

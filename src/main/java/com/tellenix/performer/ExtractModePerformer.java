@@ -67,7 +67,7 @@ public class ExtractModePerformer extends SubmitTopicController {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long id_cp) {
+    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
 
         try {
             // execute() makes the request synchronously and blocks until the response arrives.
@@ -85,7 +85,7 @@ public class ExtractModePerformer extends SubmitTopicController {
             extractModeInfo.setModeInfo(body);
 
             final List<TopicEntity> topicEntities = TopicDataOperator.loadTopicsByIds(
-                    null, body.getQuestions(), TopicMode.ExtractMode, id_cp);
+                    null, body.getQuestions(), TopicMode.ExtractMode, sessionId);
 
             // On restart, the submit flag is cleared, the info is reset and the stored answers for
             // these topics are emptied.

@@ -30,9 +30,9 @@ public class ExtractModeReviewModePerformer extends NoSubmitTopicController {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long id_cp) {
-        // Topics come from the recorded test, keyed by the door bell's test id and the chapter id.
-        return TopicDataHelper.queryExtractModeTest(getContext(), reviewDoorBell.getTestId(), id_cp);
+    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+        // Topics come from the recorded test, keyed by the door bell's test id.
+        return TopicDataHelper.queryExtractModeTest(getContext(), reviewDoorBell.getTestId(), sessionId);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class MyCollectionPerformer extends SeekPstPerformer {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long chapterId) {
-        return TopicDataOperator.loadFavoriteTopics(activity, seekPstDoorBell.getGatherTopicSource(), chapterId);
+    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+        return TopicDataOperator.loadFavoriteTopics(activity, seekPstDoorBell.getGatherTopicSource(), sessionId);
     }
 
     @Override

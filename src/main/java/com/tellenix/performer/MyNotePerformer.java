@@ -23,8 +23,8 @@ public class MyNotePerformer extends SeekPstPerformer {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long chapterId) {
-        return TopicDataOperator.loadNoteTopics(activity, seekPstDoorBell.getGatherTopicSource(), chapterId);
+    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+        return TopicDataOperator.loadNoteTopics(activity, seekPstDoorBell.getGatherTopicSource(), sessionId);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class NetRankPerformer extends NoSubmitTopicController {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long ignore) {
-        return TopicDataOperator.loadViewRankTopics(rankBell.getQuestionIds(), ignore);
+    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+        return TopicDataOperator.loadViewRankTopics(rankBell.getQuestionIds(), sessionId);
     }
 
     @Override

@@ -45,8 +45,8 @@ public final class PracticePerformer extends NoSubmitTopicController {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long chapterId) {
-        return this.practiceProvider.loadTopics(chapterId);
+    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+        return this.practiceProvider.loadTopics(sessionId);
     }
 
 

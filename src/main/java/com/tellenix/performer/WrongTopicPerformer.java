@@ -78,11 +78,11 @@ public class WrongTopicPerformer extends NoSubmitTopicController {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long chapterId) {
+    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
         // The host must already hold topic info, or a null here throws. mainTestItem and status
         // come from restoreState.
         DoTopicInfo topicInfo = topicHost.getDoTopicInfo();
-        return TopicDataOperator.loadRedoWrongTopics(mainTestItem, status, chapterId, topicInfo.getZoneId());
+        return TopicDataOperator.loadRedoWrongTopics(mainTestItem, status, sessionId, topicInfo.getZoneId());
     }
 
 

@@ -344,9 +344,9 @@ public class TopicDataOperator {
      * The wrong-set ids for this position feed queryTopics. userWantId is passed through as the
      * zone filter.
      */
-    public static List<TopicEntity> loadRedoWrongTopics(int curPosition, int capcity, long userId, String userWantId) {
+    public static List<TopicEntity> loadRedoWrongTopics(int curPosition, int capcity, long sessionId, String userWantId) {
         String questionIds = TopicWrongSetOperator.queryQuestionIds(curPosition, capcity);
-        return queryTopics(questionIds, TopicMode.RedoWrong, GatherTopicSource.from(curPosition), userId, userWantId);
+        return queryTopics(questionIds, TopicMode.RedoWrong, GatherTopicSource.from(curPosition), sessionId, userWantId);
     }
 
     public static List<AnswerBean> getUnsyncedAnswers(Context context) {
@@ -376,31 +376,31 @@ public class TopicDataOperator {
         return new ContextSQLiteTemplate(context).queryForList(rowMapper, selection, null);
     }
 
-    public static List<TopicEntity> loadTopicsForChapter(Context context, int chapterId, TopicMode mode, long userId) {
+    public static List<TopicEntity> loadTopicsForChapter(Context context, int chapterId, TopicMode mode, long sessionId) {
         String testNumberList = DbAdapter.queryTestNumberList(context, chapterId);
-        return loadTopicsByIds(context, testNumberList, mode, userId);
+        return loadTopicsByIds(context, testNumberList, mode, sessionId);
     }
 
-    public static List<TopicEntity> loadNoteTopics(Context context, GatherTopicSource topicType, long userId) {
+    public static List<TopicEntity> loadNoteTopics(Context context, GatherTopicSource topicType, long sessionId) {
         String userNoteIdList = getQuestionIdList(context, "MyNote");
-        return queryTopics(userNoteIdList, TopicMode.LookUpNotes, topicType, userId, null);
+        return queryTopics(userNoteIdList, TopicMode.LookUpNotes, topicType, sessionId, null);
     }
 
     @Deprecated
-    public static List<TopicEntity> loadRankTopics(Context context, TopicNetRankType testType, long userId) {
+    public static List<TopicEntity> loadRankTopics(Context context, TopicNetRankType testType, long sessionId) {
         String testNumberList = getTestNumberList(context, testType);
-        return loadTopicsByIds(context, testNumberList, TopicMode.ViewRank, userId);
+        return loadTopicsByIds(context, testNumberList, TopicMode.ViewRank, sessionId);
     }
 
-    public static List<TopicEntity> loadTopicsByIds(Context context, String testNumberList, TopicMode topicMode, long userId) {
-        return queryTopics(testNumberList, topicMode, null, userId, null);
+    public static List<TopicEntity> loadTopicsByIds(Context context, String testNumberList, TopicMode topicMode, long sessionId) {
+        return queryTopics(testNumberList, topicMode, null, sessionId, null);
     }
 
-    public static List<TopicEntity> loadViewRankTopics(String topicIds, long userId) {
-        return loadTopicsByIds(null, topicIds, TopicMode.ViewRank, userId);
+    public static List<TopicEntity> loadViewRankTopics(String topicIds, long sessionId) {
+        return loadTopicsByIds(null, topicIds, TopicMode.ViewRank, sessionId);
     }
 
-    public static List<TopicEntity> queryTopics(String topicIds, TopicMode topicMode, GatherTopicSource queryTopicType, long userId, @Nullable String zoneId) {
+    public static List<TopicEntity> queryTopics(String topicIds, TopicMode topicMode, GatherTopicSource queryTopicType, long sessionId, @Nullable String zoneId) {
         String tableName = "DataBaseTest";
         // The TopicMode and ZoneId filters sit in the ON clause, not in WHERE, so topics with no
         // answer in this mode still come back with a null UserAnswer. IFNULL maps a null
@@ -441,7 +441,7 @@ public class TopicDataOperator {
         String sql = " SELECT " + tableName + ".* ,"
                 + refColum + " FROM " + leftJoinTable +
                 selection + " ORDER BY " + orderClause;
-        return new ContextSQLiteTemplate().queryForList(new TopicEntityRowMapper(userId), sql, null);
+        return new ContextSQLiteTemplate().queryForList(new TopicEntityRowMapper(sessionId), sql, null);
     }
 
     /**
@@ -592,9 +592,9 @@ public class TopicDataOperator {
     }
 
     @Deprecated
-    public static List<TopicEntity> loadWrongTopics(Context context, GatherTopicSource topicType, long userId) {
+    public static List<TopicEntity> loadWrongTopics(Context context, GatherTopicSource topicType, long sessionId) {
         String userWrongIdList = getQuestionIdList(context, "TopicWrongSet");
-        return queryTopics(userWrongIdList, TopicMode.RedoWrong, topicType, userId, null);
+        return queryTopics(userWrongIdList, TopicMode.RedoWrong, topicType, sessionId, null);
     }
 
     @Deprecated
@@ -689,8 +689,8 @@ public class TopicDataOperator {
         return result;
     }
 
-    public static List<TopicEntity> loadFavoriteTopics(Context context, GatherTopicSource topicType, long userId) {
+    public static List<TopicEntity> loadFavoriteTopics(Context context, GatherTopicSource topicType, long sessionId) {
         String userFavoriteIdList = getQuestionIdList(context, "MyFavorite");
-        return queryTopics(userFavoriteIdList, TopicMode.ReviewCollection, topicType, userId, null);
+        return queryTopics(userFavoriteIdList, TopicMode.ReviewCollection, topicType, sessionId, null);
     }
 }

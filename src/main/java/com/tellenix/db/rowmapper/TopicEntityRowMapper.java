@@ -22,14 +22,14 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Builds a TopicEntity from a row that carries question columns plus wrong-record columns prefixed
- * "TopicWrongSet_". userId is used only for the attached TopicWrongBean.
+ * "TopicWrongSet_". sessionId is used only for the attached TopicWrongBean.
  */
 public class TopicEntityRowMapper implements SQLiteTemplate.RowMapper<TopicEntity> {
     public static final String TAG = "TopicEntityRowMapper";
-    private final long userId;
+    private final long sessionId;
 
-    public TopicEntityRowMapper(long userId) {
-        this.userId = userId;
+    public TopicEntityRowMapper(long sessionId) {
+        this.sessionId = sessionId;
     }
 
     /**
@@ -146,7 +146,7 @@ public class TopicEntityRowMapper implements SQLiteTemplate.RowMapper<TopicEntit
             // Wrong-record info is attached only when the row has a non-empty status_queue.
             if (!TextUtils.isEmpty(wrongTopicBeanStateQueue)) {
                 TopicWrongBean topicWrongBean = new TopicWrongBean(qID, MainTestItem,
-                        wrongTopicBeanTopicSessionId, userId, wrongTopicBeanStateQueue,
+                        wrongTopicBeanTopicSessionId, sessionId, wrongTopicBeanStateQueue,
                         wrongTopicBeanCreateTime, wrongTopicBeanHasSync, wrongTopicBeanDeleted);
                 topic.setTopicWrongInfo(topicWrongBean);
             }

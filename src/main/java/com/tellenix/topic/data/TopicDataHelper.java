@@ -344,16 +344,16 @@ public class TopicDataHelper {
 
     /**
      * Returns null when the fetch fails or lists no question ids. The server's answers are saved
-     * before the topics are loaded, and lastLoadTopicCount is passed through to the load.
+     * before the topics are loaded, and sessionId is passed through to the load.
      */
-    public static List<TopicEntity> queryDailyTrainingTest(@Nullable final Context context, final long lastLoadTopicCount) {
+    public static List<TopicEntity> queryDailyTrainingTest(@Nullable final Context context, final long sessionId) {
         List<TopicEntity> loadAllTopicEntity = null;
         DailyTraningTestInfo testInfo = fetchDailyTrainingTestInfo(null);
         if (testInfo != null && !TextUtils.isEmpty(testInfo.getUserAbleQuestionIds())) {
             LogUtil.logDebug("queryDailyTraningTestData", "DailyTraningTestInfo:" + testInfo);
             TopicDataOperator.saveServiceAnswers(null, testInfo.getAnswers(), TopicMode.DailyTrainingTest, null);
             loadAllTopicEntity = TopicDataOperator.loadTopicsByIds(null, testInfo.getUserAbleQuestionIds(), TopicMode.DailyTrainingTest,
-                    lastLoadTopicCount);
+                    sessionId);
         }
         return loadAllTopicEntity;
     }
@@ -361,7 +361,7 @@ public class TopicDataHelper {
     /**
      * Same flow as queryDailyTrainingTest, but the question set is fetched for the given zone.
      */
-    public static List<TopicEntity> queryDailyTrainingTestById(final Context context, final String zoneId, final long lastLoadTopicCount) {
+    public static List<TopicEntity> queryDailyTrainingTestById(final Context context, final String zoneId, final long sessionId) {
         List<TopicEntity> loadAllTopicEntity = null;
 
         DailyTraningTestInfo testInfo = fetchDailyTrainingTestInfoByZone(context, zoneId, TopicMode.DailyTrainingTest);
@@ -369,7 +369,7 @@ public class TopicDataHelper {
             LogUtil.logDebug("queryDailyTraningTestData", "DailyTraningTestInfo:" + testInfo);
             TopicDataOperator.saveServiceAnswers(context, testInfo.getAnswers(), TopicMode.DailyTrainingTest, zoneId);
             loadAllTopicEntity = TopicDataOperator.loadTopicsByIds(context, testInfo.getUserAbleQuestionIds(), TopicMode.DailyTrainingTest,
-                    lastLoadTopicCount);
+                    sessionId);
         }
         return loadAllTopicEntity;
     }
@@ -566,7 +566,7 @@ public class TopicDataHelper {
     }
 
 
-    public static List<TopicEntity> queryExtractModeTest(final Context context, final String zoneId, final long lastLoadTopicCount) {
+    public static List<TopicEntity> queryExtractModeTest(final Context context, final String zoneId, final long sessionId) {
         List<TopicEntity> loadAllTopicEntity = null;
 
         // Same flow as queryDailyTrainingTestById, with ExtractMode used for the fetch, the answer
@@ -576,7 +576,7 @@ public class TopicDataHelper {
             LogUtil.logDebug("queryDailyTraningTestData", "DailyTraningTestInfo:" + testInfo);
             TopicDataOperator.saveServiceAnswers(context, testInfo.getAnswers(), TopicMode.ExtractMode, zoneId);
             loadAllTopicEntity = TopicDataOperator.loadTopicsByIds(context, testInfo.getUserAbleQuestionIds(), TopicMode.ExtractMode,
-                    lastLoadTopicCount);
+                    sessionId);
         }
         return loadAllTopicEntity;
     }

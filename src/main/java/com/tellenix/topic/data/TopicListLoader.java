@@ -87,11 +87,11 @@ public class TopicListLoader implements TopicLoader{
     };
 
     @Override
-    public List<TopicEntity> loadTopics(long lastPostId) {
+    public List<TopicEntity> loadTopics(long sessionId) {
         // Both calls run on every load, paged loads included.
         TopicDataHelper.uploadChapterRecord(context, chapterId);
         TopicDataHelper.downloadUserAnswers(context,String.valueOf(chapterId),mode);
-        List<TopicEntity> topicEntityList = TopicDataOperator.loadTopicsForChapter(context, chapterId, mode, lastPostId);
+        List<TopicEntity> topicEntityList = TopicDataOperator.loadTopicsForChapter(context, chapterId, mode, sessionId);
 
         // On an empty result, pageSet and maxFreeIndex keep their earlier values.
         if (!CollectionUtils2.isEmpty(topicEntityList)){

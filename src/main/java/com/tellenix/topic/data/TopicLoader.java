@@ -12,9 +12,9 @@ import java.util.List;
 public interface TopicLoader {
 
     /**
-     * lastPostId is passed on for paging.
+     * sessionId is passed on to the wrong-topic records of the loaded topics.
      */
-    List<TopicEntity> loadTopics(long lastPostId);
+    List<TopicEntity> loadTopics(long sessionId);
 
     /**
      * Notified of page changes for the loaded topics.
