@@ -341,12 +341,12 @@ public class TopicDataOperator {
     }
 
     /**
-     * The wrong-set ids for this position feed queryTopics. userWantId is passed through as the
-     * zone filter.
+     * The wrong-set ids for this main test item and status feed queryTopics. zoneId is passed
+     * through as the zone filter.
      */
-    public static List<TopicEntity> loadRedoWrongTopics(int curPosition, int capcity, long sessionId, String userWantId) {
-        String questionIds = TopicWrongSetOperator.queryQuestionIds(curPosition, capcity);
-        return queryTopics(questionIds, TopicMode.RedoWrong, GatherTopicSource.from(curPosition), sessionId, userWantId);
+    public static List<TopicEntity> loadRedoWrongTopics(int mainTestItem, int status, long sessionId, String zoneId) {
+        String questionIds = TopicWrongSetOperator.queryQuestionIds(mainTestItem, status);
+        return queryTopics(questionIds, TopicMode.RedoWrong, GatherTopicSource.from(mainTestItem), sessionId, zoneId);
     }
 
     public static List<AnswerBean> getUnsyncedAnswers(Context context) {
