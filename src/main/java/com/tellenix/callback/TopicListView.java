@@ -103,7 +103,7 @@ public interface TopicListView {
 
     void onDestroy();
 
-    List<TopicEntity> getTopicsByChapterId(long sessionId);
+    List<TopicEntity> loadTopics(long sessionId);
 
     /**
      * Empty marker annotation, applied to getLayoutType.

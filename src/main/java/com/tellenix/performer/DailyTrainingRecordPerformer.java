@@ -31,7 +31,7 @@ public class DailyTrainingRecordPerformer extends NoSubmitTopicController {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+    public List<TopicEntity> loadTopics(long sessionId) {
         // Topics are filtered by the test id carried in the door bell, so only that recorded test
         // is shown for the chapter.
         String testId = dailyTrainingDoorBell.getTestId();

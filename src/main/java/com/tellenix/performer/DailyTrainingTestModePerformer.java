@@ -126,7 +126,7 @@ public class DailyTrainingTestModePerformer extends SubmitTopicController {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+    public List<TopicEntity> loadTopics(long sessionId) {
         String testId = dailyTrainingDoorBell.getTestId();
         return TopicDataHelper.queryDailyTrainingTestById(activity, testId, sessionId);
     }

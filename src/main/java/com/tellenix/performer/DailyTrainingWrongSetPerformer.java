@@ -31,7 +31,7 @@ public class DailyTrainingWrongSetPerformer extends NoSubmitTopicController {
     private final DailyTrainingDoorBell dailyTrainingDoorBell;
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+    public List<TopicEntity> loadTopics(long sessionId) {
         // No test id is used here; topics are queried through the application context.
         return TopicDataHelper.queryDailyTrainingTest(activity.getApplicationContext(), sessionId);
     }

@@ -56,7 +56,7 @@ public final class ExamModePerformer extends SubmitTopicController {
     private final TopicListLoader topicLoader;
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+    public List<TopicEntity> loadTopics(long sessionId) {
         return topicLoader.loadTopics(sessionId);
     }
 

@@ -67,7 +67,7 @@ public class ExtractModePerformer extends SubmitTopicController {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+    public List<TopicEntity> loadTopics(long sessionId) {
 
         try {
             // execute() makes the request synchronously and blocks until the response arrives.

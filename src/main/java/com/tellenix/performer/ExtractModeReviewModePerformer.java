@@ -30,7 +30,7 @@ public class ExtractModeReviewModePerformer extends NoSubmitTopicController {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+    public List<TopicEntity> loadTopics(long sessionId) {
         // Topics come from the recorded test, keyed by the door bell's test id.
         return TopicDataHelper.queryExtractModeTest(getContext(), reviewDoorBell.getTestId(), sessionId);
     }

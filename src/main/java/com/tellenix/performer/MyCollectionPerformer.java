@@ -23,7 +23,7 @@ public class MyCollectionPerformer extends SeekPstPerformer {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+    public List<TopicEntity> loadTopics(long sessionId) {
         return TopicDataOperator.loadFavoriteTopics(activity, seekPstDoorBell.getGatherTopicSource(), sessionId);
     }
 

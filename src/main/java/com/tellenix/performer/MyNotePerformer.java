@@ -23,7 +23,7 @@ public class MyNotePerformer extends SeekPstPerformer {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+    public List<TopicEntity> loadTopics(long sessionId) {
         return TopicDataOperator.loadNoteTopics(activity, seekPstDoorBell.getGatherTopicSource(), sessionId);
     }
 

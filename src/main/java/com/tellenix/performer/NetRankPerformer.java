@@ -30,7 +30,7 @@ public class NetRankPerformer extends NoSubmitTopicController {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+    public List<TopicEntity> loadTopics(long sessionId) {
         return TopicDataOperator.loadViewRankTopics(rankBell.getQuestionIds(), sessionId);
     }
 

@@ -45,7 +45,7 @@ public final class PracticePerformer extends NoSubmitTopicController {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+    public List<TopicEntity> loadTopics(long sessionId) {
         return this.practiceProvider.loadTopics(sessionId);
     }
 

@@ -78,7 +78,7 @@ public class WrongTopicPerformer extends NoSubmitTopicController {
     }
 
     @Override
-    public List<TopicEntity> getTopicsByChapterId(long sessionId) {
+    public List<TopicEntity> loadTopics(long sessionId) {
         // The host must already hold topic info, or a null here throws. mainTestItem and status
         // come from restoreState.
         DoTopicInfo topicInfo = topicHost.getDoTopicInfo();

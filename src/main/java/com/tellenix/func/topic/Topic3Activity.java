@@ -308,7 +308,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
 
             @Override
             public List<TopicEntity> call(BaseTopicDoorBell topicDoorBell) {
-                return mSession.getTopicsByChapterId(sessionId);
+                return mSession.loadTopics(sessionId);
             }
         }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<List<TopicEntity>>() {
             @Override
