@@ -520,12 +520,12 @@ public class TopicDataOperator {
         return result > 0;
     }
 
-    public static int countUnsyncedAnswers(Context context, String zoneId, TopicMode localId) {
+    public static int countUnsyncedAnswers(Context context, String zoneId, TopicMode topicMode) {
         final String TABLE_NAME = "TopicAnswer";
         // HasSync is compared as text, matching the "true"/"false" strings written by the save
         // methods.
         String SELECT = "ZoneId=? AND HasSync = 'false' AND TopicMode = ?";
-        String[] params = new String[]{zoneId, localId.getLocalId() + ""};
+        String[] params = new String[]{zoneId, topicMode.getLocalId() + ""};
 
         return new ContextSQLiteTemplate(context).queryForObject(new RowMapper<Integer>() {
             public Integer readRow(Cursor cursor, int index) {
