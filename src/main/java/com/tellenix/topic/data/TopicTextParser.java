@@ -151,8 +151,8 @@ public class TopicTextParser {
     }
 
     private static String resolveImageUrl(Context context, String url) {
-        String dir = AppProductManager.getCurrentProduct().getProductType();
-        File topicImageDir = new LocalFileRepository(context).getPictureDir(dir);
+        String productType = AppProductManager.getCurrentProduct().getProductType();
+        File topicImageDir = new LocalFileRepository(context).getPictureDir(productType);
         File topicImage = new File(topicImageDir, url);
         // Http urls pass unchanged. A bare name is served from the product's local picture folder
         // if the file exists, otherwise from the remote address for that product.
@@ -160,7 +160,7 @@ public class TopicTextParser {
             if (topicImage.exists()) {
                 url = topicImage.toURI().toString();
             } else {
-                url = ApiUrls.getWebqUrl(dir, url);
+                url = ApiUrls.getWebqUrl(productType, url);
             }
         }
         return url;
