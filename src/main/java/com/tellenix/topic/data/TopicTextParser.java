@@ -221,9 +221,9 @@ public class TopicTextParser {
         return imageUrls;
     }
 
-    public List<String> resolveImageUrls(List<String> text) {
+    public List<String> resolveImageUrls(List<String> urls) {
         List<String> ret = new ArrayList<>();
-        for (String url : text) {
+        for (String url : urls) {
             ret.add(resolveImageUrl(context, url));
         }
         return ret;
