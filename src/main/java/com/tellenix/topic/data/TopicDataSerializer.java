@@ -73,8 +73,8 @@ public class TopicDataSerializer implements TopicEventListeners.TopicEventListen
 
     @DebugLog
     @Override
-    public void onWrongCountChanged(int questionId, boolean isRight) {
-        TopicWrongSetOperator.updateSyncState(String.valueOf(questionId), isRight);
+    public void onWrongCountChanged(int questionId, boolean deleted) {
+        TopicWrongSetOperator.updateSyncState(String.valueOf(questionId), deleted);
         incrementWrongCount();
     }
 
@@ -89,8 +89,8 @@ public class TopicDataSerializer implements TopicEventListeners.TopicEventListen
 
     @DebugLog
     @Override
-    public void onTopicAnswered(TopicEntity entity, TopicMode topicMode, String answers) {
-        TopicDataOperator.saveTopicAnswer(entity, topicMode, answers);
+    public void onTopicAnswered(TopicEntity entity, TopicMode topicMode, String zoneId) {
+        TopicDataOperator.saveTopicAnswer(entity, topicMode, zoneId);
         incrementAnswerCount();
     }
 
@@ -109,9 +109,9 @@ public class TopicDataSerializer implements TopicEventListeners.TopicEventListen
     }
 
     @Override
-    public void onTopicDone(String testid, DoTopicInfo doTopicInfo, TopicMode topicMode) {
+    public void onTopicDone(String userId, DoTopicInfo doTopicInfo, TopicMode topicMode) {
         // This is the only event that updates no counter.
-        TopicDataOperator.saveDoTopicInfo(testid, doTopicInfo, topicMode);
+        TopicDataOperator.saveDoTopicInfo(userId, doTopicInfo, topicMode);
     }
 
     public int getAnswerCount() {

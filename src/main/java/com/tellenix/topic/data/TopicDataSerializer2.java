@@ -158,7 +158,7 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
     }
 
     @Override
-    public void onTopicAnswered(TopicEntity topicEntity, TopicMode mode, String sessionId) {
+    public void onTopicAnswered(TopicEntity topicEntity, TopicMode mode, String zoneId) {
         // The worker uses this object's mode and the id from setSessionId, not these arguments.
         workerHandler.obtainMessage(MessageWhat.MSG_SAVE_ANSWER, topicEntity).sendToTarget();
     }

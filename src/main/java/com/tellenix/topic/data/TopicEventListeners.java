@@ -13,7 +13,7 @@ import com.tellenix.enumerate.TopicMode;
 public interface TopicEventListeners {
 
     interface TopicAnswerListener{
-        void onTopicAnswered(TopicEntity topic, TopicMode doMode,String answer);
+        void onTopicAnswered(TopicEntity topic, TopicMode doMode,String zoneId);
     }
 
     interface TopicSelectListener{
@@ -21,7 +21,7 @@ public interface TopicEventListeners {
     }
 
     interface DoTopicListener{
-        void onTopicDone(String chapterName,DoTopicInfo doTopicInfo, TopicMode doMode);
+        void onTopicDone(String userId,DoTopicInfo doTopicInfo, TopicMode doMode);
     }
 
     interface FavoriteListener{
@@ -34,7 +34,7 @@ public interface TopicEventListeners {
 
     interface WrongTopicListener{
         void onWrongTopicUpdated(TopicWrongBean wrongTopicInfo);
-        void onWrongCountChanged(int topicId,boolean isAdd);
+        void onWrongCountChanged(int topicId,boolean deleted);
     }
 
     /**
