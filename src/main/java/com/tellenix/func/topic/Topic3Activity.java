@@ -443,7 +443,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
         mSession.setLoading(true);
 
         // From here on the serializer uses the zone id as its session id.
-        mTopicCacheSerializer2.setSessionId(doTopicInfo.getZoneId());
+        mTopicCacheSerializer2.setZoneId(doTopicInfo.getZoneId());
     }
 
     /**

@@ -35,7 +35,7 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
     AppInfo                                 appInfo        = new AppInfoProvider();
     private       Handler                   workerHandler;
     private       WrongStatusListener       wrongStatusListener;
-    private       String                    sessionId;
+    private       String                    zoneId;
     private final TopicDataSerializer       dbWriter;
     /**
      * Runs on the main looper. It reads the wrong record when the message is delivered, so if the
@@ -58,13 +58,13 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
         }
     };
     private       Context                   context;
-    private       long                      startTime;
+    private       long                      sessionId;
 
-    public TopicDataSerializer2(Context context, long startTime, TopicMode mode, TopicEntityProvider topicProvider) {
+    public TopicDataSerializer2(Context context, long sessionId, TopicMode mode, TopicEntityProvider topicProvider) {
         super(THREAD_NAME);
         this.context = context;
         this.dbWriter = new TopicDataSerializer();
-        this.startTime = startTime;
+        this.sessionId = sessionId;
         this.mode = mode;
         this.topicProvider = topicProvider;
     }
@@ -78,7 +78,7 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
             return;
         }
         if (wrongBean == null) {
-            wrongBean = new TopicWrongBean(topicEntity, startTime);
+            wrongBean = new TopicWrongBean(topicEntity, sessionId);
             topicEntity.setTopicWrongInfo(wrongBean);
         }
 
@@ -159,7 +159,7 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
 
     @Override
     public void onTopicAnswered(TopicEntity topicEntity, TopicMode mode, String zoneId) {
-        // The worker uses this object's mode and the id from setSessionId, not these arguments.
+        // The worker uses this object's mode and the id from setZoneId, not these arguments.
         workerHandler.obtainMessage(MessageWhat.MSG_SAVE_ANSWER, topicEntity).sendToTarget();
     }
 
@@ -177,8 +177,8 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
         this.wrongStatusListener = wrongStatusListener;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setZoneId(String zoneId) {
+        this.zoneId = zoneId;
     }
 
     @Override
@@ -207,7 +207,7 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
             case MessageWhat.MSG_SAVE_ANSWER:
                 // The answer row is saved first; the wrong check may then queue MSG_SAVE_WRONG
                 // behind it.
-                dbWriter.onTopicAnswered((TopicEntity) msg.obj, mode, sessionId);
+                dbWriter.onTopicAnswered((TopicEntity) msg.obj, mode, zoneId);
                 checkTopicWrong((TopicEntity) msg.obj);
                 break;
             case MessageWhat.MSG_NOTE:
