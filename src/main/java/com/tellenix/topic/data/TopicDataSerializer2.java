@@ -201,8 +201,7 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
                 dbWriter.onFavoriteChanged((int) msg.obj);
                 break;
             case MessageWhat.MSG_DELETE_QUESTION:
-                int what = msg.getData().getInt("questionId");
-                dbWriter.onWrongCountChanged(what, msg.getData().getBoolean("deleted"));
+                dbWriter.onWrongCountChanged(msg.getData().getInt("questionId"), msg.getData().getBoolean("deleted"));
                 break;
             case MessageWhat.MSG_SAVE_ANSWER:
                 // The answer row is saved first; the wrong check may then queue MSG_SAVE_WRONG
