@@ -64,8 +64,8 @@ public class TopicDataSerializer implements TopicEventListeners.TopicEventListen
 
     @DebugLog
     @Override
-    public void onFavoriteChanged(int questionId) {
-        // Deletes the note for the question and counts it in collectCount, which onFavoriteUpdated
+    public void onNoteDeleted(int questionId) {
+        // Deletes the note for the question and counts it in collectCount, which onNoteSaved
         // also increments.
         DbAdapter.deleteNote(null, questionId, true);
         incrementCollectCount();
@@ -96,7 +96,7 @@ public class TopicDataSerializer implements TopicEventListeners.TopicEventListen
 
     @DebugLog
     @Override
-    public void onFavoriteUpdated(FavoriteTopicInfo favoriteTopicInfo) {
+    public void onNoteSaved(FavoriteTopicInfo favoriteTopicInfo) {
         DbAdapter.saveNote(null, favoriteTopicInfo);
         incrementCollectCount();
     }

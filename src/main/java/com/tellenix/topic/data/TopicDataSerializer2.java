@@ -138,7 +138,7 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
     }
 
     @Override
-    public void onFavoriteChanged(int questionId) {
+    public void onNoteDeleted(int questionId) {
         workerHandler.obtainMessage(MessageWhat.MSG_CLEAR_NOTES, Integer.valueOf(questionId)).sendToTarget();
     }
 
@@ -164,7 +164,7 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
     }
 
     @Override
-    public void onFavoriteUpdated(FavoriteTopicInfo favoriteTopicInfo) {
+    public void onNoteSaved(FavoriteTopicInfo favoriteTopicInfo) {
         workerHandler.obtainMessage(MessageWhat.MSG_NOTE, favoriteTopicInfo).sendToTarget();
     }
 
@@ -198,7 +198,7 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
                 int questionId = (int) msg.obj;
                 for (TopicEntity entity : this.topicProvider.getTopicEntities(questionId))
                     entity.setMyNote(null);
-                dbWriter.onFavoriteChanged((int) msg.obj);
+                dbWriter.onNoteDeleted((int) msg.obj);
                 break;
             case MessageWhat.MSG_DELETE_QUESTION:
                 dbWriter.onWrongCountChanged(msg.getData().getInt("questionId"), msg.getData().getBoolean("deleted"));
@@ -213,7 +213,7 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
                 FavoriteTopicInfo favoriteTopicInfo = (FavoriteTopicInfo) msg.obj;
                 for (TopicEntity entity : this.topicProvider.getTopicEntities(favoriteTopicInfo.getTestID()))
                     entity.setMyNote(favoriteTopicInfo.testnote);
-                dbWriter.onFavoriteUpdated(favoriteTopicInfo);
+                dbWriter.onNoteSaved(favoriteTopicInfo);
                 break;
             case MessageWhat.MSG_DO_TOPIC:
                 dbWriter.onTopicDone(appInfo.getUserId(), (DoTopicInfo) msg.obj, mode);

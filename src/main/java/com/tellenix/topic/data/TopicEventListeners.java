@@ -25,11 +25,11 @@ public interface TopicEventListeners {
     }
 
     interface FavoriteListener{
-        void onFavoriteUpdated(FavoriteTopicInfo favoriteTopicInfo);
+        void onNoteSaved(FavoriteTopicInfo favoriteTopicInfo);
         /**
-         * Carries only the topic id, unlike onFavoriteUpdated, which carries the full record.
+         * Carries only the topic id, unlike onNoteSaved, which carries the full record.
          */
-        void onFavoriteChanged(int topicId);
+        void onNoteDeleted(int topicId);
     }
 
     interface WrongTopicListener{

@@ -345,7 +345,7 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
                             public void onClick(DialogInterface dialog, int which) {
                                 // Delete goes through the host, then clears the cached note and
                                 // its label.
-                                host.getEventListener().onFavoriteChanged(topicEntity.getQuestionId());
+                                host.getEventListener().onNoteDeleted(topicEntity.getQuestionId());
                                 Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
                                 topicEntity.setMyNote("");
                                 mTvMyNote.setText(null);
@@ -453,7 +453,7 @@ public class TopicCellFragment extends BaseFragment implements TopicViewCallback
         ft.setTestID(topicEntity.getQuestionId());
         ft.setTestnote(content);
         ft.setMainitem(topicEntity.getMainTestItem());
-        host.getEventListener().onFavoriteUpdated(ft);
+        host.getEventListener().onNoteSaved(ft);
     }
 
     @Override
