@@ -319,7 +319,7 @@ public abstract class TopicController implements TopicListView {
                     public void run() {
                         boolean isFavorite = getCurrentTopic().isMyFavorite();
                         getCurrentTopic().setMyFavorite(!isFavorite);
-                        topicHost.getEventListener().onTopicSelected(getCurrentTopic());
+                        topicHost.getEventListener().onFavoriteToggled(getCurrentTopic());
                         pageListener.onPageChanged(0, null);
                     }
                 });

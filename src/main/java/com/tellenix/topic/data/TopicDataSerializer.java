@@ -80,7 +80,7 @@ public class TopicDataSerializer implements TopicEventListeners.TopicEventListen
 
     @DebugLog
     @Override
-    public void onTopicSelected(TopicEntity topicEntity) {
+    public void onFavoriteToggled(TopicEntity topicEntity) {
         // The entity's current isMyFavorite value is written on every selection, and each
         // selection counts in favoriteCount.
         TopicDataHelper.setFavorite(null, topicEntity, topicEntity.isMyFavorite());

@@ -153,7 +153,7 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
     }
 
     @Override
-    public void onTopicSelected(TopicEntity topicEntity) {
+    public void onFavoriteToggled(TopicEntity topicEntity) {
         workerHandler.obtainMessage(MessageWhat.MSG_FAVORITE, topicEntity).sendToTarget();
     }
 
@@ -222,7 +222,7 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
                 TopicEntity topicEntity = (TopicEntity) msg.obj;
                 for (TopicEntity entity : this.topicProvider.getTopicEntities(topicEntity.getQuestionId()))
                     entity.setMyFavorite(topicEntity.isMyFavorite());
-                dbWriter.onTopicSelected(topicEntity);
+                dbWriter.onFavoriteToggled(topicEntity);
                 break;
             case MessageWhat.MSG_SAVE_WRONG:
                 TopicWrongBean wrongBean = (TopicWrongBean) msg.obj;

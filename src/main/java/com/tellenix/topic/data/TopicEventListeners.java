@@ -17,7 +17,7 @@ public interface TopicEventListeners {
     }
 
     interface TopicSelectListener{
-        void onTopicSelected(TopicEntity topic);
+        void onFavoriteToggled(TopicEntity topic);
     }
 
     interface DoTopicListener{
