@@ -44,7 +44,7 @@ public interface TestPaperDailyContract {
          * Current daily test screen. It receives the paper itself rather than a history object.
          */
         interface DailyView extends PresenterAware<PresenterContract.DailyPresenter>{
-            void reload();
+            void showLoadMoreEnd();
             void showViewStatus(ViewStatus viewStatus);
             void showTestPaper(TestPaperBean testPaper);
 

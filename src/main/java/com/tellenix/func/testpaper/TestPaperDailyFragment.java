@@ -280,7 +280,7 @@ public class TestPaperDailyFragment extends LazyStubFragment
     }
 
     @Override
-    public void reload() {
+    public void showLoadMoreEnd() {
         // This ends load-more paging instead of fetching again.
         adapter.loadMoreEnd();
     }

@@ -109,9 +109,9 @@ public class TestPaperDailyPresenter implements TestPaperDailyContract.Presenter
                     @Override
                     public void onNext(List<TestPaperBean.ListBean> listBeans) {
                         Log.d(logTag, Thread.currentThread().getName());
-                        // An empty page triggers a full view reload instead of appending nothing.
+                        // An empty page ends load-more paging instead of appending nothing.
                         if (CollectionUtils2.isEmpty(listBeans)) {
-                            view.reload();
+                            view.showLoadMoreEnd();
                         } else {
                             view.appendItems(listBeans);
                         }
