@@ -6,5 +6,5 @@ package com.tellenix.func.testpaper;
 public interface DailyHistoryView {
     void reload();
 
-    void removeItem(int position);
+    void setMedalThreshold(int medalThreshold);
 }

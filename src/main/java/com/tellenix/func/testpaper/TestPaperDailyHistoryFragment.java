@@ -75,8 +75,8 @@ public class TestPaperDailyHistoryFragment extends LazyStubFragment implements D
     }
 
     @Override
-    public void removeItem(int position) {
-        adapter.setMedalThreshold(position);
+    public void setMedalThreshold(int medalThreshold) {
+        adapter.setMedalThreshold(medalThreshold);
         adapter.notifyDataSetChanged();
     }
 
