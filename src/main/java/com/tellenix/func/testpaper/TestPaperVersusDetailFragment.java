@@ -59,10 +59,10 @@ public class TestPaperVersusDetailFragment extends BaseDialogFragment {
      * Builds a two-line label: the name and caption at 12sp in black, then the score truncated to
      * an int at 14sp. The score is primary-coloured when the flag is true and red otherwise.
      */
-    private SpannableStringBuilder buildScoreText(String user, double score, boolean isGenggect) {
+    private SpannableStringBuilder buildScoreText(String user, double score, boolean gender) {
         SpannableStringBuilder ssb = new SpannableStringBuilder(
                 TextStyler.sizeAndColorText(user + "\n \u5206\u6570\t", 12, getResources().getColor(R.color.textColorBlack)));
-        return ssb.append(TextStyler.sizeAndColorText("" + (int) score, 14, isGenggect ?
+        return ssb.append(TextStyler.sizeAndColorText("" + (int) score, 14, gender ?
                 getResources().getColor(R.color.colorPrimary) : getResources().getColor(R.color.red)));
     }
 
