@@ -48,6 +48,6 @@ public class TestPaperDailyAdapter<T extends TestPaperItemBean> extends BaseQuic
     @Override
     protected void convert(TestPaperItemViewHolder helper, TestPaperItemBean item) {
         // Typed with its row holder, so the adapter creates TestPaperItemViewHolder rows.
-        bindItem((TestPaperItemViewHolder) helper, (TestPaperItemBean) item);
+        bindItem(helper, item);
     }
 }
