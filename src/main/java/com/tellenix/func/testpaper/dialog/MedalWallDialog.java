@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -148,7 +149,7 @@ public class MedalWallDialog extends BaseDialogFragment {
                     public void run() {
                         List<TestPaperBean.ListBean> list = testPaper.getList();
                         if (CollectionUtils2.isEmpty(list)) {
-                            ToastHelper.showToastNow(activity.getString(R.string.network_error), 0);
+                            ToastHelper.showToastNow(activity.getString(R.string.network_error), Toast.LENGTH_SHORT);
                             return;
                         }
                         TestPaperItemBean itemBean = list.get(0);
