@@ -209,7 +209,7 @@ public class ProductSelectActivity extends TrackedActivity implements ProductCha
     /**
      * uri may be null; then finishing opens nothing.
      */
-    public static void start2(Context context, @Nullable Uri uri) {
+    public static void start(Context context, @Nullable Uri uri) {
         Intent intent = new Intent(context, ProductSelectActivity.class);
         intent.putExtra(EXTRA_AFTER_SELECTED_DATA, uri);
         context.startActivity(intent);
