@@ -43,9 +43,9 @@ public class HomePageEntranceImpl implements IHomePageEntrance {
 
     private QuestionBankCheckTask questionBankCheckTask;
 
-    private Subscription productSubscription;
+    private Subscription versionCheckSubscription;
 
-    private FirstUnreadListener productChangeListener;
+    private FirstUnreadListener unreadMessageListener;
 
     private AppComponent appComponent;
 
@@ -84,9 +84,9 @@ public class HomePageEntranceImpl implements IHomePageEntrance {
         }
 
         // Kept so onDestroy can unsubscribe it.
-        productSubscription = new AlertVersionChecker(activity).check();
+        versionCheckSubscription = new AlertVersionChecker(activity).check();
 
-        productChangeListener = new FirstUnreadListener() {
+        unreadMessageListener = new FirstUnreadListener() {
 
             private MessageAlertDialog messageDialog;
 
@@ -101,7 +101,7 @@ public class HomePageEntranceImpl implements IHomePageEntrance {
             }
         };
         // The listener captures the activity, so it must be removed in onDestroy.
-        AppMessageManager.getInstance(activity).addFirstUnreadListener(productChangeListener);
+        AppMessageManager.getInstance(activity).addFirstUnreadListener(unreadMessageListener);
         //显示QQ群提示
         QQJoinDialog.showIfDue(activity);
 
@@ -213,11 +213,11 @@ public class HomePageEntranceImpl implements IHomePageEntrance {
             questionBankCheckTask.cancel();
         if (loginTask != null)
             loginTask.cancel();
-        if (!productSubscription.isUnsubscribed())
-            productSubscription.unsubscribe();
+        if (!versionCheckSubscription.isUnsubscribed())
+            versionCheckSubscription.unsubscribe();
 
-        if (productChangeListener != null)
-            AppMessageManager.getInstance(activity).removeFirstUnreadListener(productChangeListener);
+        if (unreadMessageListener != null)
+            AppMessageManager.getInstance(activity).removeFirstUnreadListener(unreadMessageListener);
         PackageDownloadHelper.stopIfRunning(activity);
     }
 
