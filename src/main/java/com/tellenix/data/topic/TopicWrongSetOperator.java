@@ -304,10 +304,9 @@ public class TopicWrongSetOperator {
         List<TopicWrongResponse.TopicWrongItem> topics = new ContextSQLiteTemplate().queryForList(new SQLiteTemplate.RowMapper<TopicWrongResponse.TopicWrongItem>() {
             @Override
             public TopicWrongResponse.TopicWrongItem mapRow(Cursor cursor, int rowNum) {
-                TopicWrongResponse.TopicWrongItem item = new TopicWrongResponse.TopicWrongItem(
+                return new TopicWrongResponse.TopicWrongItem(
                         cursor.getInt(cursor.getColumnIndex("QuestionId")),
                         cursor.getInt(cursor.getColumnIndex("status_queue")));
-                return item;
             }
         }, selection, null);
         return topics;
