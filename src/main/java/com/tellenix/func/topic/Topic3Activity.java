@@ -442,7 +442,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
 
         mSession.setLoading(true);
 
-        // From here on the serializer uses the zone id as its session id.
+        // From here on the serializer saves answers under the zone id.
         mTopicCacheSerializer2.setZoneId(doTopicInfo.getZoneId());
     }
 
