@@ -180,14 +180,14 @@ public class UserInfoManager {
 
         String newDeviceId = null;
         // The MAC address is used only when this preference is on. An empty MAC falls back to
-        // getDeviceId2.
+        // getDeviceId.
         if (PreferenceUtil.getBoolean(context, "USE_MAC_ADDRESS_AS_DEVICE_ID", false)) {
             newDeviceId = DeviceUtil2.getMacAddress();
             Log.d(USER_INFO_TAG, "user mac Address");
         }
 
         if (TextUtils.isEmpty(newDeviceId)) {
-            newDeviceId = DeviceUtil2.getDeviceId2(context);
+            newDeviceId = DeviceUtil2.getDeviceId(context);
         }
 
         // md5 加密

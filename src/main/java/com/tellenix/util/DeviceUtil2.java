@@ -155,7 +155,7 @@ public class DeviceUtil2 {
         return Math.sqrt(widthInches * widthInches + heightInches * heightInches) >= 6.5;
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = tm.getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
@@ -169,7 +169,7 @@ public class DeviceUtil2 {
                 context.getPackageManager())).getBitmap();
     }
 
-    public static void vibrate2(Context context) {
+    public static void vibrate(Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(new long[]{100, 400, 100, 400}, 2);
     }
