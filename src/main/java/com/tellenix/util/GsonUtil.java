@@ -19,7 +19,7 @@ public class GsonUtil {
      * @param <T>
      * @return
      */
-    public static <T> T fromJson2(String json, Class<T> classOfT) {
+    public static <T> T fromJson(String json, Class<T> classOfT) {
         Gson gson = new Gson();
         T t = null;
         try {

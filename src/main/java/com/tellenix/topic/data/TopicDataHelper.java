@@ -198,7 +198,7 @@ public class TopicDataHelper {
         // bell, so the result is never null.
         String doTrainingInfoJson = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, appInfo.getUserId(),
                 doorBell.getTopicMode(), doorBell.getTestId() + "");
-        DailyTrainingInfo dailyTrainingInfo = GsonUtil.fromJson2(doTrainingInfoJson, DailyTrainingInfo.class);
+        DailyTrainingInfo dailyTrainingInfo = GsonUtil.fromJson(doTrainingInfoJson, DailyTrainingInfo.class);
         if (dailyTrainingInfo == null) {
             dailyTrainingInfo = new DailyTrainingInfo(doorBell);
         }
@@ -213,7 +213,7 @@ public class TopicDataHelper {
         // as the zone key.
         String json = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, appInfo.getUserId(), topicMode, testId);
         if (!TextUtils.isEmpty(json)) {
-            dailyTrainingInfo = GsonUtil.fromJson2(json, DailyTrainingInfo.class);
+            dailyTrainingInfo = GsonUtil.fromJson(json, DailyTrainingInfo.class);
         }
         return dailyTrainingInfo;
     }
@@ -224,7 +224,7 @@ public class TopicDataHelper {
         // the chapter id is the zone key.
         String doTrainingInfoJson = TopicDataOperator.getLatestDoTopicInfoJsonInZone(context, appInfo.getUserId(), doorBell.getTopicMode(), ""
                 + ((HasChapterTopicDoorBell) doorBell).getChapterId());
-        ExamInfo examInfo = GsonUtil.fromJson2(doTrainingInfoJson, ExamInfo.class);
+        ExamInfo examInfo = GsonUtil.fromJson(doTrainingInfoJson, ExamInfo.class);
 
         if (examInfo == null) {
             examInfo = new ExamInfo((HasChapterTopicDoorBell) doorBell);
@@ -239,7 +239,7 @@ public class TopicDataHelper {
 
         String jsonData = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, appInfo.getUserId(), doorBell.getTopicMode(), zoneId);
 
-        ExtractModeInfo extractModeInfo = GsonUtil.fromJson2(jsonData, ExtractModeInfo.class);
+        ExtractModeInfo extractModeInfo = GsonUtil.fromJson(jsonData, ExtractModeInfo.class);
         if (extractModeInfo == null) {
             extractModeInfo = new ExtractModeInfo(doorBell);
         }
@@ -255,7 +255,7 @@ public class TopicDataHelper {
         ExtractModeInfo info = null;
         try {
             String jsonData = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, appInfo.getUserId(), TopicMode.ExtractMode, key);
-            info = GsonUtil.fromJson2(jsonData, ExtractModeInfo.class);
+            info = GsonUtil.fromJson(jsonData, ExtractModeInfo.class);
         } catch (Exception e) {
             LogUtil.logInfo(TAG, e);
         }
@@ -266,7 +266,7 @@ public class TopicDataHelper {
     public static @NonNull
     PracticeInfo getPracticeInfo(Context context, HasChapterTopicDoorBell doorBell) {
         String doTrainingInfoJson = TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, appInfo.getUserId(), doorBell.getTopicMode(), "" + doorBell.getChapterId());
-        PracticeInfo practiceInfo = GsonUtil.fromJson2(doTrainingInfoJson, PracticeInfo.class);
+        PracticeInfo practiceInfo = GsonUtil.fromJson(doTrainingInfoJson, PracticeInfo.class);
         if (practiceInfo == null) {
             practiceInfo = new PracticeInfo(doorBell);
         }
@@ -277,7 +277,7 @@ public class TopicDataHelper {
         // The zone key is built from the main test item and the wrong status, so each combination
         // keeps its own progress.
         String zoneId = RedoWrongInfo.createZoneId(mainTestItem, topicWrongStatus);
-        RedoWrongInfo redoWrongInfo = GsonUtil.fromJson2(
+        RedoWrongInfo redoWrongInfo = GsonUtil.fromJson(
                 TopicDataOperator.getLatestDoTopicInfoJsonInZone(null, appInfo.getUserId(), TopicMode.RedoWrong, zoneId), RedoWrongInfo.class);
         if (redoWrongInfo == null) {
             redoWrongInfo = new RedoWrongInfo(mainTestItem, topicWrongStatus);
@@ -288,7 +288,7 @@ public class TopicDataHelper {
     public static ReviewCollectionInfo getReviewCollectionInfo(SeekPstAndChSourceTDoorBell doorBell) {
         // These modes read the latest record for the mode with no zone key. The position always
         // comes from the door bell and replaces any cached one.
-        ReviewCollectionInfo reviewCollectionInfo = GsonUtil.fromJson2(loadTopicCache(doorBell.getTopicMode()), ReviewCollectionInfo.class);
+        ReviewCollectionInfo reviewCollectionInfo = GsonUtil.fromJson(loadTopicCache(doorBell.getTopicMode()), ReviewCollectionInfo.class);
         if (reviewCollectionInfo == null) {
             reviewCollectionInfo = new ReviewCollectionInfo();
         }
@@ -297,7 +297,7 @@ public class TopicDataHelper {
     }
 
     public static ViewRankInfo getViewRankInfo(NetRankTopicDoorBell doorBell) {
-        ViewRankInfo viewRankInfo = GsonUtil.fromJson2(loadTopicCache(doorBell.getTopicMode()), ViewRankInfo.class);
+        ViewRankInfo viewRankInfo = GsonUtil.fromJson(loadTopicCache(doorBell.getTopicMode()), ViewRankInfo.class);
         if (viewRankInfo == null) {
             viewRankInfo = new ViewRankInfo();
         }
@@ -549,7 +549,7 @@ public class TopicDataHelper {
     DailyTrainingWrongSetInfo getDailyTrainingWrongSetInfo(Context context, DailyTrainingDoorBell doorBell) {
         // Keyed by user and mode only, unlike getDailyTrainingInfo, which also uses the test id.
         String doTrainingInfoJson = TopicDataOperator.getLatestDoTopicInfoJson(null, appInfo.getUserId(), doorBell.getTopicMode());
-        DailyTrainingWrongSetInfo dailyTrainingInfo = GsonUtil.fromJson2(doTrainingInfoJson, DailyTrainingWrongSetInfo.class);
+        DailyTrainingWrongSetInfo dailyTrainingInfo = GsonUtil.fromJson(doTrainingInfoJson, DailyTrainingWrongSetInfo.class);
         if (dailyTrainingInfo == null) {
             dailyTrainingInfo = new DailyTrainingWrongSetInfo(doorBell);
         }
@@ -557,7 +557,7 @@ public class TopicDataHelper {
     }
 
     public static LookUpNotesInfo getLookUpNotesInfo(SeekPstAndChSourceTDoorBell doorBell) {
-        LookUpNotesInfo lookUpNotesInfo = GsonUtil.fromJson2(loadTopicCache(doorBell.getTopicMode()), LookUpNotesInfo.class);
+        LookUpNotesInfo lookUpNotesInfo = GsonUtil.fromJson(loadTopicCache(doorBell.getTopicMode()), LookUpNotesInfo.class);
         if (lookUpNotesInfo == null) {
             lookUpNotesInfo = new LookUpNotesInfo();
         }
