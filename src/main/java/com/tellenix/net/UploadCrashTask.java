@@ -52,7 +52,7 @@ public class UploadCrashTask extends SyncTask {
                     .add("productType", AppProductManager.getInstance().getCurrentAppProduct2().getProductType());
 
             String url = "http://mobile.appvendor.example/mobileUser/submitAdvice.do";
-            String response = NetUtil.getDefaultInstance().post2(url, formBuilder.build());
+            String response = NetUtil.getDefaultInstance().post(url, formBuilder.build());
             Boolean shit = ResponseHandler.handleResponse(response, new SimpleCallback<Boolean>() {
                 @Override
                 public Boolean onSuccess(String data) {

@@ -218,7 +218,7 @@ public class UserLoginTask extends InfiniteAsyncTask {
                     .add("meId", credentials.getMeId())
                     .add("productType", AppProductManager.getCurrentProduct().getProductType());
 
-            netResult = NetUtil.getInstance(context).post2("https://mobile.edu-app.example/mobileUser/login.do", builder.build());
+            netResult = NetUtil.getInstance(context).post("https://mobile.edu-app.example/mobileUser/login.do", builder.build());
         } catch (Exception e) {
             LogUtil.logInfo(TAG, e);
         }

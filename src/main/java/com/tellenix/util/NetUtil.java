@@ -96,13 +96,13 @@ public class NetUtil {
      * form post
      */
     public String postForm(String url, FormBody.Builder formBodyBuilder) {
-        return post2(url, formBodyBuilder.build());
+        return post(url, formBodyBuilder.build());
     }
 
     /**
      * post
      */
-    public String post2(String url, RequestBody formBody) {
+    public String post(String url, RequestBody formBody) {
         String feedback = null;
 
         try {
@@ -125,7 +125,7 @@ public class NetUtil {
         return okHttpClient;
     }
 
-    public Response execute2(Request request) throws IOException {
+    public Response execute(Request request) throws IOException {
         return okHttpClient.newCall(request).execute();
     }
 
@@ -182,12 +182,12 @@ public class NetUtil {
     public String request(CacheType cacheType, String url) {
         String responseString = null;
         Request request = buildRequest(cacheType, url);
-        // Cache fallback runs only when execute2 threw, leaving response null. A non-successful
+        // Cache fallback runs only when execute threw, leaving response null. A non-successful
         // reply such as a 500 returns null without consulting the cache.
         if (cacheType == CacheType.NetFirst) {
             Response response = null;
             try {
-                response = execute2(request);
+                response = execute(request);
                 if (response.isSuccessful()) {
                     responseString = response.body().string();
                 } else { // 请求或者响应失败
@@ -212,7 +212,7 @@ public class NetUtil {
         } else if (cacheType == CacheType.CacheFirst) {
             Response response = null;
             try {
-                response = execute2(request);
+                response = execute(request);
                 if (response.isSuccessful()) {
                     responseString = response.body().string();
                 } else { // 请求或者响应失败
@@ -228,7 +228,7 @@ public class NetUtil {
                     // FORCE_CACHE.
                     request = buildRequest(CacheType.NetFirst, url);
                     try {
-                        response = execute2(request);
+                        response = execute(request);
                         if (response.isSuccessful()) {
                             responseString = response.body().string();
                         } else { // 请求或者响应失败
@@ -241,7 +241,7 @@ public class NetUtil {
             }
         } else {
             try {
-                Response response = execute2(request);
+                Response response = execute(request);
                 if (response.isSuccessful()) {
                     responseString = response.body().string();
                 } else { // 请求或者响应失败

@@ -43,7 +43,7 @@ public class VideoErrorReporter implements IErrorReporter {
 
                 // The result is true only when the callback's onSuccess runs. Any other parse
                 // result goes to onError.
-                return ResponseHandler.handleResponse(NetUtil.getDefaultInstance().post2(
+                return ResponseHandler.handleResponse(NetUtil.getDefaultInstance().post(
                         "http://mobile.edu-app.example/mobileUser/submitAdvice.do", builder.build()), new SimpleCallback<Boolean>() {
                     @Override
                     public Boolean onSuccess(String data) {

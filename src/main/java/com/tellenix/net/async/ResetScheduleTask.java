@@ -49,7 +49,7 @@ public abstract class ResetScheduleTask extends InfiniteAsyncTask {
                     .build();
 
             String url = "http://www.appvendor.example/webq/resetans.do";
-            String sync = NetUtil.getDefaultInstance().post2(url, body);
+            String sync = NetUtil.getDefaultInstance().post(url, body);
             if (!TextUtils.isEmpty(sync)) {
                 JSONObject object = new JSONObject(sync);
                 String ret = object.optString("ret", "");

@@ -64,7 +64,7 @@ public class SubmitAdviceTask extends  SyncTask{
                     .add("productType", AppProductManager.getInstance(appContext).getCurrentAppProduct2().getProductType());
 
             result = (Boolean) ResponseHandler.handleResponse(
-                    NetUtil.getInstance(appContext).post2("http://mobile.example/mobileUser/submitAdvice.do", builder.build()),
+                    NetUtil.getInstance(appContext).post("http://mobile.example/mobileUser/submitAdvice.do", builder.build()),
                     new SimpleCallback() {
                         @Override
                         public Object onSuccess(String str) {

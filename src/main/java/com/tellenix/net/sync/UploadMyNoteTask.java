@@ -52,7 +52,7 @@ public class UploadMyNoteTask extends  SyncTask{
                         .build();
 
                 String url = ApiUrls.getUserNoteUrl(userInfoManager.getUsername2());
-                String response = NetUtil.getDefaultInstance().post2(url, postBody);
+                String response = NetUtil.getDefaultInstance().post(url, postBody);
                 //保存服务端返回的时间
                 if (Code.isSuccess(response)) {
                     JSONObject jsonObject = new JSONObject(response);

@@ -117,7 +117,7 @@ public class TopicDataHelper {
             builder.add("duration", (result) / 1000 + "");
             builder.add("answers", serializeAnswers(topicEntityList, topicMode));
 
-            String resultJson = NetUtil.getDefaultInstance().post2(url, builder.build());
+            String resultJson = NetUtil.getDefaultInstance().post(url, builder.build());
             isSuccess = com.tellenix.bean.Code.isSuccess(resultJson);
             // An empty response maps to dt_nocode rather than a parsed code.
             if (TextUtils.isEmpty(resultJson)) {
