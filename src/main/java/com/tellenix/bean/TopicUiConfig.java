@@ -53,7 +53,7 @@ public class TopicUiConfig extends God {
      */
     public void setFullScreenMode(boolean fullScreenMode) {
         mIsFullScreenMode = fullScreenMode;
-        PreferenceUtil.putBoolean2("isFullScreenOpen", fullScreenMode);
+        PreferenceUtil.putBoolean("isFullScreenOpen", fullScreenMode);
     }
 
     public void setShowAnswerArea(boolean showAnswerArea) {
@@ -62,7 +62,7 @@ public class TopicUiConfig extends God {
 
     public void setSkinMode(SkinMode skinMode) {
         mSkinMode = skinMode;
-        PreferenceUtil.putString2("TopicSkinMode", skinMode.name());
+        PreferenceUtil.putString("TopicSkinMode", skinMode.name());
     }
 
     public void setSlipPage(boolean slipPage) {

@@ -19,7 +19,7 @@ public enum SkinMode {
      * restarts.
      */
     public static void setSkinMode(AppCompatActivity activity, SkinMode skinMode) {
-        PreferenceUtil.putString2("TopicSkinMode", skinMode.name());
+        PreferenceUtil.putString("TopicSkinMode", skinMode.name());
         switchSkin(activity, skinMode);
     }
 

@@ -68,7 +68,7 @@ public final class CheckResourceTask extends InfiniteAsyncTask {
                     ResourceManager.reinstallDefaultResource(context);
                     // The flag is cleared only after the reinstall returns. If that throws, the
                     // flag stays true and the next run retries.
-                    PreferenceUtil.putBoolean3(context, "EverStarZipDownloadFinish", false);
+                    PreferenceUtil.putBoolean(context, "EverStarZipDownloadFinish", false);
                 } else {
                     SystemClock.sleep(1500);
                 }

@@ -33,10 +33,10 @@ public class PreferenceUtil {
      * 保存字符串
      *
      * @param key
-     * @param defValue 值
+     * @param value 值
      */
-    public static void putString3(Context context, String key, String defValue) {
-        getDefaultPrefs().edit().putString(key, defValue).apply();
+    public static void putString(Context context, String key, String value) {
+        getDefaultPrefs().edit().putString(key, value).apply();
     }
 
 
@@ -55,18 +55,18 @@ public class PreferenceUtil {
      * 保存布尔数值
      *
      * @param key
-     * @param defValue 值
+     * @param value 值
      */
-    public static void putBoolean3(Context context, String key, boolean defValue) {
-        getDefaultPrefs().edit().putBoolean(key, defValue).apply();
+    public static void putBoolean(Context context, String key, boolean value) {
+        getDefaultPrefs().edit().putBoolean(key, value).apply();
     }
 
-    public static int getInt3(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         return PreferenceUtil.getPrefs(context).getInt(key, defaultValue);
     }
 
-    public static void putInt2(Context context, String key, int defaultValue) {
-        getPrefs(context).edit().putInt(key, defaultValue).apply();
+    public static void putInt(Context context, String key, int value) {
+        getPrefs(context).edit().putInt(key, value).apply();
     }
 
 
@@ -98,11 +98,11 @@ public class PreferenceUtil {
      * 保存字符串
      *
      * @param key
-     * @param defValue 值
+     * @param value 值
      */
     @Deprecated
-    public static void putString2(String key, String defValue) {
-        getDefaultPrefs().edit().putString(key, defValue).apply();
+    public static void putString(String key, String value) {
+        getDefaultPrefs().edit().putString(key, value).apply();
     }
 
 
@@ -122,15 +122,15 @@ public class PreferenceUtil {
      * 保存布尔数值
      *
      * @param key
-     * @param defValue 值
+     * @param value 值
      */
     @Deprecated
-    public static void putBoolean2(String key, boolean defValue) {
-        getDefaultPrefs().edit().putBoolean(key, defValue).apply();
+    public static void putBoolean(String key, boolean value) {
+        getDefaultPrefs().edit().putBoolean(key, value).apply();
     }
 
     @Deprecated
-    public static int getInt2(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         return getDefaultPrefs().getInt(key, defaultValue);
     }
 

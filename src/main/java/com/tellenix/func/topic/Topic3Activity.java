@@ -123,7 +123,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
             fullScreen = !fullScreen;
             manualFullScreen(fullScreen);
             // Read back in initViews, so the choice carries over to the next launch.
-            PreferenceUtil.putBoolean3(mActivity, "isFullScreenOpen", fullScreen);
+            PreferenceUtil.putBoolean(mActivity, "isFullScreenOpen", fullScreen);
         }
 
         @Override

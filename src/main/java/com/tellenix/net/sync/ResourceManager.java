@@ -402,7 +402,7 @@ public class ResourceManager {
                     @Override
                     public void onSuccess(File target, int length) {
                         LogUtil.logInfo(LOG_TAG, "下载资源更新包，完成");
-                        PreferenceUtil.putBoolean2("EverStarZipDownloadFinish", true);
+                        PreferenceUtil.putBoolean("EverStarZipDownloadFinish", true);
                     }
 
                     @Override

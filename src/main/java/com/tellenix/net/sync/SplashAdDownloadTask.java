@@ -58,7 +58,7 @@ public class SplashAdDownloadTask extends SyncTask {
                                 @Override
                                 public void onSuccess(File target, int length) {
                                     LogUtil.logDebug(LOG_TAG, "");
-                                    PreferenceUtil.putString3(context, adKey,
+                                    PreferenceUtil.putString(context, adKey,
                                             product.getAdImg());
                                 }
 

@@ -54,7 +54,7 @@ public class SubmitUserDeviceInfoTask2 extends SyncTask {
         }
         if (!isUploadCompleted(state)) {
             state.state = submitUserInfo();
-            PreferenceUtil.putString3(context, PREF_KEY, (state.toJson()));
+            PreferenceUtil.putString(context, PREF_KEY, (state.toJson()));
         }
     }
 

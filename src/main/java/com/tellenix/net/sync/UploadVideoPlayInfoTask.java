@@ -56,7 +56,7 @@ public class UploadVideoPlayInfoTask extends SyncTask {
             // sends next, and the local rows are marked synced. Otherwise the rows stay pending,
             // but the count is still returned.
             if (TextUtils.equals(resultCode, "1")) {
-                PreferenceUtil.putString2("SyncVideoPlayInfoTimeStamp", response.body().getTime());
+                PreferenceUtil.putString("SyncVideoPlayInfoTimeStamp", response.body().getTime());
                 VideoDBManager.getInstance().markVideoPlayInfosHasSync(playInfos);
                 LogUtil.logInfo(TAG, " upload success count" + count);
             } else {

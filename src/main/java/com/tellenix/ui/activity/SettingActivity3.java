@@ -230,7 +230,7 @@ public class SettingActivity3 extends TrackedActivity {
             // then shown.
             boolean isChecked = !mSwitchSyncCloud.isChecked();
 
-            PreferenceUtil.putBoolean3(getApplicationContext(), "sync_cloud", isChecked);
+            PreferenceUtil.putBoolean(getApplicationContext(), "sync_cloud", isChecked);
             mSwitchSyncCloud.setChecked(isChecked);
         } else if (id == R.id.rl_clear_cache) {
             new AlertDialog.Builder(this).setTitle("确定清除").setMessage("将会删除网络缓存和图片").setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -158,7 +158,7 @@ public class VideoSelectDownloadActivity extends TrackedActivity implements Vide
         ButterKnife.bind(this, rootLayout);
         // Must be read before updateDefinitionText and before the adapter is built. When nothing
         // is saved, it defaults to the first definition pair.
-        definition = PreferenceUtil.getInt2("definitionCode", VideoDownloader.DEFINITIONS_PAIRS[0].first);
+        definition = PreferenceUtil.getInt("definitionCode", VideoDownloader.DEFINITIONS_PAIRS[0].first);
 
         updateDefinitionText();
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -355,7 +355,7 @@ public class VideoSelectDownloadActivity extends TrackedActivity implements Vide
                                         adapter.setDefinition(definition);
                                     }
 
-                                    PreferenceUtil.putInt2(getBaseContext(), "definitionCode", definition);
+                                    PreferenceUtil.putInt(getBaseContext(), "definitionCode", definition);
                                 }
                                 dialog.dismiss();
                                 updateDefinitionText();

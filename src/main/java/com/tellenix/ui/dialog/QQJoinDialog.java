@@ -155,7 +155,7 @@ public class QQJoinDialog extends BaseDialogFragment {
 
         // Records today as the last shown date each time the view is created, including
         // re-creation.
-        PreferenceUtil.putString2("LastLauncherData", dateFormat.format(new Date(System.currentTimeMillis())));
+        PreferenceUtil.putString("LastLauncherData", dateFormat.format(new Date(System.currentTimeMillis())));
 
         setCongratulateText();
 

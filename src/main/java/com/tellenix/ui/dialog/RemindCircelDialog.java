@@ -127,7 +127,7 @@ public class RemindCircelDialog extends BaseDialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Marked as shown as soon as the view exists, whether or not the user taps close.
-        PreferenceUtil.putBoolean2("remind_circle_dialog_has_show", true);
+        PreferenceUtil.putBoolean("remind_circle_dialog_has_show", true);
 
         // 获取数据
         int[] viewLocation = getArguments().getIntArray("DATA1");

@@ -87,7 +87,7 @@ public class RemindCourseMapDialog extends SnapshotRemindDialog{
         super.onViewCreated(view, savedInstanceState);
         // Marked as shown once the view is created. This key is separate from the other hint
         // dialogs' keys.
-        PreferenceUtil.putBoolean2("remind_coursemap_dialog_has_show1", true);
+        PreferenceUtil.putBoolean("remind_coursemap_dialog_has_show1", true);
 
         // 获取数据
         int[] viewLocation = getArguments().getIntArray("DATA1").clone();

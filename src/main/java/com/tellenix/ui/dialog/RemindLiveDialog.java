@@ -110,7 +110,7 @@ public class RemindLiveDialog extends BaseDialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Marked as shown once the view is created, even if close is never tapped.
-        PreferenceUtil.putBoolean2("remind_live_dialog_has_show", true);
+        PreferenceUtil.putBoolean("remind_live_dialog_has_show", true);
 
         // 获取数据
         int[] viewLocation = getArguments().getIntArray("DATA1").clone();

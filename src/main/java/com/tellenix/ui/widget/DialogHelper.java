@@ -103,9 +103,9 @@ public class DialogHelper {
             public void onDismiss(DialogInterface dialog) {
                 // The current text is saved as the draft; an empty box clears the stored draft.
                 if (!TextUtils.isEmpty(commentEditText.getText())) {
-                    PreferenceUtil.putString2("comm_content", commentEditText.getText().toString());
+                    PreferenceUtil.putString("comm_content", commentEditText.getText().toString());
                 } else {
-                    PreferenceUtil.putString2("comm_content", "");
+                    PreferenceUtil.putString("comm_content", "");
                 }
             }
         });

@@ -95,7 +95,7 @@ public class VideoDownloadManager {
         if (downloader == null) {
             VideoDownloadInfo info = VideoDownloadInfo.create(videoBean);
             info.setImgUrl(videoBean.getImg());
-            info.setDefinition(PreferenceUtil.getInt2("definitionCode", VideoDownloader.DEFINITIONS_PAIRS[0].first));
+            info.setDefinition(PreferenceUtil.getInt("definitionCode", VideoDownloader.DEFINITIONS_PAIRS[0].first));
             downloader = new VideoDownloader(info);
             queue.put(info.getVideoId(), downloader);
         }

@@ -53,7 +53,7 @@ public class QQJoinDialogTest extends FromStart {
             prompt.getDialog().findViewById(R.id.tv_joined).performClick();
             assertNull("shown once a day", nextLaunchPrompt());
             // the next day
-            PreferenceUtil.putString2("LastLauncherData", day(-1));
+            PreferenceUtil.putString("LastLauncherData", day(-1));
         }
         assertNull(nextLaunchPrompt());
     }

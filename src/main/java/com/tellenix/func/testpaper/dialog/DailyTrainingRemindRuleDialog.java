@@ -95,7 +95,7 @@ public class DailyTrainingRemindRuleDialog extends BaseDialog {
         mChecktvRemindAlways.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PreferenceUtil.putBoolean2("DailyTraningRemindRulesAlways", false);
+                PreferenceUtil.putBoolean("DailyTraningRemindRulesAlways", false);
                 mChecktvRemindAlways.setVisibility(View.GONE);
             }
         });
