@@ -175,7 +175,7 @@ public class OldApplicationImpl implements IOldApplication {
 
 		LogcatHelper2.getInstance(context, AppProductManager.getCurrentFolderInSd())
 				.setIncludeAll(appStaticConfig.isDebug())
-				.start4(); // app 的日志
+				.start(); // app 的日志
 
 		if (AppRuntimeRecorder.getInstance(context).isFirstLaunchOfVersion()) {
 			VideoDownloadInfoProperty.getInstance().recoveryDownloadInfos();

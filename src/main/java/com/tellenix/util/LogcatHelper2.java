@@ -101,7 +101,7 @@ public class LogcatHelper2 {
      *
      * @see #stop()
      */
-    public void start4() {
+    public void start() {
         try {
             if (logcatThread == null) {
                 logcatThread = new LogcatThread(String.valueOf(pid), logDir.getAbsolutePath(), includeAll);
@@ -117,7 +117,7 @@ public class LogcatHelper2 {
     /**
      * 结束记录日志
      *
-     * @see #start4()
+     * @see #start()
      */
     public void stop() {
         if (null != logcatThread) {

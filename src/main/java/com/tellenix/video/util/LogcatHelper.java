@@ -20,6 +20,6 @@ public class LogcatHelper {
     }
 
     public void start() {
-        LogcatHelper2.getInstance(context, AppProductManager.getCurrentFolderInSd()).start4();
+        LogcatHelper2.getInstance(context, AppProductManager.getCurrentFolderInSd()).start();
     }
 }
