@@ -499,7 +499,7 @@ public class RegisterActivity extends TrackedActivity {
         mCountDownTimer = new CountDownButtonHelper(mIdentify, getString(R.string.get_again), 35, 1);
         mCountDownTimer.setOnFinishListener(new CountDownButtonHelper.OnCountdownFinishListener() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 tvVoice.setEnabled(true);
             }
         });

@@ -11,7 +11,7 @@ public class CountDownButtonHelper {
 
     private OnCountdownFinishListener listener;
     public interface OnCountdownFinishListener{
-        void onFinish2();
+        void onFinish();
     }
 
     public CountDownButtonHelper( final TextView button, final String text, int time, int interval) {
@@ -29,7 +29,7 @@ public class CountDownButtonHelper {
                 button.setAlpha(1.0f);
                 button.setText(text);
                 if(listener!=null){
-                    listener.onFinish2();
+                    listener.onFinish();
                 }
             }
         };
