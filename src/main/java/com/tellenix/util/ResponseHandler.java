@@ -14,24 +14,24 @@ public class ResponseHandler {
     /**
      * 处理服务器响应码,200：执行正常
      */
-    public static <T> T handleResponse(String responseCode, @NonNull ResultCallback<T> resonpseListener) {
+    public static <T> T handleResponse(String responseCode, @NonNull ResultCallback<T> responseListener) {
         if (TextUtils.isEmpty(responseCode)) {
-            return resonpseListener.onError(responseCode);
+            return responseListener.onError(responseCode);
         }
         switch (responseCode) {
             case "200":
-                return resonpseListener.onSuccess(responseCode);
+                return responseListener.onSuccess(responseCode);
             case "4294":
-                return resonpseListener.onUserLogial(responseCode);
+                return responseListener.onUserLogial(responseCode);
             case "8425":
-                return resonpseListener.onParameterError(responseCode);
+                return responseListener.onParameterError(responseCode);
             case "500":
-                return resonpseListener.onServiceError(responseCode);
+                return responseListener.onServiceError(responseCode);
             case "234683":
-                return resonpseListener.onUserNotExists(responseCode);
+                return responseListener.onUserNotExists(responseCode);
             case "8945":
             default:
-                return resonpseListener.onError(responseCode);
+                return responseListener.onError(responseCode);
         }
     }
 
