@@ -54,15 +54,15 @@ public class EncryptUtil {
     /**
      * 获取md5的前16位
      */
-    public static String md5First16(String password) {
-        return md5(password).substring(0, 16);
+    public static String md5First16(String plain) {
+        return md5(plain).substring(0, 16);
     }
 
     /**
      * 获取md5的中间16位
      */
-    public static String md5Middle16(String password) {
-        return md5(password).substring(8, 16 + 8);
+    public static String md5Middle16(String plain) {
+        return md5(plain).substring(8, 16 + 8);
     }
 
 }
