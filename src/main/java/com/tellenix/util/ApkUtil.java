@@ -93,11 +93,11 @@ public class ApkUtil {
      * 递归删除子文件
      *
      * @param root
-     * @param isDeleSelf 是否删除自身(比如传递一个文件夹,为false时只删除文件夹中的文件,而文件夹自身不删除)
+     * @param deleteSelf 是否删除自身(比如传递一个文件夹,为false时只删除文件夹中的文件,而文件夹自身不删除)
      * @return {@code true}删除成功; {@code false}删除失败
      */
     @SuppressWarnings("UnusedReturnValue")
-    public static boolean deleteChildren(File root, boolean isDeleSelf) {
+    public static boolean deleteChildren(File root, boolean deleteSelf) {
         if (root.isDirectory()) {
             String[] children = root.list();
             for (int i = 0; i < children.length; i++) {
@@ -110,7 +110,7 @@ public class ApkUtil {
 
         }
         boolean ret = true;
-        if (isDeleSelf) {
+        if (deleteSelf) {
             //成功，则删除了当前的根目录
             ret = root.delete();
         }
