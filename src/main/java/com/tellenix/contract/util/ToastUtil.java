@@ -15,7 +15,7 @@ public class ToastUtil {
     }
 
     @SuppressLint({"ShowToast"})
-    public static void show(Context context, String message, boolean duration) {
+    public static void show(Context context, String message, boolean shortDuration) {
         Validate.notNull(context);
         Validate.notNull(message);
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -23,7 +23,7 @@ public class ToastUtil {
         }
         //  统一使用ApplicationContext，复用同一个Toast
         if (toast == null) toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
-        toast.setDuration(duration ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
+        toast.setDuration(shortDuration ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
         toast.setText(message);
         toast.show();
     }
