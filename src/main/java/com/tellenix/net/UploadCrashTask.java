@@ -53,19 +53,19 @@ public class UploadCrashTask extends SyncTask {
 
             String url = "http://mobile.appvendor.example/mobileUser/submitAdvice.do";
             String response = NetUtil.getDefaultInstance().post(url, formBuilder.build());
-            Boolean shit = ResponseHandler.handleResponse(response, new SimpleCallback<Boolean>() {
+            Boolean submitted = ResponseHandler.handleResponse(response, new SimpleCallback<Boolean>() {
                 @Override
                 public Boolean onSuccess(String data) {
                     return true;
                 }
             });
-            if(shit != null && shit){
+            if(submitted != null && submitted){
                 deleteCrashFiles();
             }
             int success;
-            if(shit == null){
+            if(submitted == null){
                 success = UploadStatus.STATUS_FAILED;
-            }else if (shit){
+            }else if (submitted){
                 success = UploadStatus.STATUS_SUCCESS;
             }else{
                 success = UploadStatus.STATUS_FAILED;
