@@ -115,8 +115,7 @@ public class UploadCrashTask extends SyncTask {
             });
 
             if (files.size() > 4) {
-                List sub = files.subList(0, 3);
-                files = sub;
+                files = files.subList(0, 3);
             }
 
             StringBuilder builder = new StringBuilder();
