@@ -37,20 +37,20 @@ public class UserInfoSyncHelper {
         if (CollectionUtils2.isEmpty(list)) {
             return null;
         }
-        JSONArray mJasonArr = new JSONArray();
-        JSONObject mJasonObj = null;
+        JSONArray jsonArray = new JSONArray();
+        JSONObject jsonObject = null;
         try {
             for (UploadUserInfo mUserInfo : list) {
-                mJasonObj = new JSONObject();
-                mJasonObj.put("QuestionId", mUserInfo.getTestid() + "");
-                mJasonObj.put("OperFlag", mUserInfo.getOperflag());
-                mJasonObj.put("MyNote", mUserInfo.getMynote());
-                mJasonArr.put(mJasonObj);
+                jsonObject = new JSONObject();
+                jsonObject.put("QuestionId", mUserInfo.getTestid() + "");
+                jsonObject.put("OperFlag", mUserInfo.getOperflag());
+                jsonObject.put("MyNote", mUserInfo.getMynote());
+                jsonArray.put(jsonObject);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mJson = mJasonArr.toString();
+        mJson = jsonArray.toString();
         return mJson;
     }
 
@@ -66,7 +66,7 @@ public class UserInfoSyncHelper {
         Validate.notNull(context);
         Context applicationContext = context.getApplicationContext();
         List<UploadUserInfo> uploadInfos = DbAdapter.queryAllUploadUserInfo();
-        List<UploadUserInfo> mUnFavoriteQuestion = new ArrayList<>();
+        List<UploadUserInfo> noteUploadInfos = new ArrayList<>();
         List<String> mAddCollects = new ArrayList<>();
         List<String> mDeleteCollects = new ArrayList<>();
 
@@ -84,7 +84,7 @@ public class UserInfoSyncHelper {
             }
 
             if (tableinfo == 2) {
-                mUnFavoriteQuestion.add(mUserInfo);
+                noteUploadInfos.add(mUserInfo);
             }
         }
 
@@ -106,8 +106,8 @@ public class UserInfoSyncHelper {
 
         // 首先判断提交我的笔记是否成功
         boolean result = true;
-        if (!mUnFavoriteQuestion.isEmpty()) {
-            result = new UploadMyNoteTask(applicationContext, mUnFavoriteQuestion).uploadMyNotes();
+        if (!noteUploadInfos.isEmpty()) {
+            result = new UploadMyNoteTask(applicationContext, noteUploadInfos).uploadMyNotes();
             if (result == false) {
                 isAllSuccess = false;
             }
