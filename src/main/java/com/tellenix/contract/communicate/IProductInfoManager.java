@@ -26,7 +26,7 @@ public interface IProductInfoManager {
     interface ProductChangeListener {
         void onProductChangeStart();
 
-        void onProductChangeFinish(boolean changeSucsse);
+        void onProductChangeFinish(boolean changeSuccess);
     }
 
     /**
