@@ -126,7 +126,7 @@ public class ESBanner extends RelativeLayout {
 
                     // Auto-advance uses the long scroll speed; a touch down switches it back to
                     // short.
-                    mFixedSpeedScroller.setScrollSppedIsLong(true);
+                    mFixedSpeedScroller.setScrollSpeedIsLong(true);
 
                     int current = mViewPager.getCurrentItem();
 
@@ -191,7 +191,7 @@ public class ESBanner extends RelativeLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mHandler.removeCallbacksAndMessages(null);
-                mFixedSpeedScroller.setScrollSppedIsLong(false);
+                mFixedSpeedScroller.setScrollSpeedIsLong(false);
                 requestParentNotInterceptTouchEvent(getParent());
                 break;
             case MotionEvent.ACTION_CANCEL:

@@ -19,7 +19,7 @@ public class FixedSpeedScroller extends Scroller {
         mDuration = duration;
     }
 
-    public void setScrollSppedIsLong(boolean isLong) {
+    public void setScrollSpeedIsLong(boolean isLong) {
         scrollSpeedIsLong = isLong;
     }
 
