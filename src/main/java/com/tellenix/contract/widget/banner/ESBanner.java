@@ -115,7 +115,7 @@ public class ESBanner extends RelativeLayout {
             public void run() {
                 mHandler.postDelayed(this, MDELAYMILLIS);
 
-                if (mViewPager != null && isVisiableInWindow()) {
+                if (mViewPager != null && isVisibleInWindow()) {
                     if (mPageNums == 1) {
                         return;
                     }
@@ -172,7 +172,7 @@ public class ESBanner extends RelativeLayout {
     /**
      * 判断view是否可见  true可见  false 不可见
      */
-    private boolean isVisiableInWindow() {
+    private boolean isVisibleInWindow() {
         Rect rect = new Rect();
         // Needs a non-zero visible area both globally and locally, so a banner scrolled fully off
         // screen or with zero size is not advanced.
@@ -272,7 +272,7 @@ public class ESBanner extends RelativeLayout {
      *
      * @param isShow 是否显示
      */
-    public void setShowIndicatorb(boolean isShow) {
+    public void setShowIndicator(boolean isShow) {
         if (mLinearLayout != null) {
             mLinearLayout.setVisibility(isShow ? VISIBLE : GONE);
         }
