@@ -319,8 +319,8 @@ public class ESBanner extends RelativeLayout {
         int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
         // Height is fixed at 210/720 of the width minus horizontal padding. Example: 1080 wide
         // with no padding gives 315.
-        int radio = (int) ((parentWidth - getPaddingLeft() - getPaddingRight()) * 210F / 720F);
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(radio, MeasureSpec.EXACTLY));
+        int height = (int) ((parentWidth - getPaddingLeft() - getPaddingRight()) * 210F / 720F);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     @Override
