@@ -73,6 +73,6 @@ class BannerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // The page key is the view itself.
-        return (View) object == view;
+        return object == view;
     }
 }
