@@ -259,8 +259,7 @@ public class CrashHandler {
         String msg = getErrorInfo(ex);
         String hand = getHandSetInfo();
         String crashInfo = "手机型号" + mobile;
-        String errorInfo = versioninfo + hand + "\n" + crashInfo + "\n" + msg;
-        return errorInfo;
+        return versioninfo + hand + "\n" + crashInfo + "\n" + msg;
     }
 
     /**
