@@ -90,7 +90,7 @@ public class ESUriHandler implements IESUriHandler{
     /**
      * 按照老协议处理协议
      */
-    private void startByOldProtocol(@NonNull Context context, @NonNull String url, @NonNull IPageNavigator appComponent) {
+    private void startByOldProtocol(@NonNull Context context, @NonNull String url, @NonNull IPageNavigator pageNavigator) {
         // The split happens at the first colon only, so later colons stay in params. Example:
         // "BOOK:a:b" gives params "a:b".
         int controlChar = url.indexOf(":");
@@ -106,26 +106,26 @@ public class ESUriHandler implements IESUriHandler{
                 EsBrowserActivity.start(context, params);
                 break;
             case COURSE: {
-                appComponent.startCourseShopGuide(context, params, null, null);
+                pageNavigator.startCourseShopGuide(context, params, null, null);
                 break;
             }
 
             case INFO: {
-                appComponent.startNewsDetail(context, params);
+                pageNavigator.startNewsDetail(context, params);
                 break;
             }
             case PAYMENT: {
-                appComponent.start_tikugoumai(context);
+                pageNavigator.start_tikugoumai(context);
                 break;
             }
 
             case BOOK: {
-                appComponent.startShopBook(context, params);
+                pageNavigator.startShopBook(context, params);
                 break;
             }
 
             case LUCKBUY: {
-                appComponent.start_yiyuangou(context);
+                pageNavigator.start_yiyuangou(context);
                 break;
             }
             case LUCKBUY_DETAIL: {
@@ -154,18 +154,18 @@ public class ESUriHandler implements IESUriHandler{
 
     @Override
     public void start(@NonNull Context context, @NonNull String url) {
-        IPageNavigator appComponent = getPageNavigator(context);
+        IPageNavigator pageNavigator = getPageNavigator(context);
         //如果是网络地址，则直接打开WebView显示.
         if (StringUtils.isEmpty(url)) {
             ToastUtil.show(context, "链接为空");
         } else if (URLUtil.isNetworkUrl(url)) {
-            appComponent.startBrowser(context, url);
+            pageNavigator.startBrowser(context, url);
         } else if (isOldProtocol(url)) {
-            startByOldProtocol(context, url, appComponent);
+            startByOldProtocol(context, url, pageNavigator);
         } else if (StringUtils.equalsIgnoreCase(Uri.parse(url).getScheme(), "everstar")) {
             // The scheme is compared ignoring case. A URL without a scheme gives null, which never
             // matches.
-            appComponent.start(context, url);
+            pageNavigator.start(context, url);
         } else {
             ToastUtil.show(context, "不支持的链接类型:" + url);
         }
