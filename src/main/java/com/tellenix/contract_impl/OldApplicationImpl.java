@@ -104,8 +104,8 @@ public class OldApplicationImpl implements IOldApplication {
 
 		UserInfoManager.getInstance(context).addLoginListener(new UserInfoManager.LoginListener() {
 			@Override
-			public void onLogin(UserInfoManager manager, boolean loginPre) {
-				if (loginPre) {
+			public void onLogin(UserInfoManager manager, boolean isLoginSuccess) {
+				if (isLoginSuccess) {
 					EverStarService.start(context, EverStarService.Operate.AppStart);
 					TopicRoleType.getTopicRoleHistoryFromRomete(context);
 
@@ -113,7 +113,7 @@ public class OldApplicationImpl implements IOldApplication {
 			}
 
 			@Override
-			public void onLogout(int loginAttach) {
+			public void onLogout(int reason) {
 				TopicRoleType.clearTopicRoleHistory(context);
 			}
 		});
@@ -137,14 +137,14 @@ public class OldApplicationImpl implements IOldApplication {
 
 		UserInfoManager.getInstance(context).addLoginListener(new UserInfoManager.LoginListener() {
 			@Override
-			public void onLogin(UserInfoManager manager, boolean loginPre) {
-				if (loginPre) {
+			public void onLogin(UserInfoManager manager, boolean isLoginSuccess) {
+				if (isLoginSuccess) {
 					AppMessageManager.getInstance(context).clearMessages();
 				}
 			}
 
 			@Override
-			public void onLogout(int loginAttach) {
+			public void onLogout(int reason) {
 				AppMessageManager.getInstance(context).clearMessages();
 			}
 		});
