@@ -121,8 +121,8 @@ public class AppInfoBridgeImpl implements IAppInfoBridge {
         return Observable.defer(new Func0<Observable<Integer>>() {
             @Override
             public Observable<Integer> call() {
-                int collectionCount = TopicDataOperator.countJoinedTopics(context, "MyNote");
-                return Observable.just(collectionCount);
+                int noteCount = TopicDataOperator.countJoinedTopics(context, "MyNote");
+                return Observable.just(noteCount);
             }
         }).subscribeOn(Schedulers.io());
     }
