@@ -294,9 +294,9 @@ public class AppInfoBridgeImpl implements IAppInfoBridge {
     }
 
     @Override
-    public synchronized Observable<ICourseDataManager.IVideoRecorderInfo> queryLastUnitVideoRecorderInfo(@NonNull String courseUUID) {
+    public synchronized Observable<ICourseDataManager.IVideoRecorderInfo> queryLastUnitVideoRecorderInfo(@NonNull String unitId) {
         // The query is subscribed on the io scheduler, and a missing record maps to a null item.
-        return VideoDBManager.getInstance(context).queryLastUnitVideoPlayInfo(courseUUID)
+        return VideoDBManager.getInstance(context).queryLastUnitVideoPlayInfo(unitId)
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<VideoPlayInfoBean, ICourseDataManager.IVideoRecorderInfo>() {
                     @Override
