@@ -126,8 +126,7 @@ public class ESWebViewProvider implements IWebViewProvider {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
 
-            String js = GetEsWebPageInfoInterface.JS;
-            view.loadUrl("javascript:" + js);
+            view.loadUrl("javascript:" + GetEsWebPageInfoInterface.JS);
         }
 
         @Override
