@@ -14,14 +14,14 @@ public final class UnbindTelephoneTask2 extends LoadingAsyncTask {
     public static final String TAG = "UnbindTelephoneTask2";
     private final Context context;
     private final UnbindResultCallback callback;
-    private final String code;
+    private final String username;
     private final String password;
 
-    public UnbindTelephoneTask2(Activity context, UnbindResultCallback callback, String mobile, String password) {
+    public UnbindTelephoneTask2(Activity context, UnbindResultCallback callback, String username, String password) {
         super(context, "正在解绑...");
         this.context = context.getApplicationContext();
         this.callback = callback;
-        this.code = mobile;
+        this.username = username;
         this.password = password;
     }
 
@@ -29,7 +29,7 @@ public final class UnbindTelephoneTask2 extends LoadingAsyncTask {
 
     protected Integer requestUnbind(Void... params) {
         try {
-            String unbindUrl = ApiUrls.getUnbindUrl(code, password);
+            String unbindUrl = ApiUrls.getUnbindUrl(username, password);
             String response = NetUtil.getInstance(context).request(NetUtil.CacheType.NetOnly, unbindUrl);
             if (StringUtils.isNotEmpty(response)) {
                 return Code.jsonToObject(response).getCode();
