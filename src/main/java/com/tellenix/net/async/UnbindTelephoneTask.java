@@ -51,7 +51,7 @@ public class UnbindTelephoneTask extends LoadingAsyncTask {
 	protected void handleResult(final Integer result) {
 		if (result == null || result == -1) {
 			showTimeoutDialog();
-		} else if (result == 1) {
+		} else if (result == Code.CONST.SUCCESS) {
 			DialogHelper.createConfirmDialog(activity, "", "手机解绑定成功！解绑次数有限，请不要频繁更换手机。", "马上登录", "确定",
 					new Runnable() {
 						@Override
@@ -59,18 +59,18 @@ public class UnbindTelephoneTask extends LoadingAsyncTask {
 							callback.handle(username, phoneId);
 						}
 					});
-		} else if (result == 2) {
+		} else if (result == Code.CONST.NETWORK_ERROR) {
 			showTimeoutDialog();
-		} else if (result == 10) {
+		} else if (result == Code.CONST.NOUSER) {
 			DialogHelper.createConfirmDialog(activity, "", "该用户名不存在，请重新注册", "确定", "", null);
-		} else if (result == 11) {
+		} else if (result == Code.CONST.UNVALID_PASSWORD) {
 			DialogHelper.createConfirmDialog(activity, "", "密码错误", "修改密码", "确定", new Runnable() {
 				@Override
 				public void run() {
 					ModifyPasswordActivity.start(activity);
 				}
 			});
-		} else if (result == 12) {
+		} else if (result == Code.CONST.UNBIND_TIMES_OVER) {
 			DialogHelper.createConfirmDialog(activity, "", "手机解绑定次数已用完", "确定", "", null);
 		} else {
 			DialogHelper.createConfirmDialog(activity, "", "手机解绑定失败", "确定", "", null);

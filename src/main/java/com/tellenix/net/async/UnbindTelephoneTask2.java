@@ -42,19 +42,19 @@ public final class UnbindTelephoneTask2 extends LoadingAsyncTask {
 
     protected void handleUnbindResult(Integer resultCode) {
         // -1 与 2 都按网络错误处理
-        if (resultCode == null || resultCode == -1 || resultCode == 2) {
+        if (resultCode == null || resultCode == -1 || resultCode == Code.CONST.NETWORK_ERROR) {
             if (callback != null)
                 callback.onUnbindError(UnbindResultCallback.UnbindErrorCause.NET_ERROR);
-        } else if(resultCode == 1){
+        } else if(resultCode == Code.CONST.SUCCESS){
             if (callback != null)
                 callback.onUnbindSuccess();
-        }else if (resultCode == 10) {
+        }else if (resultCode == Code.CONST.NOUSER) {
             if (callback != null)
                 callback.onUnbindError(UnbindResultCallback.UnbindErrorCause.USER_NOT_EXISTS);
-        } else if (resultCode == 11) {
+        } else if (resultCode == Code.CONST.UNVALID_PASSWORD) {
             if (callback != null)
                 callback.onUnbindError(UnbindResultCallback.UnbindErrorCause.PASSWORD_ERROR);
-        } else if (resultCode == 12) {
+        } else if (resultCode == Code.CONST.UNBIND_TIMES_OVER) {
             if (callback != null)
                 callback.onUnbindError(UnbindResultCallback.UnbindErrorCause.UNBIND_COUNT_RUN_OUT);
         } else {
