@@ -87,7 +87,7 @@ public class Code extends God {
 
         try {
             JSONObject jsonObject = new JSONObject(json);
-            result = jsonObject.optInt("code") == 1;
+            result = jsonObject.optInt("code") == CONST.SUCCESS;
         } catch (Exception e) {
             e.printStackTrace();
         }
