@@ -72,13 +72,13 @@ public class ChangeProductTask extends InfiniteAsyncTask {
     private void downloadResources() throws IOException {
         Downloader downloader = new Downloader(context, product.getFolderInSd(), "Resource.zip", new Downloader.DownloadListenerAdapter() {
             @Override
-            public void onProgress(final float progressPercentage, final long currentLength, final int updateCount) {
+            public void onProgress(final float progressPercentage, final long total, final int downloadId) {
                 // The percentage is truncated to an int: 57.9 shows as "下载进度(57%)".
                 publishProgress(new CharSequence[]{MessageFormat.format("下载进度({0}%)", Integer.valueOf((int) progressPercentage))});
             }
 
             @Override
-            public void onSuccess(final File file, final int updateCount) {
+            public void onSuccess(final File file, final int downloadId) {
             }
         });
         downloader.download(ApiUrls.getResourceZipUrl(product.getProductType()), true);

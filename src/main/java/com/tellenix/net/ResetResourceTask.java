@@ -34,19 +34,19 @@ public class ResetResourceTask extends InfiniteAsyncTask {
     private Downloader resourceDownloader = new Downloader(context, AppProductManager.getInstance().getCurrentAppProduct2().getFolderInSd(), "Resource.zip", new Downloader.DownloadListenerAdapter() {
 
         @Override
-        public void onProgress(float percent, long speed, int index) {
-            super.onProgress(percent, speed, index);
-            publishProgress(new Integer[]{Math.round(percent), Math.round(speed)});
+        public void onProgress(float percent, long total, int downloadId) {
+            super.onProgress(percent, total, downloadId);
+            publishProgress(new Integer[]{Math.round(percent), Math.round(total)});
         }
 
         @Override
-        public void onFailure(int index) {
-            super.onFailure(index);
+        public void onFailure(int downloadId) {
+            super.onFailure(downloadId);
             publishProgress(new Integer[]{MSG_DOWNLOAD_FAILED});
         }
 
         @Override
-        public void onSuccess(File file, int index) {
+        public void onSuccess(File file, int downloadId) {
             try {
                 // 复制正在复制中
                 publishProgress(new Integer[]{MSG_COPYING});

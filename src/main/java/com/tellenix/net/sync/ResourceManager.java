@@ -400,13 +400,13 @@ public class ResourceManager {
                 new Downloader.DownloadListenerAdapter() {
 
                     @Override
-                    public void onSuccess(File target, int length) {
+                    public void onSuccess(File target, int downloadId) {
                         LogUtil.logInfo(LOG_TAG, "下载资源更新包，完成");
                         PreferenceUtil.putBoolean("EverStarZipDownloadFinish", true);
                     }
 
                     @Override
-                    public void onFailure(int code) {
+                    public void onFailure(int downloadId) {
                         clearResource();
                     }
 

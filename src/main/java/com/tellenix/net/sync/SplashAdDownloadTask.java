@@ -56,7 +56,7 @@ public class SplashAdDownloadTask extends SyncTask {
                             .getFolderInSd(), "launcher.jpg",
                             new Downloader.DownloadListenerAdapter() {
                                 @Override
-                                public void onSuccess(File target, int length) {
+                                public void onSuccess(File target, int downloadId) {
                                     LogUtil.logDebug(LOG_TAG, "");
                                     PreferenceUtil.putString(context, adKey,
                                             product.getAdImg());
