@@ -74,9 +74,9 @@ public class ResourceManager {
             File file = new File(filePath);
             if (file.exists()) {
                 // 读取上次解析保存下来的xml文件
-                InputStream is1 = new FileInputStream(file);
+                InputStream is = new FileInputStream(file);
                 XmlPullParser parse = Xml.newPullParser();
-                parse.setInput(is1, "utf-8");
+                parse.setInput(is, "utf-8");
                 version = parseVersion(parse);
                 LogUtil.logInfo(LOG_TAG, "" + version);
             }
