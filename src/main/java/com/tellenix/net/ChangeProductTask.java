@@ -66,7 +66,7 @@ public class ChangeProductTask extends InfiniteAsyncTask {
      */
     private boolean needsResourceDownload() {
         return !AppProductManager.getInstance().isProductDownloaded(product)
-                || ResourceManager.getUpdateType(product) != -1;// 若为-1说明没有更新
+                || ResourceManager.getUpdateType(product) != ResourceManager.UNKNOWN_UPDATE_TYPE;// 若为-1说明没有更新
     }
 
     private void downloadResources() throws IOException {

@@ -36,9 +36,9 @@ public class QuestionUpdateTask extends InfiniteAsyncTask {
             return;
         }
 
-        if (updateType == 2 || updateType == 1) {
+        if (updateType == ResourceManager.FULL_UPDATE || updateType == ResourceManager.PARTIAL_UPDATE) {
             // A forced update cannot be dismissed and offers only "立即更新".
-            boolean isForced = updateType == 2;
+            boolean isForced = updateType == ResourceManager.FULL_UPDATE;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                     .setCancelable(!isForced)
                     .setTitle("题目更新提示")
