@@ -347,10 +347,10 @@ public class NetRequestManager extends SessionHelper {
     public static void showEmptyDialog(@NonNull FragmentActivity activity, String emptyTitle, String emptyCenter) {
     }
 
-    public static Observable<TeachCastListBean> getTeachCastListWithPrice(int mSelFragmentId) {
+    public static Observable<TeachCastListBean> getTeachCastListWithPrice(int weekIndex) {
         // The week index is passed through unchanged. A failed price lookup still yields a value
         // (a null id), so only a failure of the list request fails the zip.
-        return getTeachCastListByWeek(mSelFragmentId).zipWith(getRecommendPriceId(), new Func2<TeachCastListBean, String, TeachCastListBean>() {
+        return getTeachCastListByWeek(weekIndex).zipWith(getRecommendPriceId(), new Func2<TeachCastListBean, String, TeachCastListBean>() {
             @Override
             public TeachCastListBean call(TeachCastListBean teachCastListBean, String priceId) {
                 teachCastListBean.setRecommendPriceId(priceId);
