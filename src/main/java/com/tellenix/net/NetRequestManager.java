@@ -359,10 +359,10 @@ public class NetRequestManager extends SessionHelper {
         });
     }
 
-    public static Observable<ShareContentResponse> getShareContent(@NonNull String cId) {
+    public static Observable<ShareContentResponse> getShareContent(@NonNull String tag) {
         // The company name is sent lowercased.
         return getMobileService()
-                .getShareContent(cId, getProductType(), AppComponent.getInstance().getAppStaticConfig().getCompany().toLowerCase());
+                .getShareContent(tag, getProductType(), AppComponent.getInstance().getAppStaticConfig().getCompany().toLowerCase());
     }
 
     public static Observable<Code> submitCode(String inviteCode, String belonge) {

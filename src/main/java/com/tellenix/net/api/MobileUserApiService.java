@@ -248,7 +248,7 @@ public interface MobileUserApiService {
      * 获取微信分享数据
      */
     @POST("/mobileUser/share/content.do")
-    Observable<ShareContentResponse> getShareContent(@Query("tag") String userId
+    Observable<ShareContentResponse> getShareContent(@Query("tag") String tag
             , @Query("productType") String productType, @Query("company") String company);
 
     /**
