@@ -111,9 +111,9 @@ public interface MobileUserApiService {
     @GET("/mobileUser/{username}/{liveLessonId}/{productType}/insertshare.do")
     @Headers("Cache-Control:no-store")
     Observable<LiveReservation> shareLiveLesson(@Path("username") String username
-            , @Path("liveLessonId") String eventId
+            , @Path("liveLessonId") String liveLessonId
             , @Path("productType") String
-                    shareName);
+                    productType);
 
     /**
      * 上传问题到答疑板
