@@ -55,7 +55,7 @@ public interface CourseApiService {
     String baseUrl = "https://www.learnhub.example";
 
     @GET("/qinfomation/{productType}/content/{contentId}.do")
-    Single<NewsDetailBean> getNewsDetail(@Path("productType") String courseType, @Path("contentId") String contentId);
+    Single<NewsDetailBean> getNewsDetail(@Path("productType") String productType, @Path("contentId") String contentId);
 
     /**
      * 获取单本图书详情
