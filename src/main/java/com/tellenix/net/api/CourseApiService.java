@@ -119,7 +119,7 @@ public interface CourseApiService {
     @Headers({"Cache-Control:no-store"})
     @GET("/xtk/oneprice/{username}/max_pay_no/qcodes.do")
     Observable<LuckBuyLatestLuckCodes> getLuckBuyLatestLuckCodes(@Path("username") String username,
-                                                                 @Query("eventId") int count);
+                                                                 @Query("eventId") int eventId);
 
     /**
      * The "?" here has no effect once productType or username is attached. no-store keeps this
