@@ -62,8 +62,8 @@ public class ApiUrls {
         return AppProductManager.getCurrentProduct().getProductType();
     }
 
-    public static String getQidUrl(final String productType, final String chapterId, final String qid) {
-        return String.format("http://qid.quizapp.example/%s/%s/%s_%s", productType, chapterId, productType, qid);
+    public static String getQidUrl(final String productType, final String dbVersion, final String chapterId) {
+        return String.format("http://qid.quizapp.example/%s/%s/%s_%s", productType, dbVersion, productType, chapterId);
     }
 
     public static String getNoteChapterGuestUrl(int chapterId, int dbType) {
