@@ -117,8 +117,8 @@ public class LocationManager {
      * Only the application context reaches the location client, so the caller's context is not
      * kept by it.
      */
-    public void requestLocation(Context companyFragment, LocationCallback callback) {
-        startLocation(companyFragment.getApplicationContext(), callback);
+    public void requestLocation(Context context, LocationCallback callback) {
+        startLocation(context.getApplicationContext(), callback);
     }
 
     public void setCallback(LocationCallback callback) {
