@@ -428,13 +428,13 @@ public class UserInfoManager {
         }
 
         /**
-         * Same lookup as getGender. An unknown index yields DontKnow.
+         * Same lookup as UserInfoManager.getGender. An unknown index yields DontKnow.
          */
-        public static Gender getGener(int index2) {
+        public static Gender getGender(int index) {
 
             Gender result = DontKnow;
             for (int i = 0; i < Gender.values().length; i++) {
-                if (Gender.values()[i].getIndex() == index2) {
+                if (Gender.values()[i].getIndex() == index) {
                     result = Gender.values()[i];
                 }
             }

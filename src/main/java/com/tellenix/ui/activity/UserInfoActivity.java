@@ -293,7 +293,7 @@ public class UserInfoActivity extends TrackedActivity {
                             UserInfoActivity.this.gender = result;
                         }
                         // The label is rebuilt from gender even when the choice is unchanged.
-                        mTvGender.setText(UserInfoManager.Gender.getGener(gender).getDesc());
+                        mTvGender.setText(UserInfoManager.Gender.getGender(gender).getDesc());
                         dialog.dismiss();
                         updateSubmitVisibility();
                     }
