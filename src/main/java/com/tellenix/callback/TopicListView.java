@@ -65,7 +65,7 @@ public interface TopicListView {
 
     boolean isReadOnly();
 
-    boolean isNightMode();
+    boolean canRestart();
 
     @Nullable
     CharSequence getHint();

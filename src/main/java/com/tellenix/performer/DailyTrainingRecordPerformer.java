@@ -54,7 +54,7 @@ public class DailyTrainingRecordPerformer extends NoSubmitTopicController {
     }
 
     @Override
-    public boolean isNightMode() {
+    public boolean canRestart() {
         return false;
     }
 

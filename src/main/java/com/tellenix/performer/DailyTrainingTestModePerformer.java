@@ -272,7 +272,7 @@ public class DailyTrainingTestModePerformer extends SubmitTopicController {
     }
 
     @Override
-    public boolean isNightMode() {
+    public boolean canRestart() {
         return false;
     }
 

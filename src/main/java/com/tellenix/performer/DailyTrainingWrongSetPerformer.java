@@ -58,7 +58,7 @@ public class DailyTrainingWrongSetPerformer extends NoSubmitTopicController {
     }
 
     @Override
-    public boolean isNightMode() {
+    public boolean canRestart() {
         return false;
     }
 

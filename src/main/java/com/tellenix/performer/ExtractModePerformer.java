@@ -165,7 +165,7 @@ public class ExtractModePerformer extends SubmitTopicController {
     }
 
     @Override
-    public boolean isNightMode() {
+    public boolean canRestart() {
         return false;
     }
 

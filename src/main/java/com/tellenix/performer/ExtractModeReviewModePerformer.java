@@ -53,7 +53,7 @@ public class ExtractModeReviewModePerformer extends NoSubmitTopicController {
     }
 
     @Override
-    public boolean isNightMode() {
+    public boolean canRestart() {
         return false;
     }
 

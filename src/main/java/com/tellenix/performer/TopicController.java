@@ -159,7 +159,7 @@ public abstract class TopicController implements TopicListView {
     }
 
     @Override
-    public boolean isNightMode() {
+    public boolean canRestart() {
         return true;
     }
 

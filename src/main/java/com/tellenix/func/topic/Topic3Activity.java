@@ -481,7 +481,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
 
     @Override
     public void showTopicCard() {
-        TopicCardDialogFragment.newInstance(mSession.isSelectable(), mSession.isNightMode(),
+        TopicCardDialogFragment.newInstance(mSession.isSelectable(), mSession.canRestart(),
                                             doTopicInfo).show(getSupportFragmentManager(), "topic_card");
     }
 
@@ -732,7 +732,7 @@ public class Topic3Activity extends TrackedActivity implements TopicPageView {
 
         switch (id) {
             case R.id.action_more:
-                new TopicSettingPopupWindow(mActivity, mSession.isNightMode(), settingListener).showAtAnchor(mToolbar,
+                new TopicSettingPopupWindow(mActivity, mSession.canRestart(), settingListener).showAtAnchor(mToolbar,
                                                                                                     fullScreen, isNightModeOn());
                 break;
             case R.id.action_share:
