@@ -219,7 +219,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.d(TAG, "onUpgrade: " + oldVersion + "--- " + newVersion);
 
-        if (oldVersion < 24) {
+        if (oldVersion < VERSION_24) {
             // Runs first, so the old wrong-set data is read before the later steps drop or
             // recreate tables.
             LogUtil.logInfo(TAG, "copyWrongSetFromOldTable:" + WrongSetTable.copyWrongSetFromOldTable(db));
