@@ -1127,7 +1127,7 @@ public class DbAdapter {
 
     public static long countQuestionsInMainItem(Context context, int mainItem) {
         Cursor cursor = null;
-        long tmpTime = 0;
+        long count = 0;
         try {
             SQLiteDatabase db = AppDatabaseHelper.getInstance().getReadableDatabase();
             String sql = "select count(QuestionId) from DataBaseTest Where MainTestItem = " + mainItem;
@@ -1137,7 +1137,7 @@ public class DbAdapter {
             while (!cursor.isAfterLast()) {
                 // The column name must match the expression text in the SQL above. The result is 0
                 // on error.
-                tmpTime = cursor.getLong(cursor.getColumnIndex("count(QuestionId)"));
+                count = cursor.getLong(cursor.getColumnIndex("count(QuestionId)"));
                 cursor.moveToNext();
             }
         } catch (Exception e) {
@@ -1145,7 +1145,7 @@ public class DbAdapter {
         } finally {
             if (cursor != null) cursor.close();
         }
-        return tmpTime;
+        return count;
     }
 
     /**
