@@ -118,7 +118,7 @@ public class DbAdapter {
         int uiType = topicEntity.getUiType();
         switch (uiType) {
             // uiType 2 shows the analysis text in place of lettered options.
-            case 2:
+            case TopicEntity.TOPIC_UI_TYPE_ANALYZE:
                 rightAnswer = topicEntity.getAnalysis();
                 break;
             default: {

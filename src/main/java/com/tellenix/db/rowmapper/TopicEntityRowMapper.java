@@ -254,9 +254,9 @@ public class TopicEntityRowMapper implements SQLiteTemplate.RowMapper<TopicEntit
             // and reads its options from the answer columns. The true/false list is a shared
             // fixed-size Arrays.asList.
             switch (getUiType()) {
-                case 2: // 分析题，无选项
+                case TopicEntity.TOPIC_UI_TYPE_ANALYZE: // 分析题，无选项
                     return new ArrayList<>();
-                case 3: // 判断题
+                case TopicEntity.TOPIC_UI_TYPE_JUDGE: // 判断题
                     return TRUE_FALSE_OPTIONS;
                 default:
                     return readAnswerOptions(cursor);
@@ -302,7 +302,7 @@ public class TopicEntityRowMapper implements SQLiteTemplate.RowMapper<TopicEntit
         String getRightAnswerOverride() {
             // Analysis-type questions get the fixed answer text instead of QuestionAnswer.
             switch (getUiType()) {
-                case 2:
+                case TopicEntity.TOPIC_UI_TYPE_ANALYZE:
                     return ANALYSIS_TEXT;
                 default:
                     return null;
@@ -323,7 +323,7 @@ public class TopicEntityRowMapper implements SQLiteTemplate.RowMapper<TopicEntit
 
         @Override
         protected int resolveUiType(Cursor c) {
-            return 0;
+            return TopicEntity.TOPIC_UI_TYPE_SINGLE;
         }
 
         @NonNull
@@ -336,7 +336,7 @@ public class TopicEntityRowMapper implements SQLiteTemplate.RowMapper<TopicEntit
     private static class MultipleChoiceHandler extends BaseTypeHandler {
         @Override
         protected int resolveUiType(Cursor cursor) {
-            return 1;
+            return TopicEntity.TOPIC_UI_TYPE_MULTIPLE;
         }
 
         @NonNull
@@ -349,7 +349,7 @@ public class TopicEntityRowMapper implements SQLiteTemplate.RowMapper<TopicEntit
     private static class TrueFalseHandler extends BaseTypeHandler {
         @Override
         protected int resolveUiType(Cursor cursor) {
-            return 0;
+            return TopicEntity.TOPIC_UI_TYPE_SINGLE;
         }
 
         @NonNull
@@ -363,7 +363,7 @@ public class TopicEntityRowMapper implements SQLiteTemplate.RowMapper<TopicEntit
 
         @Override
         protected int resolveUiType(Cursor cursor) {
-            return 2;
+            return TopicEntity.TOPIC_UI_TYPE_ANALYZE;
         }
 
         @NonNull
@@ -392,7 +392,7 @@ public class TopicEntityRowMapper implements SQLiteTemplate.RowMapper<TopicEntit
 
         @Override
         public int resolveUiType(Cursor cursor) {
-            return 1;
+            return TopicEntity.TOPIC_UI_TYPE_MULTIPLE;
         }
 
         @NonNull
@@ -427,9 +427,9 @@ public class TopicEntityRowMapper implements SQLiteTemplate.RowMapper<TopicEntit
             int closedBracketIndex = questionDesc.indexOf(")");
             String typeStr = questionDesc.substring(0, closedBracketIndex + 1);
             if (typeStr.contains("简答") || typeStr.contains("分析")) {
-                return 2;
+                return TopicEntity.TOPIC_UI_TYPE_ANALYZE;
             } else if (typeStr.contains("判断")) {
-                return 3;
+                return TopicEntity.TOPIC_UI_TYPE_JUDGE;
             } else {
                 return getAnswerFlag(cursor);
             }
@@ -446,7 +446,7 @@ public class TopicEntityRowMapper implements SQLiteTemplate.RowMapper<TopicEntit
     private static int getAnswerFlag(Cursor cursor) {
         // StringUtils.length counts null as 0, so a missing answer means single choice. For
         // example, "AB" gives 1.
-        return StringUtils.length(cursor.getString(cursor.getColumnIndex("QuestionAnswer"))) > 1 ? 1 : 0;
+        return StringUtils.length(cursor.getString(cursor.getColumnIndex("QuestionAnswer"))) > 1 ? TopicEntity.TOPIC_UI_TYPE_MULTIPLE : TopicEntity.TOPIC_UI_TYPE_SINGLE;
     }
 
     /**
