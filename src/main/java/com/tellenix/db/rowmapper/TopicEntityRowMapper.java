@@ -85,7 +85,7 @@ public class TopicEntityRowMapper implements SQLiteTemplate.RowMapper<TopicEntit
         try {
             int qID = c.getInt(c.getColumnIndex("QuestionId"));
             int SubQuestId = c.getInt(c.getColumnIndex("SubQuestionId"));
-            int CahpterId = c.getInt(c.getColumnIndex("ChartperId"));
+            int chapterId = c.getInt(c.getColumnIndex("ChartperId"));
             String questionTypeStr = c.getString(c.getColumnIndex("QuestionType"));
             TopicType topicType = TopicType.convert2TopicType(questionTypeStr);
             int MainTestItem = c.getInt(c.getColumnIndex("MainTestItem"));
@@ -113,7 +113,7 @@ public class TopicEntityRowMapper implements SQLiteTemplate.RowMapper<TopicEntit
             int wrongTopicBeanHasSync = c.getInt(c.getColumnIndex("TopicWrongSet" + "_" + "HasSync"));
 
             topic = new TopicEntity(rowNum + 1, qID, SubQuestId, topicType);
-            topic.setChapterId(CahpterId);
+            topic.setChapterId(chapterId);
             topic.setSubQuestionIndex(currentSubQuestIndex);
             topic.setMainTestItem(MainTestItem);
             topic.setSubQuestionCount(SubQuestCount);
