@@ -149,10 +149,10 @@ public class TopicWrongBean extends God {
         if (correct) {
             originalStatus++;
             // Clamped to 0..2 so every status stays a single digit.
-            newStatus = Math.min(originalStatus, 2);
+            newStatus = Math.min(originalStatus, WrongSetTable.HANDLED);
         } else {
             originalStatus--;
-            newStatus = Math.max(originalStatus, 0);
+            newStatus = Math.max(originalStatus, WrongSetTable.NOT_HANDLED);
         }
 
         updateTopicWrongStatus(newStatus);
@@ -170,7 +170,7 @@ public class TopicWrongBean extends God {
      */
     public void markAsHandled(boolean isSameSession) {
         // Goes through the same replace-or-append rule as any other update.
-        updateTopicWrongStatus(2);
+        updateTopicWrongStatus(WrongSetTable.HANDLED);
     }
 
     public void setDeleted(int deleted) {
