@@ -32,7 +32,7 @@ public class TopicLibFgtBean {
 	 * Builds the counters for the question-bank page. Any exception is logged and the partly
 	 * filled bean is still returned, so fields not reached yet stay 0 or null.
 	 */
-	public static TopicLibFgtBean getDataFromDb(Context context, String productID) {
+	public static TopicLibFgtBean getDataFromDb(Context context, String userId) {
 		TopicLibFgtBean mTopicLibFgtBean = new TopicLibFgtBean();
 		try {
 
@@ -51,7 +51,7 @@ public class TopicLibFgtBean {
 			/*-------------------------------------------------------
 			 * 0.3 用最后更新的信息  
 			-------------------------------------------------------*/
-			HasChapterTopicInfo hasChapterTopicInfo = TopicDataOperator.getLatestExamOrPracticeInfo(context, productID);
+			HasChapterTopicInfo hasChapterTopicInfo = TopicDataOperator.getLatestExamOrPracticeInfo(context, userId);
 			// With no recent exam or practice record, fall back to the first item of the first
 			// section of the free chapter. The chapter is picked by PageSet.FreeTopic.ordinal(),
 			// so PageSet order must match the chapter order in the parsed XML. An empty list
