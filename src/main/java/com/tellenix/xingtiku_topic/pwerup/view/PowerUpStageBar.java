@@ -193,18 +193,18 @@ public class PowerUpStageBar extends View {
         invalidate();
     }
 
-    public void setStageCount(@IntRange(from = 2, to = 10) int stateCount) {
-        if (stateCount < 2 || stateCount > 10)
+    public void setStageCount(@IntRange(from = 2, to = 10) int stageCount) {
+        if (stageCount < 2 || stageCount > 10)
             throw new RuntimeException(
                     "stateCount =$stageCount to small or to large"
-                            .replace("$stageCount", String.valueOf(stateCount))
+                            .replace("$stageCount", String.valueOf(stageCount))
             );
 
-        if (currentStage > stateCount) {
+        if (currentStage > stageCount) {
             throw new RuntimeException("currentStage must small than stageCount");
         }
 
-        this.stageCount = stateCount;
+        this.stageCount = stageCount;
         // Re-checks the current stage against the new count, which was verified above before
         // stageCount changed.
         this.setCurrentStage(currentStage);
