@@ -169,18 +169,18 @@ public class LuckBuyMyBondActivity extends TrackedActivity {
 
         // Copied into fresh lists so each tab gets a non-null list, empty when the server sent
         // null or nothing.
-        ArrayList<LuckBuyMyBond.AllPayListBean> list1 = new ArrayList<>();
+        ArrayList<LuckBuyMyBond.AllPayListBean> allPayList = new ArrayList<>();
         if (!CollectionUtils2.isEmpty(luckBuyMyBond.getAllPayList())) {
-            list1.addAll(luckBuyMyBond.getAllPayList());
+            allPayList.addAll(luckBuyMyBond.getAllPayList());
         }
         // Tab positions follow insertion order: joined first, won second.
-        pairs.add(LuckBuyBondIJoinedFragment.createTabPair(list1));
+        pairs.add(LuckBuyBondIJoinedFragment.createTabPair(allPayList));
 
-        ArrayList<LuckBuyMyBond.MyLuckyListBean> list2 = new ArrayList<>();
+        ArrayList<LuckBuyMyBond.MyLuckyListBean> myLuckyList = new ArrayList<>();
         if (!CollectionUtils2.isEmpty(luckBuyMyBond.getMyLuckyList())) {
-            list2.addAll(luckBuyMyBond.getMyLuckyList());
+            myLuckyList.addAll(luckBuyMyBond.getMyLuckyList());
         }
-        pairs.add(LuckBuyBondIWinedFragment.createTabPair(list2));
+        pairs.add(LuckBuyBondIWinedFragment.createTabPair(myLuckyList));
         // Every successful load, including a reload, replaces the adapter with a new one.
         mViewPager.setAdapter(new BondPagerAdapter(getSupportFragmentManager(), pairs));
 
