@@ -168,7 +168,7 @@ public class VideoSelectAdapter extends ExpandableBaseAdapter implements VideoDo
     }
 
     @Override
-    public void onStatusChange(String encrypValue, DownloadStatus status, VideoDownloadInfo info) {
+    public void onStatusChange(String videoId, DownloadStatus status, VideoDownloadInfo info) {
 
     }
 }
