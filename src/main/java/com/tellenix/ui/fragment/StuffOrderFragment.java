@@ -67,8 +67,8 @@ public class StuffOrderFragment extends BaseFragment implements ClickCallback {
      * 加载物流信息
      */
     private Observable<EbusinessOrderHandleBean> loadLogistics(final StuffOrderBean.BookOrderBean bookOrder) {
-        HashMap<String, String> mapParms = Logistics.buildQueryParams(null, bookOrder.getLogisticCode(), bookOrder.getLogisticNo());
-        return ServiceFactory.createKdniaoService().queryLogistics(mapParms);
+        HashMap<String, String> queryParams = Logistics.buildQueryParams(null, bookOrder.getLogisticCode(), bookOrder.getLogisticNo());
+        return ServiceFactory.createKdniaoService().queryLogistics(queryParams);
     }
 
     /**
