@@ -134,15 +134,15 @@ public class DialView extends View {
     }
 
     /**
-     * multipy scales the rim radius; 1 draws the full circle.
+     * multiplier scales the rim radius; 1 draws the full circle.
      */
-    public void drawCircle(Canvas canvas,double multipy,int color) {
+    public void drawCircle(Canvas canvas,double multiplier,int color) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setColor(color);
         paint.setStrokeWidth(1);
         float r = calcRadius();
-        canvas.drawCircle(center.x,center.y, (float) (r*multipy),paint);
+        canvas.drawCircle(center.x,center.y, (float) (r*multiplier),paint);
 
     }
 
