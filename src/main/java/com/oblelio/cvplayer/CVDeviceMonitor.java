@@ -102,7 +102,7 @@ public class CVDeviceMonitor implements ILifeAble {
     /**
      * Read only when the delayed check runs, so set it within 10 s of onCreate.
      */
-    public void setNoticeVoiceEvnetEnable(boolean noticeVoiceEvnetEnabel) {
-        mNoticeVoiceEventEnable = noticeVoiceEvnetEnabel;
+    public void setNoticeVoiceEventEnable(boolean enable) {
+        mNoticeVoiceEventEnable = enable;
     }
 }

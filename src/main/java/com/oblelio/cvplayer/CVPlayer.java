@@ -424,7 +424,7 @@ public final class CVPlayer implements
     /**
      * 设置是否响应播放声音的事件
      */
-    public void setNoticeVoiceEvnetEnable(boolean enable) {
+    public void setNoticeVoiceEventEnable(boolean enable) {
         mPlayerComponentsHolder.setNoticeVoiceEventEnable(enable);
     }
 

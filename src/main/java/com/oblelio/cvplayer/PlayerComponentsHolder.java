@@ -43,7 +43,7 @@ public class PlayerComponentsHolder implements ILifeAble, IObtainContext {
     private IVideoRecordDB mIVideoRecordDB;
     private ILocalFileProcessor mLocalFileProcessor;
     private String mLocalStageFolder = null;
-    private boolean mNoticeVoiceEvnetEnable;
+    private boolean mNoticeVoiceEventEnable;
     private ISubtitleTextGetter mSubtitleTextGetter;
 
     private CVPlayerViewManager mCVPlayerViewManager;
@@ -234,7 +234,7 @@ public class PlayerComponentsHolder implements ILifeAble, IObtainContext {
     }
 
     public void setNoticeVoiceEventEnable(boolean enable) {
-        mNoticeVoiceEvnetEnable = enable;
+        mNoticeVoiceEventEnable = enable;
     }
 
     public void setSubtitleTextGetter(ISubtitleTextGetter subtitleTextGetter) {
