@@ -109,7 +109,7 @@ public class PlayerListenerInfo implements ILifeAble{
         }
     }
 
-    void notifyOnBuffrerEnd() {
+    void notifyOnBufferEnd() {
         if (mOnBufferingListenerList != null) {
             for (OnBufferingListener bufferingListener : mOnBufferingListenerList) {
                 bufferingListener.onBufferEnd();
