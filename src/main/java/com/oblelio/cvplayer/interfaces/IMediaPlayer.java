@@ -99,7 +99,7 @@ public interface IMediaPlayer {
     /**
      * Unlike the other setters, this one declares IOException, so callers must handle it.
      */
-    void setDifinition(int definition) throws IOException;
+    void setDefinition(int definition) throws IOException;
 
     void setScreenOnWhilePlaying(boolean screenOn);
 
