@@ -25,7 +25,7 @@ public class DeviceActionGenerator extends BaseActionGenerator implements IDevic
     }
 
     @Override
-    public void onBatterChargeLoss() {
+    public void onBatteryChargeLoss() {
         sendMessage(ActionTypeConstant.DeviceActionType.ON_BATTERY_CHANGE_LOSS, null);
     }
 

@@ -23,7 +23,7 @@ public interface IDeviceActionGenerator {
     /**
      * 没有充电
      */
-    void onBatterChargeLoss();
+    void onBatteryChargeLoss();
 
     /**
      * 连接Wi-Fi
