@@ -250,10 +250,10 @@ public class CourseShopGuideActivity extends BaseVideoPlayActivity implements Pl
             String upgradePrivilegeDesc = MessageFormat.format(getResources().getString(R.string.xingtiku_vip_zhuanxiang2), prices.getPrice(), (prices.getPrice() - this.relativeCoursePrice));
             orderBell.setPrivilegeDesc(upgradePrivilegeDesc);
 
-            Map origialData = new HashMap();
+            Map originalData = new HashMap();
             // Passes the owned course's id along with the upgrade order under this exact key.
-            origialData.put("UPDATE_CLASS_AND_Relted_ORIGINAL_ID", relativeCourseId);
-            orderBell.setData(origialData);
+            originalData.put("UPDATE_CLASS_AND_Relted_ORIGINAL_ID", relativeCourseId);
+            orderBell.setData(originalData);
             orderDoorBell = orderBell;
         }
         // 不管怎样 这些东西都得有值
