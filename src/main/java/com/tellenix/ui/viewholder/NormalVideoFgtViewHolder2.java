@@ -107,10 +107,10 @@ public class NormalVideoFgtViewHolder2 extends ContainerViewHolder {
             mTvOriginPrice.setVisibility(pricesBean.getDiscount() == 100 ? View.GONE : View.VISIBLE);
             // Discount is a percentage of the original price. For example, price 80 at discount 80
             // gives 80 / 0.8 = 100.
-            double orignPrice =
+            double originPrice =
                     pricesBean.getPrice() / (pricesBean.getDiscount() * 1.0f / 100);
             // 原价保留一位小数
-            Spannable originPriceString = new SpannableString("￥" + Math.round(orignPrice * 10) / 10d);
+            Spannable originPriceString = new SpannableString("￥" + Math.round(originPrice * 10) / 10d);
             StrikethroughSpan textStrike = new StrikethroughSpan();
             // The strike covers the whole text, currency sign included.
             originPriceString.setSpan(textStrike, 0, originPriceString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
