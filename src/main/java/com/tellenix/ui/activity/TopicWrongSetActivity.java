@@ -303,10 +303,10 @@ public class TopicWrongSetActivity extends TrackedActivity {
                                         handleResult(aBoolean);
                                     }
 
-                                    public void handleResult(Boolean successed) {
+                                    public void handleResult(Boolean success) {
                                         // A false reply is reported like a network failure. On
                                         // true, the local counts are reloaded.
-                                        if (!successed) {
+                                        if (!success) {
                                             showNetworkError();
                                         } else {
                                             loadData();
