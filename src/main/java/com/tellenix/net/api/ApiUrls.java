@@ -327,9 +327,9 @@ public class ApiUrls {
         return String.format("http://mobile.quizapp.example/mobileUser/rankingDatas.do?productType=%s", type);
     }
 
-    public static String getTopicAnswerUrl(String usrname, String charpterId, String productType, TopicMode kstype) {
+    public static String getTopicAnswerUrl(String username, String charpterId, String productType, TopicMode kstype) {
         return String.format("http://www.quizapp.example/webq/targetans.jspx?username=%s&productType=%s&charpterId=%s&kstype=%d",
-                usrname, productType, charpterId + "", kstype.getLocalId()
+                username, productType, charpterId + "", kstype.getLocalId()
         );
     }
 
