@@ -395,7 +395,7 @@ public class PlayerController implements IPlayerController {
             /* reset  */
             configMediaPlayer(position);
             try {
-                mMediaPlayer.toogleNetWorkLine();
+                mMediaPlayer.toggleNetWorkLine();
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }

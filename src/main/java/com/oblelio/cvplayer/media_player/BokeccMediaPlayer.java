@@ -15,7 +15,7 @@ public class BokeccMediaPlayer extends DWSpeedMediaPlayer {
     private final String mBokeccSdkKey;
 
     /**
-     * Mirrors the flag last passed to setBackupPlay so toogleNetWorkLine can read it back; stop()
+     * Mirrors the flag last passed to setBackupPlay so toggleNetWorkLine can read it back; stop()
      * resets it to false.
      */
     private boolean mBackUpPlay;
@@ -115,7 +115,7 @@ public class BokeccMediaPlayer extends DWSpeedMediaPlayer {
     /**
      * 切换到另一路线
      */
-    public void toogleNetWorkLine() throws NullPointerException {
+    public void toggleNetWorkLine() throws NullPointerException {
         // Flips between the two lines; the first call after construction or stop() switches to the
         // backup line.
         setBackupPlay(!isBackUpPlay());
