@@ -29,7 +29,7 @@ public class VideoDownloadInfoProperty {
 	/**
 	 * @return 返回文件路径
 	 */
-	public String getFielPath() {
+	public String getFilePath() {
 		return GlobalApplication.getAppProduct().getFolderInSd() + FileName;
 	}
 
@@ -55,7 +55,7 @@ public class VideoDownloadInfoProperty {
 	}
 
 	private VideoDownloadInfoProperty() {
-		File file = new File(getFielPath());
+		File file = new File(getFilePath());
 		if (!file.exists()) {
 			try {
 				file.createNewFile();
@@ -72,7 +72,7 @@ public class VideoDownloadInfoProperty {
 		// saved.
 		synchronized (VideoDownloadInfoProperty.class) {
 			Properties pps = new Properties();
-			InputStream in = new BufferedInputStream(new FileInputStream(getFielPath()));
+			InputStream in = new BufferedInputStream(new FileInputStream(getFilePath()));
 			pps.load(in);
 			Enumeration<?> en = pps.propertyNames();
 			while (en.hasMoreElements()) {
@@ -91,7 +91,7 @@ public class VideoDownloadInfoProperty {
 		synchronized (VideoDownloadInfoProperty.class) {
 			Properties pps = new Properties();
 			try {
-				InputStream in = new BufferedInputStream(new FileInputStream(getFielPath()));
+				InputStream in = new BufferedInputStream(new FileInputStream(getFilePath()));
 				pps.load(in);
 				String strValue = pps.getProperty(strKey);
 				System.out.println(strKey + " = " + strValue);
@@ -134,7 +134,7 @@ public class VideoDownloadInfoProperty {
 	/***
 	 * 获取某视频的下载信息,如果没有下载信息,则返回null
 	 */
-	public VideoDownloadInfo getDownlaodInfo(String videoId) {
+	public VideoDownloadInfo getDownloadInfo(String videoId) {
 
 		VideoDownloadInfo info = null;
 		/* 查找相关记录 */
@@ -168,13 +168,13 @@ public class VideoDownloadInfoProperty {
 		// opened, because opening it truncates the file. Reversing the two would load nothing and
 		// store only this key.
 		Properties pps = new Properties();
-		InputStream in = new FileInputStream(getFielPath());
+		InputStream in = new FileInputStream(getFilePath());
 		// 从输入流中读取属性列表（键和元素对）
 		pps.load(in);
 
 		// 调用 Hashtable 的方法 put。
 		// 强制要求为属性的键和值使用字符串。
-		OutputStream out = new FileOutputStream(getFielPath());
+		OutputStream out = new FileOutputStream(getFilePath());
 		pps.setProperty(strKey, strValue);
 		// 以适合使用 load 方法加载到 Properties 表中的格式，
 		// 将此 Properties 表中的属性列表（键和元素对）写入输出流
@@ -186,12 +186,12 @@ public class VideoDownloadInfoProperty {
 		// Same load-before-open order and locking rule as WriteProperties. Removing an absent key
 		// still rewrites the file with its content unchanged.
 		Properties pps = new Properties();
-		InputStream in = new FileInputStream(getFielPath());
+		InputStream in = new FileInputStream(getFilePath());
 		// 从输入流中读取属性列表（键和元素对）
 		pps.load(in);
 
 		// 调用 Hashtable 的方法 remove。
-		OutputStream out = new FileOutputStream(getFielPath());
+		OutputStream out = new FileOutputStream(getFilePath());
 		pps.remove(strKey);
 		// 以适合使用 load 方法加载至 Properties 表中的格式，
 		// 将此 Properties 表中的属性列表（键和元素对）写入输出流
@@ -218,7 +218,7 @@ public class VideoDownloadInfoProperty {
 	public void recoveryDownloadInfos() {
 
 		// properties文件或视频文件夹不存在时,没有可恢复的信息
-		if (!new File(getFielPath()).exists() || !new File(VideoUtil.getVideoPath()).exists()) {
+		if (!new File(getFilePath()).exists() || !new File(VideoUtil.getVideoPath()).exists()) {
 			return;
 		}
 		// Runs off the calling thread and returns at once, so the database is filled later.
