@@ -63,7 +63,7 @@ public class OriginalVideoBean extends God implements ICVPlayerInfo {
     /**
      * Returns the raw duration string as received; nothing is converted here.
      */
-    public String getDurationMintesStr() {
+    public String getDurationMinutesStr() {
         return duration;
     }
 

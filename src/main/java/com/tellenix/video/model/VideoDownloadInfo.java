@@ -200,7 +200,7 @@ public class VideoDownloadInfo extends God implements Comparable<VideoDownloadIn
         return errorRetryTimes;
     }
 
-    public String getFielSizeDesc(Context context) {
+    public String getFileSizeDesc(Context context) {
         return Formatter.formatFileSize(context, fileSize);
     }
 
