@@ -84,7 +84,7 @@ public class FreeTopicChildrenViewHolder extends InflatingHolder {
 
         int examProgress = 0;
         int practiceProgress = 0;
-        int hasCharperProgress=0;
+        int hasChapterProgress=0;
 
         // Position is zero-based, so progress is (position + 1) / count * 100, truncated. E.g.
         // position 4 of 20 gives 25. Null info or a zero count stays 0, with no division.
@@ -97,18 +97,18 @@ public class FreeTopicChildrenViewHolder extends InflatingHolder {
         }
 
         if(hasChapterTopicInfo!=null&&hasChapterTopicInfo.getTopicCount()!=0){
-            hasCharperProgress=(int)(((hasChapterTopicInfo.getPosition()+1)/(hasChapterTopicInfo.getTopicCount()*1F)*100));
+            hasChapterProgress=(int)(((hasChapterTopicInfo.getPosition()+1)/(hasChapterTopicInfo.getTopicCount()*1F)*100));
         }
 
         // The bar is hidden only when all three are 0. Any started exam, practice or chapter run
         // shows it.
-        if (examProgress == 0 && practiceProgress == 0&&hasCharperProgress==0) {/*三者都为0*/
+        if (examProgress == 0 && practiceProgress == 0&&hasChapterProgress==0) {/*三者都为0*/
             mProgressBar.setVisibility(View.GONE);
         } else {
             mProgressBar.setVisibility(View.VISIBLE);
             // Chapter progress is the secondary layer. The larger of exam and practice is the
             // primary.
-            setProgressValues(hasCharperProgress,Math.max(examProgress, practiceProgress));
+            setProgressValues(hasChapterProgress,Math.max(examProgress, practiceProgress));
         }
         SpannableStringBuilder partTitleBuilder = new SpannableStringBuilder(tkItem.getName());
 
