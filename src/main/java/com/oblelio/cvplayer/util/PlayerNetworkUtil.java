@@ -37,10 +37,10 @@ public class PlayerNetworkUtil {
         if (wifiStatus == State.CONNECTED || wifiStatus == State.CONNECTING) {
             netType = NETWORN_WIFI;
         } else {
-            NetworkInfo moblieInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // devices without mobile data have no mobile network info
-            State moblieStatus = moblieInfo == null ? null : moblieInfo.getState();
-            if (moblieStatus == State.CONNECTED || moblieStatus == State.CONNECTING) {
+            State mobileStatus = mobileInfo == null ? null : mobileInfo.getState();
+            if (mobileStatus == State.CONNECTED || mobileStatus == State.CONNECTING) {
                 netType = NETWORN_MOBILE;
             } else {
                 netType = NETWORN_NONE;
