@@ -33,7 +33,7 @@ public interface TestPaperDailyContract {
 
             <T extends TestPaperItemBean> void appendItems(List<T> items);
 
-            void setRefreshing(boolean refrshing);
+            void setRefreshing(boolean refreshing);
 
             void showError();
 
@@ -50,7 +50,7 @@ public interface TestPaperDailyContract {
 
             <T extends TestPaperItemBean> void appendItems(List<T> items);
 
-            void setRefreshing(boolean refrshing);
+            void setRefreshing(boolean refreshing);
 
             void showError();
         }

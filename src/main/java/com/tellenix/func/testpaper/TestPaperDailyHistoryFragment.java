@@ -184,8 +184,8 @@ public class TestPaperDailyHistoryFragment extends LazyStubFragment implements D
     }
 
     @Override
-    public void setRefreshing(boolean refrshing) {
-        mSwipeRefreshLayout.setRefreshing(refrshing);
+    public void setRefreshing(boolean refreshing) {
+        mSwipeRefreshLayout.setRefreshing(refreshing);
     }
 
     @Override
