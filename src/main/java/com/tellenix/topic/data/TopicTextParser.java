@@ -85,7 +85,7 @@ public class TopicTextParser {
 
     @NonNull
     private SpannableString createViewImageSpan(final TextView textView) {
-        SpannableString spanableInfo = new SpannableString("查看图片");
+        SpannableString spannableInfo = new SpannableString("查看图片");
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(final View view) {
@@ -103,10 +103,10 @@ public class TopicTextParser {
                 }, 50);
             }
         };
-        spanableInfo.setSpan(new UnderlineSpan(), 0, spanableInfo.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanableInfo.setSpan(new ForegroundColorSpan(textView.getResources().getColor(R.color.blue)), 0, spanableInfo.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanableInfo.setSpan(clickableSpan, 0, spanableInfo.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        return spanableInfo;
+        spannableInfo.setSpan(new UnderlineSpan(), 0, spannableInfo.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableInfo.setSpan(new ForegroundColorSpan(textView.getResources().getColor(R.color.blue)), 0, spannableInfo.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableInfo.setSpan(clickableSpan, 0, spannableInfo.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        return spannableInfo;
     }
 
     @NonNull
