@@ -57,7 +57,7 @@ public class ChooseAddressWheel extends AlertDialog implements MyOnWheelChangedL
 		// This needs initView to have found the wheels and setProvince to have supplied a
 		// non-empty list.
 		//更新市列表
-		updateCitiy();
+		updateCity();
 		//更新区列表
 		updateDistrict();
 		defaultValue(mProvince, mCity, mArea);
@@ -77,7 +77,7 @@ public class ChooseAddressWheel extends AlertDialog implements MyOnWheelChangedL
 					provinceWheel.setCurrentItem(i);
 					// The matched province's cities are installed first, so that index j refers to
 					// this list.
-					updateCitiy();
+					updateCity();
 				}else{
 					continue;
 				}
@@ -166,7 +166,7 @@ public class ChooseAddressWheel extends AlertDialog implements MyOnWheelChangedL
 		districtWheel.addChangingListener(this);
 	}
 
-	private void updateCitiy() {
+	private void updateCity() {
 		int pCurrent = provinceWheel.getCurrentItem();
 		AddressDtailsEntity.ProvinceEntity provinceEntity = province.get(pCurrent);
 		List<AddressDtailsEntity.ProvinceEntity.CityEntity> city = provinceEntity.City;
@@ -237,10 +237,10 @@ public class ChooseAddressWheel extends AlertDialog implements MyOnWheelChangedL
 
 	@Override
 	public void onChanged(MyWheelView wheel, int oldValue, int newValue) {
-		// A province change also rebuilds districts through updateCitiy; district changes need
+		// A province change also rebuilds districts through updateCity; district changes need
 		// nothing.
 		if (wheel == provinceWheel) {
-			updateCitiy();
+			updateCity();
 		} else if (wheel == cityWheel) {
 			updateDistrict();
 		} else if (wheel == districtWheel) {
