@@ -81,12 +81,12 @@ public class DailyTrainingRemindRuleDialog extends BaseDialog {
 
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        String[] dailyTraningRules = getContext().getResources().getStringArray(R.array.dailyTraningRules);
+        String[] dailyTrainingRules = getContext().getResources().getStringArray(R.array.dailyTraningRules);
         // With no rules, setup stops here and countdownAnimator is never created.
-        if (dailyTraningRules==null || dailyTraningRules.length==0){
+        if (dailyTrainingRules==null || dailyTrainingRules.length==0){
             return;
         }
-        rules = Arrays.asList(dailyTraningRules);
+        rules = Arrays.asList(dailyTrainingRules);
         // The list is reversed in place over the array. With 5 rules, index 5 shows the first rule
         // in the array and index 1 shows the last, so counting down reads them in order.
         Collections.reverse(rules);
