@@ -381,9 +381,9 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
         {
             // Both NO_ID and 0 mean the subclass has no controller layout to inflate.
             if (getControlViewLayoutId() != View.NO_ID && getControlViewLayoutId() != 0) {
-                View controllView = View.inflate(getContext(), getControlViewLayoutId(), null);
+                View controlView = View.inflate(getContext(), getControlViewLayoutId(), null);
                 LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                addView(controllView, layoutParams);
+                addView(controlView, layoutParams);
             }
 
         }
@@ -754,7 +754,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
         // Snapshot of what is currently displayed, handed to the view that gains player focus.
         PlayerViewState playerViewState = new PlayerViewState();
         playerViewState.isLocalPlay = mIsLocalPlay;
-        playerViewState.controllViewVisible = isControllerViewVisible();
+        playerViewState.controlViewVisible = isControllerViewVisible();
         playerViewState.mVideoWidth = mVideoWidth;
         playerViewState.mVideoHeight = mVideoHeight;
         if (getTitleTextView() != null) {
@@ -842,7 +842,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
         getLoadingView().setVisible(true);
     }
 
-    protected abstract void onShowLocalVideoOpening(Bundle controllBundle, CVPlayerInfo cvPlayerInfo);
+    protected abstract void onShowLocalVideoOpening(Bundle controlBundle, CVPlayerInfo cvPlayerInfo);
 
     @Override
     public void onShowNetWorkUnable(final String videoId) {
@@ -863,7 +863,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
                 });
     }
 
-    protected abstract void onShowNextPlayInfoId(String primaryVidoeId);
+    protected abstract void onShowNextPlayInfoId(String nextPlayId);
 
     @Override
     public void onShowNoticeMobileNetPlay(final String videoId, final long videoSize) {
@@ -882,7 +882,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
                 , null);
     }
 
-    protected abstract void onShowOnLineVideoOpening(Bundle controllBundle, CVPlayerInfo cvPlayerInfo);
+    protected abstract void onShowOnLineVideoOpening(Bundle controlBundle, CVPlayerInfo cvPlayerInfo);
 
 
     @Override
@@ -940,11 +940,11 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
 
     @CallSuper
     @Override
-    public void onShowVideoOpening(Bundle controllBundle, CVPlayerInfo cvPlayerInfo) {
+    public void onShowVideoOpening(Bundle controlBundle, CVPlayerInfo cvPlayerInfo) {
         // A missing key counts as online play.
-        boolean isLocalPaly = controllBundle.getBoolean("isLocalPlay", false);
+        boolean isLocalPlay = controlBundle.getBoolean("isLocalPlay", false);
 
-        setIsLocalPlay(isLocalPaly);
+        setIsLocalPlay(isLocalPlay);
 
 
         // The previous video's definitions are dropped until onShowStartPlay supplies new ones.
@@ -959,14 +959,14 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
 
         // Local files show the offline label with definition switching disabled. Online videos
         // start at the default label with switching enabled.
-        if (isLocalPaly) {
+        if (isLocalPlay) {
             getDefinitionTextView().setText(R.string.cv_offline_play);
             getDefinitionTextView().setEnabled(false);
-            onShowLocalVideoOpening(controllBundle, cvPlayerInfo);
+            onShowLocalVideoOpening(controlBundle, cvPlayerInfo);
         } else {
             getDefinitionTextView().setText(R.string.cv_default);
             getDefinitionTextView().setEnabled(true);
-            onShowOnLineVideoOpening(controllBundle, cvPlayerInfo);
+            onShowOnLineVideoOpening(controlBundle, cvPlayerInfo);
         }
         // Controls are shown on every open, which also starts the auto-hide countdown.
         setControllerViewVisible(true);
@@ -1068,7 +1068,7 @@ public abstract class AbstractPlayerView extends FrameLayout implements View.OnC
      */
     public static class PlayerViewState {
         public boolean isLocalPlay;
-        public boolean controllViewVisible;
+        public boolean controlViewVisible;
         public int mVideoWidth;
         public int mVideoHeight;
         public String title;
