@@ -80,10 +80,10 @@ public class VideoPlayInfoBean extends God implements ICVPlayerInfoRecord, Compa
     @Override
     public int compareTo(@NonNull Object o) {
         long mineUpdateTime = this.getUpdateTime();
-        long anthorUpdateTime = ((VideoPlayInfoBean) o).getUpdateTime();
+        long anotherUpdateTime = ((VideoPlayInfoBean) o).getUpdateTime();
         // Reversed order, so the newest updateTime sorts first. Throws ClassCastException for
         // anything that is not a VideoPlayInfoBean.
-        return mineUpdateTime < anthorUpdateTime ? 1 : (mineUpdateTime == anthorUpdateTime ? 0 : -1);
+        return mineUpdateTime < anotherUpdateTime ? 1 : (mineUpdateTime == anotherUpdateTime ? 0 : -1);
     }
 
     public long getBeginTime() {
