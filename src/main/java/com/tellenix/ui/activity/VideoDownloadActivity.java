@@ -67,7 +67,7 @@ public class VideoDownloadActivity extends TrackedActivity implements DownloadPa
     public void updateFreeSpace() {
         // Formatter.formatFileSize turns a byte count into a localized size string, for example
         // about 1.5 GB.
-        long freeSpace = VideoDownloadManager.getInstance().getSdCradFreeSpace4VideoDownload();
+        long freeSpace = VideoDownloadManager.getInstance().getSdCardFreeSpace4VideoDownload();
         String freeSpaceStr = Formatter.formatFileSize(mTvFreeSpace.getContext(), freeSpace);
         mTvFreeSpace.setText(getString(R.string.freeSpace) + freeSpaceStr);
     }

@@ -265,7 +265,7 @@ public class VideoSelectDownloadActivity extends TrackedActivity implements Vide
     };
 
     public void updateFreeSpace() {
-        long freeSpaceSize = VideoDownloadManager.getInstance().getSdCradFreeSpace4VideoDownload();
+        long freeSpaceSize = VideoDownloadManager.getInstance().getSdCardFreeSpace4VideoDownload();
 
         String freeSpace = Formatter.formatFileSize(mTvFreeSpace.getContext(), freeSpaceSize);
         mTvFreeSpace.setText(getString(R.string.freeSpace) + freeSpace + ",");

@@ -69,7 +69,7 @@ public class VideoDownloadManager {
     /**
      * 视频目录所在存储的剩余空间，字节
      */
-    public long getSdCradFreeSpace4VideoDownload() {
+    public long getSdCardFreeSpace4VideoDownload() {
         File dir = new File(VideoUtil.getVideoPath());
         while (dir != null && !dir.exists()) {
             dir = dir.getParentFile();
