@@ -69,13 +69,13 @@ public class CVPlayerTest extends FromStart {
                         return true;
                     }
                 })
-                .errorReporter((url, errorCode, extra, version, callBack) -> { })
+                .errorReporter((what, videoId, videoTitle, detail, callBack) -> { })
                 .localFileProcessor(new com.oblelio.cvplayer.interfaces.ILocalFileProcessor() {
                     public String getLocalVideoFilePath(String videoId) { return null; }
-                    public boolean doEncodeLocalVideoFile(String filePath) { return false; }
-                    public boolean doDecodeLocalVideoFile(String filePath) { return false; }
+                    public boolean doEncodeLocalVideoFile(String videoId) { return false; }
+                    public boolean doDecodeLocalVideoFile(String videoId) { return false; }
                 })
-                .netTestCallBack((url, userData) -> { })
+                .netTestCallBack((videoId, videoTitle) -> { })
                 .obtainUserInfo(new com.oblelio.cvplayer.interfaces.IObtainUserInfo() {
                     public long getUserId() { return 2; }
                     public String getUserName() { return "13800000002"; }
