@@ -115,6 +115,10 @@ public class LabActivity extends TrackedActivity {
         render();
 
         //解绑
+        // A request still running from an earlier tap is cancelled, so only the latest one reports.
+        if (unbindTask != null) {
+            unbindTask.cancel();
+        }
         unbindTask = new UnbindTelephoneTask2(this, new UnbindTelephoneTask2.UnbindResultCallback() {
             @Override
             public void onUnbindSuccess() {
