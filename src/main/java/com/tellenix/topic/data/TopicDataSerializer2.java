@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.MessageQueue;
 
 import com.tellenix.bean.TopicEntity;
 import com.tellenix.bean.db.FavoriteTopicInfo;
@@ -17,6 +18,7 @@ import com.tellenix.func.base.AppInfoProvider;
 import com.tellenix.service.EverStarService;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 用于把作答的答案序列化(永久保存到本地,等待将来同步到服务端)
@@ -236,11 +238,32 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
 
     @Override
     public boolean quit() {
+        // Waits until the worker has written what is queued, the wrong records those writes queue
+        // included, so that nothing is discarded and the counters below count it all.
+        final CountDownLatch written = new CountDownLatch(1);
+        if (workerHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+                    @Override
+                    public boolean queueIdle() {
+                        written.countDown();
+                        return false;
+                    }
+                });
+            }
+        })) {
+            try {
+                written.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         // Drops pending listener calls so none reach the UI after quitting.
         mainHandler.removeCallbacksAndMessages(null);
 
         // The writer's counters decide whether wrong-set observers are notified and which upload
-        // services start. Looper.quit discards worker messages not yet handled.
+        // services start.
         if (dbWriter.getWrongCount() > 0) {
             context.getContentResolver().notifyChange(WrongSetTable.getContentUri(), null);
         }
