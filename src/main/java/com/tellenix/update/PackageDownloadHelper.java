@@ -52,6 +52,8 @@ public class PackageDownloadHelper {
         activity.unbindService(serviceConnection);
         serviceConnection = null;
         if (service != null) {
+            // The download goes on to the end of the file, but reports to no screen after this.
+            service.setListener(null);
             service.stopSelf();
             service = null;
         }
