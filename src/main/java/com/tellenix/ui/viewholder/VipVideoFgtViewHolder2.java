@@ -77,10 +77,10 @@ public class VipVideoFgtViewHolder2 extends ContainerViewHolder {
             // Only the item at position 0 is flagged as the first one.
             parentHolder.setData(vip.getPrice(), vip.getLastVideoPlayInfoBean(), imageBaseUrl, position == 0);
             List<VideoHomePageBean.VipsBean.CatalogsBean> catalogs = vip.getCatalogs();
-            // Only a non-empty catalog list replaces childHolders. A null or empty list, or a null
-            // vip, leaves them as they were.
+            // The rows of the item bound before are dropped; a null or empty list leaves none. A
+            // null vip leaves them as they were.
+            childHolders.clear();
             if (!CollectionUtils2.isEmpty(catalogs)) {
-                childHolders.clear();
                 for (int i = 0; i < catalogs.size(); i++) {
                     VideoHomePageBean.VipsBean.CatalogsBean catalogsBean = catalogs.get(i);
                     MyCourseChildViewHolder myCourseChildViewHolder = new MyCourseChildViewHolder(itemView.getContext());
