@@ -155,9 +155,8 @@ public class DailyTrainingTestModePerformer extends SubmitTopicController {
             if (trainingInfo.getDailyTraningStatus() == DailyTraningStatus.NoStart) {
                 trainingInfo.setDailyTraningStatus(DailyTraningStatus.Doing);
             }
-            dailyTrainingDoorBell.getListBean().setBeginTime(System.currentTimeMillis());
-
             if (dailyTrainingDoorBell.getListBean() != null) {
+                dailyTrainingDoorBell.getListBean().setBeginTime(System.currentTimeMillis());
                 DailyTrainingInfo dailyInfo = (DailyTrainingInfo) topicHost.getDoTopicInfo();
                 if (dailyInfo.calcIsTimeOut()) {
                     timerView.setText("已超时");
