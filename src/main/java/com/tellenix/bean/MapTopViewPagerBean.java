@@ -75,9 +75,9 @@ public class MapTopViewPagerBean extends God {
                 // testScore of -1 means the exercise is not yet done.
                 if (!TextUtils.isEmpty(topicChatperId)) {
                     testCount++;
-                }
-                if (bean.getTestScore() != -1) {
-                    testOverCount++;
+                    if (bean.getTestScore() != -1) {
+                        testOverCount++;
+                    }
                 }
             }
         }
