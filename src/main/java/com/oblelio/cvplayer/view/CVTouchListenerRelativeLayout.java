@@ -127,9 +127,10 @@ public class CVTouchListenerRelativeLayout extends RelativeLayout {
                                 location[0] + child.getMeasuredWidth(), location[1] + child.getMeasuredHeight());
                         mUnableTouchRectSet.add(rect);
                     }
-                    if (child instanceof ViewGroup) {
-                        findUnableView((ViewGroup) child);
-                    }
+                }
+                // Containers are searched whether or not they carry a tag themselves.
+                if (child instanceof ViewGroup) {
+                    findUnableView((ViewGroup) child);
                 }
 
             }
