@@ -53,6 +53,8 @@ class BannerAdapter extends PagerAdapter {
         final ESBanner.BannerItemData adsBean = bannerItemDataList.get(index);
         // A new view per instantiation; destroyItem removes it from the container.
         ImageView view = new ImageView(container.getContext());
+        // ESBanner finds the page of a data index by this tag.
+        view.setTag(index);
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         Picasso.with(view.getContext())
                 .load(adsBean.getImageUrl())
