@@ -68,7 +68,7 @@ public abstract class TeachCastReservationHandler extends CancelableSubscriber<L
                                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
                                 int minutes = calendar.get(Calendar.MINUTE);
                                 int date = calendar.get(Calendar.DAY_OF_YEAR);
-                                Intent setAlarm = new Intent(android.provider.AlarmClock.ACTION_SHOW_ALARMS);
+                                Intent setAlarm = new Intent(android.provider.AlarmClock.ACTION_SET_ALARM);
                                 setAlarm.putExtra(android.provider.AlarmClock.EXTRA_MINUTES, minutes);
                                 setAlarm.putExtra(android.provider.AlarmClock.EXTRA_HOUR, hour);
                                 setAlarm.putExtra(android.provider.AlarmClock.EXTRA_DAYS, date);
