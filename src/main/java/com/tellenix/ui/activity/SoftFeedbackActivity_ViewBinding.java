@@ -56,7 +56,7 @@ public class SoftFeedbackActivity_ViewBinding implements Unbinder {
     target.mCheckbox4 = Utils.findRequiredViewAsType(source, R.id.checkbox4, "field 'mCheckbox4'", AppCompatCheckBox.class);
     target.mCheckbox5 = Utils.findRequiredViewAsType(source, R.id.checkbox5, "field 'mCheckbox5'", AppCompatCheckBox.class);
     target.mCheckbox6 = Utils.findRequiredViewAsType(source, R.id.checkbox6, "field 'mCheckbox6'", AppCompatCheckBox.class);
-    target.ll_softFeedBack = Utils.findRequiredViewAsType(source, R.id.softFeedBack, "field 'll_softFeedBack'", LinearLayout.class);
+    target.ll_softFeedBack = Utils.findRequiredViewAsType(source, R.id.ll_softFeedBack, "field 'll_softFeedBack'", LinearLayout.class);
     target.mEtAdvice = Utils.findRequiredViewAsType(source, R.id.et_advice, "field 'mEtAdvice'", AppCompatEditText.class);
     target.mEtEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'mEtEmail'", AppCompatEditText.class);
   }
