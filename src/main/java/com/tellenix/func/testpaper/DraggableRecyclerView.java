@@ -31,6 +31,10 @@ public class DraggableRecyclerView extends RecyclerView {
     }
 
 
+    public void setDragListener(DragListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         switch (e.getAction()) {
