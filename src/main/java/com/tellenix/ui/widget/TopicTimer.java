@@ -27,6 +27,7 @@ public class TopicTimer extends Chronometer {
     private PauseObserver pauseObserver;
     private AlertDialog pauseDialog;
     private long lastTapTime;
+    private boolean running;
 
     public TopicTimer(Context context) {
         this(context, null);
@@ -83,6 +84,7 @@ public class TopicTimer extends Chronometer {
         // − 65000 and the display continues from 01:05.
         this.setBase(SystemClock.elapsedRealtime() - recordingTime);
         this.start();
+        running = true;
         if (pauseObserver != null) {
             pauseObserver.onResume();
         }
@@ -93,8 +95,12 @@ public class TopicTimer extends Chronometer {
      */
     public void pause() {
         this.stop();
-        // Measured after stop(), so it also counts the part of a second that has not ticked yet.
-        recordingTime = SystemClock.elapsedRealtime() - this.getBase();
+        // Measured after stop(), so it also counts the part of a second that has not ticked yet. A
+        // timer that is already stopped keeps the time it recorded.
+        if (running) {
+            recordingTime = SystemClock.elapsedRealtime() - this.getBase();
+        }
+        running = false;
         if (pauseObserver != null) {
             pauseObserver.onPause();
         }
