@@ -73,7 +73,11 @@ public class VideoDownloadInfoProperty {
 		synchronized (VideoDownloadInfoProperty.class) {
 			Properties pps = new Properties();
 			InputStream in = new BufferedInputStream(new FileInputStream(getFilePath()));
-			pps.load(in);
+			try {
+				pps.load(in);
+			} finally {
+				in.close();
+			}
 			Enumeration<?> en = pps.propertyNames();
 			while (en.hasMoreElements()) {
 				String strKey = (String) en.nextElement();
@@ -92,7 +96,11 @@ public class VideoDownloadInfoProperty {
 			Properties pps = new Properties();
 			try {
 				InputStream in = new BufferedInputStream(new FileInputStream(getFilePath()));
-				pps.load(in);
+				try {
+					pps.load(in);
+				} finally {
+					in.close();
+				}
 				String strValue = pps.getProperty(strKey);
 				System.out.println(strKey + " = " + strValue);
 				return strValue;
@@ -170,7 +178,11 @@ public class VideoDownloadInfoProperty {
 		Properties pps = new Properties();
 		InputStream in = new FileInputStream(getFilePath());
 		// 从输入流中读取属性列表（键和元素对）
-		pps.load(in);
+		try {
+			pps.load(in);
+		} finally {
+			in.close();
+		}
 
 		// 调用 Hashtable 的方法 put。
 		// 强制要求为属性的键和值使用字符串。
@@ -178,7 +190,11 @@ public class VideoDownloadInfoProperty {
 		pps.setProperty(strKey, strValue);
 		// 以适合使用 load 方法加载到 Properties 表中的格式，
 		// 将此 Properties 表中的属性列表（键和元素对）写入输出流
-		pps.store(out, "Update " + strKey + " name");
+		try {
+			pps.store(out, "Update " + strKey + " name");
+		} finally {
+			out.close();
+		}
 	}
 
 	/*** 删除指定key:value */
@@ -188,14 +204,22 @@ public class VideoDownloadInfoProperty {
 		Properties pps = new Properties();
 		InputStream in = new FileInputStream(getFilePath());
 		// 从输入流中读取属性列表（键和元素对）
-		pps.load(in);
+		try {
+			pps.load(in);
+		} finally {
+			in.close();
+		}
 
 		// 调用 Hashtable 的方法 remove。
 		OutputStream out = new FileOutputStream(getFilePath());
 		pps.remove(strKey);
 		// 以适合使用 load 方法加载至 Properties 表中的格式，
 		// 将此 Properties 表中的属性列表（键和元素对）写入输出流
-		pps.store(out, "Update " + strKey + " name");
+		try {
+			pps.store(out, "Update " + strKey + " name");
+		} finally {
+			out.close();
+		}
 	}
 
 	/**
