@@ -523,7 +523,10 @@ public class XmlResourceParser {
     public HashMap<String, SimplifySection> getSimplifySections() {
         List<Chapter> chapters = getChapters();
         HashMap<String, SimplifySection> simplifySectionHashMap = new HashMap<>();
-        // Requires at least one chapter. An empty list throws IndexOutOfBoundsException.
+        // With no chapter (the chapter file missing or unreadable) the map stays empty.
+        if (chapters.isEmpty()) {
+            return simplifySectionHashMap;
+        }
         List<UnitTopicBean> sections = chapters.get(0).getSections();
         for (UnitTopicBean section : sections) {
             SimplifySection simplifySection = new SimplifySection(section.getId(), section.getName());
