@@ -95,6 +95,8 @@ public class MyCourseExpandableAdapter extends ExpandableBaseAdapter {
             parentViewHolder = (MyCourseParentViewHolder) convertView.getTag();
         }
         final MyCourseAtyBean.CourseBean bean = courseData.getList().get(groupPosition);
+        // As in the video list, only the first course is flagged to hide its divider.
+        parentViewHolder.setData(bean.getPrice(), bean.getVideoPlayInfo(), courseData.getBasepath(), groupPosition == 0);
         parentViewHolder.refresh();
         return convertView;
     }
