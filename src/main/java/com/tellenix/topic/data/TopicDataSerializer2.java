@@ -115,9 +115,8 @@ public class TopicDataSerializer2 extends HandlerThread implements Handler.Callb
                 return;
             }
 
-            isRight = groupTopic.isAnswerCorrect(true);
-            if (!isRight)
-                break;
+            if (!groupTopic.isAnswerCorrect(true))
+                isRight = false;
         }
 
         for (TopicEntity entity : groupTopics) {

@@ -66,4 +66,20 @@ public class WrongSetTest extends FromStart {
         shown = texts(wrongSet);
         assertTrue(shown.toString(), shown.contains("未掌握 0%"));
     }
+
+    /** Question 4's two items are judged together, once both are answered. */
+    @Test
+    public void aGroupCountsOnceEveryItemIsAnswered() throws Exception {
+        Activity home = loginHome("13800000002");
+        Activity topics = practice(home);
+        ViewPager pager = topics.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3);
+        settle();
+        choose(page(topics), 4);
+        settle();
+        back();
+        tap(home, "错题");
+        Activity wrongSet = open(TopicWrongSetActivity.class);
+        assertTrue(texts(wrongSet).toString(), texts(wrongSet).contains("未掌握 0%"));
+    }
 }
