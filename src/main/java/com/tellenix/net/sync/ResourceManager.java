@@ -130,7 +130,7 @@ public class ResourceManager {
             InputStream is = context.getAssets().open("Resource.zip");
             File file = new File(product.getFolderInSd() + "Resource.zip");
             StreamUtil.writeToFile(is, file);
-            installForCurrentProduct(context);
+            installResourceZip(context, product);
         }
     }
 
