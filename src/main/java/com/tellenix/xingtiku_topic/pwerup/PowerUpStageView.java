@@ -67,10 +67,11 @@ public class PowerUpStageView extends FrameLayout {
             public void run() {
                 // 55 dp in pixels. For example, at density 2.0 this gives 110 px.
                 final int mPlatformWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55, getResources().getDisplayMetrics());
-                mBackground.setPlatformWidth(mPlatformWidth);
-                mBackground.setPlatformHeight(45);
+                // The start is set first, as the width's bounds check adds the new width to it.
                 // For example, a width of 1080 with a platform of 110 gives 1080 - 110 - 95 = 875.
                 mBackground.setPlatformStartX(getWidth() - mPlatformWidth - 95);
+                mBackground.setPlatformWidth(mPlatformWidth);
+                mBackground.setPlatformHeight(45);
 
                 // Chosen at random on every bind.
                 mIvVip.setVisibility(new Random().nextBoolean() ? View.VISIBLE : View.GONE);
